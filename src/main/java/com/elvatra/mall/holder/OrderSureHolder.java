@@ -1,0 +1,82 @@
+package com.elvatra.mall.holder;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elvatra.petk.R;
+import com.elvatra.petk.model.mall.FlyGoodsEntity;
+import com.elvatra.petk.utils.XImageBindUtils;
+import com.elvatra.yanyu.view.XBaseViewHolder;
+import com.elvatra.yanyu.view.recyclerView.YRecyclerView;
+import com.elvatra.yanyu.view.recyclerView.YViewHolder;
+
+import java.util.List;
+
+/**
+ * 订单确认页的holder。
+ */
+
+public class OrderSureHolder extends YViewHolder {
+    protected YRecyclerView mBaseRecyclerView;
+    protected TextView tvYunfei;
+    protected TextView tvTotalGoods;
+    protected TextView tvTotalMoney;
+    protected ImageView ivGoodsThumb;
+    protected TextView tvGoodsName;
+    protected TextView tvGoodsMoney;
+    protected TextView tvGoodsSize;
+    protected TextView tvGoodsNum;
+
+    private List<FlyGoodsEntity.CartListBean> ListBean;
+    private String space = "";
+    private Context context;
+
+    public OrderSureHolder(View parent) {
+        // Inflated with a null root, so layout params from the item's root element are not
+        // applied.
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_sure, null));
+        context = parent.getContext();
+        mBaseRecyclerView = (YRecyclerView) XBaseViewHolder.get(itemView, R.id.mBaseRecyclerView);
+        tvYunfei = (TextView) XBaseViewHolder.get(itemView, R.id.tv_yunfei);
+        tvTotalGoods = (TextView) XBaseViewHolder.get(itemView, R.id.tv_totalGoods);
+        tvTotalMoney = (TextView) XBaseViewHolder.get(itemView, R.id.tv_totalMoney);
+        ivGoodsThumb = (ImageView) XBaseViewHolder.get(itemView, R.id.iv_goodsThumb);
+        tvGoodsName = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsName);
+        tvGoodsMoney = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsMoney);
+        tvGoodsSize = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsSize);
+        tvGoodsNum = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsNum);
+    }
+
+
+    @Override
+    public void onBindViewHolder(Object bindData) {
+        super.onBindViewHolder(bindData);
+        // One row is bound to the whole cart list, not to a single cart item.
+        ListBean = (List<FlyGoodsEntity.CartListBean>) bindData;
+        if (ListBean != null) {
+            // Each pass writes the same views, so after the loop they show the last entry. An
+            // empty list sets nothing and keeps the previous text.
+            for (FlyGoodsEntity.CartListBean cartListBean : ListBean) {
+                XImageBindUtils.bindImage(ivGoodsThumb, cartListBean.getGoods_log());
+                tvGoodsName.setText(cartListBean.getGoods_name());
+                tvGoodsMoney.setText(String.format(context.getString(R.string.money), cartListBean.getGoods_price()));
+                tvGoodsNum.setText("X" + cartListBean.getGoods_number());
+                // Reset per item so specs from the previous entry are not carried over.
+                space = "";
+                for (FlyGoodsEntity.CartListBean.SpecBean specBean : cartListBean.getSpec()) {
+                    space = space + specBean.getAttribute_name() + ":" + specBean.getAttribute_val() + "　";
+                }
+                tvGoodsSize.setText(space);
+                // The count is the number of list entries, not the sum of their quantities.
+                tvTotalGoods.setText("共" + ListBean.size() + "件商品");
+                //合计钱数
+                double totalM = cartListBean.getGoods_number() * cartListBean.getGoods_price();
+                tvTotalMoney.setText(String.format(context.getString(R.string.money), totalM));
+            }
+        }
+    }
+
+}
