@@ -464,7 +464,7 @@ public class CircleFactory {
                 if (entity.code == 0) {
                     callback.onSuccess(entity.data);
                 }else if(entity.code != 5){
-                    XToastUtil.showToast(context,entity.code);
+                    XToastUtil.showToast(context,entity.msg);
                 }
                 // 如果返回true, 表示接受这个缓存, 有效期是默认毫秒, 是ResponseParams.setCacheMaxAge(long maxAge). 不会再请求网络了.
                 // 如果返回false, 表示信任服务器会发回304, 这时, 回再次请求网络, 如果服务器返回304才会真正使用缓存的数据.

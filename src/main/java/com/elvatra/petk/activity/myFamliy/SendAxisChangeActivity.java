@@ -198,7 +198,11 @@ public class SendAxisChangeActivity extends BaseActivity implements View.OnTouch
 
         } finally {
             // Released in finally, so the retriever is freed even when setDataSource throws.
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (Exception ex) {
+                // release() declares IOException from API 29 on
+            }
         }
         int re = 0;
         try {

@@ -1,0 +1,132 @@
+package com.elvatra.petk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elvatra.yanyu.factory.UserInfoFactory;
+import com.elvatra.yanyu.model.UserInfoEntity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import backend.Server;
+import backend.Store;
+
+/**
+ * Runs the app's real screens under Robolectric against the backend stand-in, started in this JVM
+ * on the port of the manifest's HOST_URL and emptied before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected Server server;
+    protected Application app;
+
+    @Before
+    public void resetApp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // xUtils keeps the first Application it sees; EventBus and the user store are static too.
+        setStatic(x.Ext.class, "app", null);
+        x.Ext.init(app);
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(UserInfoFactory.class, "userInfo", null);
+        server = Server.start(18080);
+        server.reset();
+    }
+
+    protected static void setStatic(Class<?> c, String field, Object value) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** A registered account (number and password) on the backend stand-in. */
+    protected Store.Row newUser(String mobile, String password) {
+        Store.Row u = server.store.addUser(mobile, "", password);
+        u.put("name", "用户" + mobile.substring(mobile.length() - 4));
+        return u;
+    }
+
+    /** Stores the account as the logged-in user, as a login does. */
+    protected UserInfoEntity loginAs(Store.Row user) {
+        UserInfoEntity e = new UserInfoEntity();
+        e.uid = Integer.parseInt(user.s("uid"));
+        e.token = server.store.newToken(user.s("uid"));
+        e.name = user.s("name");
+        UserInfoFactory.save(e);
+        return e;
+    }
+
+    protected <T extends Activity> T start(Class<T> c) {
+        return start(c, new Intent(app, c));
+    }
+
+    protected <T extends Activity> T start(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** Idles the main looper (where xUtils delivers its replies) until the condition holds. */
+    protected void waitUntil(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out waiting for: " + what, System.currentTimeMillis() < deadline);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Idles the main looper for a while, for requests whose effect is that nothing happens. */
+    protected void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    protected void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    protected void click(View v) {
+        assertTrue("not clickable: " + v, v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the screen started, or null. */
+    protected Intent nextStarted(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

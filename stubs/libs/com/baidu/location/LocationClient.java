@@ -1,0 +1,34 @@
+// Stand-in for the Baidu location SDK, which no registry here serves, and for the device's
+// position, which can't be had here: each start() reports one fix, the stand-in
+// device's fixed position and address, to each registered listener on the main thread.
+package com.baidu.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+    private final List<BDLocationListener> listeners = new ArrayList<>();
+
+    public LocationClient(Context context) {
+    }
+
+    public void registerLocationListener(BDLocationListener listener) {
+        listeners.add(listener);
+    }
+
+    public void start() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                BDLocation location = new BDLocation(22.5431, 114.0579, "广东省", "深圳市", "福田区", "深南大道");
+                for (BDLocationListener listener : new ArrayList<>(listeners)) {
+                    listener.onReceiveLocation(location);
+                }
+            }
+        });
+    }
+}

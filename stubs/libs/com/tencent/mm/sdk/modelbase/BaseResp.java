@@ -1,0 +1,15 @@
+// Stand-in for the old WeChat SDK (com.tencent.mm.sdk), which no registry here serves and whose
+// payment can't be made here: WeChat's answer to a request.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_USER_CANCEL = -2;
+    }
+
+    public int errCode;
+    public String transaction;
+
+    public abstract int getType();
+}
