@@ -1,7 +1,7 @@
 package backend;
 
 /**
- * Stand-in for the app's PHP backend: module App/Family (API.md section 2: pets, timeline, fans, weights, vaccines, relatives).
+ * Stand-in for the app's PHP backend: module App/Family: pets, fans, family pages, follows, red dots (API.md E10-E14, E20-E22, E31, E54, E67, E68).
  * Each action is one s.on("<path after index.php/>", ...) line in register().
  */
 final class FamilyApi {

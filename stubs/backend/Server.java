@@ -178,6 +178,8 @@ public class Server {
         CommonApi.register(this);
         MoreApi.register(this);
         FamilyApi.register(this);
+        RecordsApi.register(this);
+        TimelineApi.register(this);
         CircleApi.register(this);
         FindApi.register(this);
         MessageApi.register(this);

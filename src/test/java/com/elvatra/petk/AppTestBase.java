@@ -45,8 +45,12 @@ public abstract class AppTestBase {
         x.Ext.init(app);
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(UserInfoFactory.class, "userInfo", null);
-        server = Server.start(18080);
+        // backend.port lets several builds test side by side; the app then reads that port
+        int port = Integer.getInteger("backend.port", 18080);
+        server = Server.start(port);
         server.reset();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("HOST_URL", server.base);
     }
 
     protected static void setStatic(Class<?> c, String field, Object value) throws Exception {
