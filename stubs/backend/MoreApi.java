@@ -17,6 +17,9 @@ final class MoreApi {
 
     static void register(Server s) {
         s.on("App/More/editPersonInfo", MoreApi::editPersonInfo);
+        s.on("App/More/editPermission", MoreApi::editPermission);
+        s.on("App/More/submitFeedback", MoreApi::submitFeedback);
+        s.on("App/More/helperCenter", r -> Server.page(r, r.catalogue().list("platform_help")));
     }
 
     /** request field to user field, for the plain profile fields */
@@ -85,5 +88,28 @@ final class MoreApi {
             }
         }
         return Server.ok("修改成功", null);
+    }
+
+    /** The user's privacy bits (auth 0-255), which FamilyApi.auth hands to visitors. */
+    static Reply editPermission(Req r) {
+        Row u = r.needUser();
+        int auth = r.i("auth", -1);
+        if (auth < 0 || auth > 0xff) {
+            throw new Fail(1, "参数错误");
+        }
+        u.put("auth", auth);
+        return Server.ok("设置成功", null);
+    }
+
+    /** Keeps the feedback (table "feedback": key_id, uid, content, contact, add_time) and tells the user. */
+    static Reply submitFeedback(Req r) {
+        Row u = r.needUser();
+        if (r.p("content").trim().isEmpty()) {
+            throw new Fail(1, "请输入反馈内容");
+        }
+        r.store().table("feedback").insert("key_id", new Row().with("uid", u.s("uid")).with("content", r.p("content"))
+                .with("contact", r.p("contact")).with("add_time", String.valueOf(System.currentTimeMillis() / 1000)));
+        MessageApi.add(r.store(), u.s("uid"), 0, "", null, "感谢您的反馈，我们会尽快处理", "");
+        return Server.ok("提交成功，感谢您的反馈", null);
     }
 }

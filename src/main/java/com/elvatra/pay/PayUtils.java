@@ -118,6 +118,7 @@ return Wx_APP_ID;
                     // iwxapi is assigned before registerApp, so after a failed registration later
                     // calls skip registration and go straight to sendReq.
                     if(iwxapi==null){
+                        Wx_APP_ID = xResult.data.appId;
                         iwxapi = WXAPIFactory.createWXAPI(context, xResult.data.appId);
                         if(!iwxapi.registerApp(xResult.data.appId)){
                             XToastUtil.showToast(context, "调取微信支付失败");

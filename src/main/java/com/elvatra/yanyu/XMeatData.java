@@ -10,16 +10,21 @@ import org.xutils.x;
  */
 public final class XMeatData {
 
+    private static String hostUrl;
+
     /**
-     * 服务器地址, 例如 http://127.0.0.1:18080/
+     * 服务器地址, 例如 http://127.0.0.1:18080/ (清单不会变, 只读一次: ConstHost 等初始化时调用上百次)
      */
     public static String getHostUrl() {
-        try {
-            return x.app().getPackageManager().getApplicationInfo(x.app().getPackageName(),
-                    PackageManager.GET_META_DATA).metaData.getString("HOST_URL");
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
+        if (hostUrl == null) {
+            try {
+                hostUrl = x.app().getPackageManager().getApplicationInfo(x.app().getPackageName(),
+                        PackageManager.GET_META_DATA).metaData.getString("HOST_URL");
+            } catch (PackageManager.NameNotFoundException e) {
+                return null;
+            }
         }
+        return hostUrl;
     }
 
     /**

@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.cache.DiskCacheEntity;
+import org.xutils.config.DbConfigs;
 import org.xutils.x;
 
 import java.lang.reflect.Field;
@@ -43,6 +45,8 @@ public abstract class AppTestBase {
         // xUtils keeps the first Application it sees; EventBus and the user store are static too.
         setStatic(x.Ext.class, "app", null);
         x.Ext.init(app);
+        // cached GET replies of an earlier test would come back first
+        x.getDb(DbConfigs.HTTP.getConfig()).delete(DiskCacheEntity.class);
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(UserInfoFactory.class, "userInfo", null);
         // backend.port lets several builds test side by side; the app then reads that port

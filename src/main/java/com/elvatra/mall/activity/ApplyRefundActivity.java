@@ -13,6 +13,8 @@ import com.elvatra.petk.factory.OrderFactory;
 import com.elvatra.petk.factory.UploadImgFactory;
 import com.elvatra.petk.model.mall.ApplyEntity;
 import com.elvatra.petk.model.mall.RefundEntity;
+import com.elvatra.petk.model.upload.PhotoInfoEntity;
+import com.elvatra.petk.utils.DialogShowUtils;
 import com.elvatra.petk.view.TextImgView;
 import com.elvatra.petk.view.TextInfoView;
 import com.elvatra.petk.view.XGridViewForScrollView;
@@ -20,8 +22,13 @@ import com.elvatra.yanyu.http.XCallback;
 import com.elvatra.yanyu.utils.XDateUtil;
 import com.elvatra.yanyu.utils.XToastUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.xutils.view.annotation.ContentView;
@@ -122,12 +129,32 @@ public class ApplyRefundActivity extends BaseMallActivity implements AdapterView
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The last cell only shows the three-image limit toast, and only once at least 3 items
-        // exist. Otherwise a tap there does nothing.
+        // The last cell shows the three-image limit toast once 3 images are held; before that it
+        // is the add cell: the picked images are shown and uploaded.
         if (position == uploadFileAdapter.getCount() - 1) {
             //只支持三张
             if (uploadFileAdapter.getData() != null && uploadFileAdapter.getData().size() >= 3) {
                 XToastUtil.showToast(this, getString(R.string.upload_three));
+            } else {
+                DialogShowUtils.showAddPicAlert(this, "选择图片", 3, uploadFileAdapter.getData(), new GalleryFinal.OnHanlderResultCallback() {
+                    @Override
+                    public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+                        List<PhotoInfoEntity> photos = new ArrayList<>();
+                        for (PhotoInfo photoInfo : resultList) {
+                            PhotoInfoEntity photo = new PhotoInfoEntity();
+                            photo.setPhotoPath(photoInfo.getPhotoPath());
+                            photo.setProgress(100);
+                            photos.add(photo);
+                            upLoadFile(photoInfo.getPhotoPath());
+                        }
+                        uploadFileAdapter.setData(photos);
+                    }
+
+                    @Override
+                    public void onHanlderFailure(int requestCode, String errorMsg) {
+                        XToastUtil.showToast(ApplyRefundActivity.this, errorMsg);
+                    }
+                });
             }
         }
     }

@@ -104,8 +104,8 @@ public class NumFactory {
         if(!TextUtils.isEmpty(numEntity.getWechat_open_id())){
             params.addBodyParameter("wechat_open_id", numEntity.getWechat_open_id());
         }
-        if(!TextUtils.isEmpty(numEntity.getWeibo_nickname())){
-            params.addBodyParameter("wechat_nickname", numEntity.getWeibo_nickname());
+        if(!TextUtils.isEmpty(numEntity.wechat_nickname)){
+            params.addBodyParameter("wechat_nickname", numEntity.wechat_nickname);
         }
         if(!TextUtils.isEmpty(numEntity.wechat_img_url)){
             params.addBodyParameter("wechat_img_url", numEntity.wechat_img_url);

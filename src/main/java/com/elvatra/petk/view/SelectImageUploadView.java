@@ -60,6 +60,8 @@ public class SelectImageUploadView extends GridView implements AdapterView.OnIte
 
     private void init(AttributeSet attrs, int defStyleAttr) {
         uploadFileAdapter = new UploadFileAdapter(getContext());
+        // The add cell stays at 9 photos, where a tap shows the limit message (onItemClick).
+        uploadFileAdapter.setMaxCount(10);
         setAdapter(uploadFileAdapter);
         setOnItemClickListener(this);
     }

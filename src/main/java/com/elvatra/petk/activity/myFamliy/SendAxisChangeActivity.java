@@ -170,6 +170,8 @@ public class SendAxisChangeActivity extends BaseActivity implements View.OnTouch
         // entity built above.
         TimeAxisEntity timeAxisEntity = EventBus.getDefault().getStickyEvent(TimeAxisEntity.class);
         if (timeAxisEntity != null) {
+            // Taken once, so the next new post does not start from this entry again.
+            EventBus.getDefault().removeStickyEvent(timeAxisEntity);
             addTrendsEntity = timeAxisEntity;
             addTrendsEntity.setPet_id(timeAxisEntity.getPet_id());
             // A null audio URL gives a duration of 0.

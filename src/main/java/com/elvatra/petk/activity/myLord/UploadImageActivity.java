@@ -83,17 +83,19 @@ public class UploadImageActivity extends BaseActivity {
                 return;
             }
             space += photoInfoEntity.getUrl() + ",";
+        }
+        if (!TextUtils.isEmpty(space)) {
+            // Drops the trailing comma, e.g. "a,b," becomes "a,b".
+            space = space.substring(0, space.length() - 1);
             inputEditTextEntity.setValue(space);
             inputEditTextEntity.setText("已上传证书");
+            // XiaozhuInfoActivity.EvenInfo saves the row to the pet (editPetInfo blood_imgs).
+            EventBus.getDefault().post(inputEditTextEntity);
             EventEntity eventEntity = new EventEntity();
             // Type 9 is what XiaozhuInfoActivity.EvenFile listens for to refresh its list.
             eventEntity.type = 9;
             EventBus.getDefault().post(eventEntity);
             finish();
-        }
-        if (!TextUtils.isEmpty(space)) {
-            // Drops the trailing comma, e.g. "a,b," becomes "a,b".
-            space = space.substring(0, space.length() - 1);
         }
     }
 

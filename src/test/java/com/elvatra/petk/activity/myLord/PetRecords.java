@@ -1,0 +1,79 @@
+package com.elvatra.petk.activity.myLord;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.elvatra.petk.model.mySmallMain.PatInfoEntity;
+import com.elvatra.petk.model.upload.PhotoInfoEntity;
+import com.elvatra.yanyu.view.recyclerView.YRecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+import backend.Server;
+import backend.Store;
+
+/** What the tests of a pet's records share: the pet, the rows, the next screen, device photos. */
+public final class PetRecords {
+
+    /** A cat of the owner's, born 2023-01-01, as FamilyApi keeps pets. */
+    public static Store.Row pet(Server server, Store.Row owner, String name) {
+        return server.store.table("pets").insert("key_id", new Store.Row().with("uid", owner.s("uid"))
+                .with("family_id", owner.s("uid")).with("pet_name", name).with("type_id", "0")
+                .with("birthday", "1672531200").with("header_img", server.base + "img/" + name + ".png"));
+    }
+
+    /** The pet as the pet page's header posts it (sticky) before opening a records screen. */
+    public static void showPet(Store.Row pet) {
+        PatInfoEntity shown = new PatInfoEntity();
+        shown.setKey_id(pet.s("key_id"));
+        shown.setUid(pet.s("uid"));
+        EventBus.getDefault().postSticky(shown);
+    }
+
+    /** The row view at adapter position i, laid out. */
+    public static View row(YRecyclerView list, int i) {
+        RecyclerView rv = list.getRecyclerView();
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 4000);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The screen the activity started last, which must be of class c, set up. */
+    public static <T extends Activity> T next(Activity from, Class<T> c) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    /** Two small pictures in the device's Pictures folder. */
+    public static void devicePhotos() throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        for (String n : new String[]{"x.jpg", "y.jpg"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, n))) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+    }
+
+    /** Whether the grid holds two photos, both uploaded. */
+    public static boolean twoUploaded(List<PhotoInfoEntity> photos) {
+        return photos.size() == 2 && photos.stream().allMatch(p -> !p.isUploadEnd && p.getUrl() != null);
+    }
+}

@@ -1,0 +1,57 @@
+package com.elvatra.petk.activity.myLord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elvatra.petk.AppTestBase;
+import com.elvatra.petk.R;
+import com.elvatra.petk.view.SelectImageUploadView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowView;
+
+
+import backend.Store;
+
+/** Blood-certificate images uploaded from the pet's details and saved to the pet (J24). */
+public class UploadImageActivityTest extends AppTestBase {
+
+    UploadImageActivity openCertificates(XiaozhuInfoActivity info) {
+        View certs = PetRecords.row(info.findViewById(R.id.mRecyclerView), 9);
+        assertTrue(ShadowView.innerText(certs).startsWith("血统证书(图)"));
+        click(certs);
+        return PetRecords.next(info, UploadImageActivity.class);
+    }
+
+    @Test
+    public void certificatesAreUploadedAndSavedToThePet() throws Exception {
+        Store.Row owner = newUser("13800000001", "secret1");
+        loginAs(owner);
+        Store.Row pet = PetRecords.pet(server, owner, "咪咪");
+        PetRecords.devicePhotos();
+        PetRecords.showPet(pet);
+        XiaozhuInfoActivity info = start(XiaozhuInfoActivity.class, new Intent(app, XiaozhuInfoActivity.class)
+                .putExtra("petId", pet.s("key_id")));
+
+        UploadImageActivity upload = openCertificates(info);
+        SelectImageUploadView grid = upload.findViewById(R.id.xGridView);
+        grid.performItemClick(null, 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitUntil("both uploaded", () -> PetRecords.twoUploaded(grid.getData()));
+        String urls = grid.getData().get(0).getUrl() + "," + grid.getData().get(1).getUrl();
+        click(upload, R.id.btn_right);
+        assertTrue(upload.isFinishing());
+        waitUntil("saved to the pet", () -> pet.s("blood_imgs").equals(urls));
+        assertTrue(urls.startsWith(server.base + "files/"));
+        assertTrue(ShadowView.innerText(PetRecords.row(info.findViewById(R.id.mRecyclerView), 9)).contains("已上传证书"));
+
+        SelectImageUploadView again = openCertificates(info).findViewById(R.id.xGridView);
+        assertEquals(2, again.getData().size());
+        assertEquals(urls.split(",")[1], again.getData().get(1).getUrl());
+    }
+}

@@ -1,0 +1,57 @@
+package com.elvatra.petk.fragment.mainPage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.elvatra.petk.AppTestBase;
+import com.elvatra.petk.R;
+import com.elvatra.petk.activity.MainActivity;
+import com.elvatra.petk.activity.user.LoginActivity;
+import com.elvatra.yanyu.factory.UserInfoFactory;
+import com.elvatra.yanyu.view.sliding.XBottomTabView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import backend.Store;
+
+/** J07 log out from the More tab. */
+public class MoreFragmentTest extends AppTestBase {
+
+    @Test
+    public void logoutAfterConfirming() throws Exception {
+        Store.Row user = newUser("13500000001", "pw");
+        loginAs(user);
+        MainActivity main = start(MainActivity.class);
+        ((XBottomTabView) main.findViewById(R.id.mBottomTabView)).setCurrentItem(4);
+        settle(100);
+
+        click(main, R.id.tv_exitApp);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("退出登录", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle(50);
+        assertEquals(user.s("uid"), String.valueOf(UserInfoFactory.getUserInfo().uid));
+
+        click(main, R.id.tv_exitApp);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(50);
+        assertEquals(0, UserInfoFactory.getUserInfo().uid);
+        // the stored copy is the empty user too
+        setStatic(UserInfoFactory.class, "userInfo", null);
+        assertEquals(0, UserInfoFactory.getUserInfo().uid);
+        assertEquals("未设置", ((TextView) main.findViewById(R.id.tv_username)).getText().toString());
+
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("checkState", false));
+        LoginActivity screen = start(LoginActivity.class, login);
+        assertTrue(screen.findViewById(R.id.btn_login).isShown());
+    }
+}
