@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Executors;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -188,6 +189,12 @@ public class Server {
         PayApi.register(this);
         WapPages.register(this);
         http.createContext("/", this::exchange);
+        // a request whose body never ends must not hold up the others
+        http.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread t = new Thread(task);
+            t.setDaemon(true);
+            return t;
+        }));
         http.start();
     }
 

@@ -14,6 +14,7 @@ import com.elvatra.yanyu.factory.UserInfoFactory;
 import com.elvatra.yanyu.model.UserInfoEntity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.cache.DiskCacheEntity;
+import org.xutils.common.task.PriorityExecutor;
 import org.xutils.config.DbConfigs;
+import org.xutils.http.HttpTask;
 import org.xutils.x;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import backend.Server;
@@ -55,6 +59,18 @@ public abstract class AppTestBase {
         server.reset();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("HOST_URL", server.base);
+    }
+
+    /** Replies still on their way belong to this test, not to the next one. */
+    @After
+    public void finishRequests() throws Exception {
+        for (String name : new String[]{"HTTP_EXECUTOR", "CACHE_EXECUTOR"}) {
+            Field f = HttpTask.class.getDeclaredField(name);
+            f.setAccessible(true);
+            ThreadPoolExecutor pool = ((PriorityExecutor) f.get(null)).getThreadPoolExecutor();
+            waitUntil("requests of this test", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        }
+        settle(20);
     }
 
     protected static void setStatic(Class<?> c, String field, Object value) throws Exception {
@@ -90,11 +106,19 @@ public abstract class AppTestBase {
 
     /** Idles the main looper (where xUtils delivers its replies) until the condition holds. */
     protected void waitUntil(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 20_000;
+        RuntimeException last = null;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out waiting for: " + what, System.currentTimeMillis() < deadline);
+            try {
+                if (condition.getAsBoolean()) return;
+            } catch (RuntimeException notYet) {
+                // e.g. a row that isn't there before the reply
+                last = notYet;
+            }
+            if (System.currentTimeMillis() >= deadline) {
+                throw new AssertionError("timed out waiting for: " + what, last);
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

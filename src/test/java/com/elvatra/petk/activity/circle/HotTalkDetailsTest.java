@@ -41,11 +41,17 @@ public class HotTalkDetailsTest extends AppTestBase {
     /** The laid-out row view at adapter position i (headers included). */
     public static View row(View root, int i) {
         RecyclerView rv = list(root).getRecyclerView();
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+        RecyclerView.ViewHolder holder = null;
+        // a reply that lands between two layouts leaves the positions pending: lay out again
+        for (int tries = 0; holder == null && tries < 3; tries++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            rv.requestLayout();
+            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 480, 4000);
+            holder = rv.findViewHolderForAdapterPosition(i);
+        }
+        return holder.itemView;
     }
 
     public static List<?> rows(View root) {
