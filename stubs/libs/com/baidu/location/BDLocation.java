@@ -1,50 +1,15 @@
-// Stand-in for the Baidu location SDK, which no registry here serves: one location fix with its
-// address.
+// Stand-in for the Baidu location SDK, which no registry here serves: one location fix; the app
+// reads its province.
 package com.baidu.location;
 
 public class BDLocation {
-    private final double latitude;
-    private final double longitude;
     private final String province;
-    private final String city;
-    private final String district;
-    private final String street;
 
-    BDLocation(double latitude, double longitude, String province, String city, String district, String street) {
-        this.latitude = latitude;
-        this.longitude = longitude;
+    BDLocation(String province) {
         this.province = province;
-        this.city = city;
-        this.district = district;
-        this.street = street;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
     }
 
     public String getProvince() {
         return province;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public String getDistrict() {
-        return district;
-    }
-
-    public String getStreet() {
-        return street;
-    }
-
-    /** The whole address: province, city, district and street. */
-    public String getAddrStr() {
-        return province + city + district + street;
     }
 }

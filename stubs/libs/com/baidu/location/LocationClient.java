@@ -1,6 +1,6 @@
 // Stand-in for the Baidu location SDK, which no registry here serves, and for the device's
 // position, which can't be had here: each start() reports one fix, the stand-in
-// device's fixed position and address, to each registered listener on the main thread.
+// device's fixed province, to each registered listener on the main thread.
 package com.baidu.location;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ public class LocationClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                BDLocation location = new BDLocation(22.5431, 114.0579, "广东省", "深圳市", "福田区", "深南大道");
+                BDLocation location = new BDLocation("广东省");
                 for (BDLocationListener listener : new ArrayList<>(listeners)) {
                     listener.onReceiveLocation(location);
                 }

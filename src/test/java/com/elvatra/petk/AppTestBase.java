@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -138,6 +139,21 @@ public abstract class AppTestBase {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** The row view at adapter position i of a list, laid out 480 x 4000 px. */
+    public static View listRow(RecyclerView rv, int i) {
+        RecyclerView.ViewHolder holder = null;
+        // a reply that lands between two layouts leaves the positions pending: lay out again
+        for (int tries = 0; holder == null && tries < 3; tries++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            rv.requestLayout();
+            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 480, 4000);
+            holder = rv.findViewHolderForAdapterPosition(i);
+        }
+        return holder.itemView;
     }
 
     protected void type(Activity a, int id, String text) {

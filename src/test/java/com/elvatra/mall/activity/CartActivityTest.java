@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,11 +30,7 @@ public class CartActivityTest extends AppTestBase {
 
     /** A view of the line at position i, laid out. */
     static View line(CartActivity a, int i, int id) {
-        RecyclerView rv = ((YRecyclerView) a.findViewById(R.id.mRecyclerView)).getRecyclerView();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 2000);
-        return rv.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
+        return listRow(((YRecyclerView) a.findViewById(R.id.mRecyclerView)).getRecyclerView(), i).findViewById(id);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.elvatra.mall.fragment.MallFragment;
@@ -54,11 +53,7 @@ public class MallListActivityTest extends AppTestBase {
 
     /** The row view at adapter position i (the header is 0), laid out. */
     static View row(YRecyclerView list, int i) {
-        RecyclerView rv = list.getRecyclerView();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+        return AppTestBase.listRow(list.getRecyclerView(), i);
     }
 
     ActivityController<MallListActivity> openMallFromMore() {

@@ -1,8 +1,8 @@
 package com.elvatra.mall.activity;
 
+import com.elvatra.petk.AppTestBase;
 import static org.junit.Assert.assertEquals;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.elvatra.yanyu.view.recyclerView.YRecyclerView;
@@ -65,10 +65,6 @@ final class ShopSeed {
 
     /** The row view at adapter position i of the list, laid out. */
     static View row(YRecyclerView list, int i) {
-        RecyclerView rv = list.getRecyclerView();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+        return AppTestBase.listRow(list.getRecyclerView(), i);
     }
 }

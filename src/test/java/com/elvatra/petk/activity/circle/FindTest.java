@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -55,12 +54,8 @@ public class FindTest extends AppTestBase {
 
     /** The row view at adapter position i (headers included), laid out. */
     View row(Activity a, int i) {
-        RecyclerView rv = list(a).getRecyclerView();
         settle(50);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+        return listRow(list(a).getRecyclerView(), i);
     }
 
     /** Opens the page the row starts in WebViewActivity, checks its title, returns the page's HTML. */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,18 +38,7 @@ public class HotTalkDetailsTest extends AppTestBase {
 
     /** The laid-out row view at adapter position i (headers included). */
     public static View row(View root, int i) {
-        RecyclerView rv = list(root).getRecyclerView();
-        RecyclerView.ViewHolder holder = null;
-        // a reply that lands between two layouts leaves the positions pending: lay out again
-        for (int tries = 0; holder == null && tries < 3; tries++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            rv.requestLayout();
-            rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 480, 4000);
-            holder = rv.findViewHolderForAdapterPosition(i);
-        }
-        return holder.itemView;
+        return AppTestBase.listRow(list(root).getRecyclerView(), i);
     }
 
     public static List<?> rows(View root) {

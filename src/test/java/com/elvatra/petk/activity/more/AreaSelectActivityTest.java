@@ -24,14 +24,11 @@ public class AreaSelectActivityTest extends AppTestBase {
     private void pickFirst(AreaSelectActivity a, String... names) {
         RecyclerView rv = ((YRecyclerView) a.findViewById(R.id.mRecyclerView)).getRecyclerView();
         waitUntil("areas listed", () -> rv.getAdapter().getItemCount() == names.length);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 2000);
         for (int i = 0; i < names.length; i++) {
-            View row = rv.findViewHolderForAdapterPosition(i).itemView;
+            View row = listRow(rv, i);
             assertEquals(names[i], ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         }
-        click(rv.findViewHolderForAdapterPosition(0).itemView);
+        click(listRow(rv, 0));
     }
 
     @Test

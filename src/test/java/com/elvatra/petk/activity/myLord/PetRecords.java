@@ -1,5 +1,6 @@
 package com.elvatra.petk.activity.myLord;
 
+import com.elvatra.petk.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.elvatra.petk.model.mySmallMain.PatInfoEntity;
@@ -46,12 +45,7 @@ public final class PetRecords {
 
     /** The row view at adapter position i, laid out. */
     public static View row(YRecyclerView list, int i) {
-        RecyclerView rv = list.getRecyclerView();
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+        return AppTestBase.listRow(list.getRecyclerView(), i);
     }
 
     /** The screen the activity started last, which must be of class c, set up. */
