@@ -3,11 +3,13 @@ package com.elvatra.petk.model;
 import java.io.Serializable;
 
 import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
 /**
  * Implements Serializable, and no field is transient, so lastparentid and action are written out
  * along with the server fields.
  */
+@Table(name = "area")
 public class AreaEntity implements Serializable {
 
     private String lastparentid;
