@@ -27,6 +27,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
+import org.xutils.cache.DiskCacheEntity;
+import org.xutils.config.DbConfigs;
+import org.xutils.ex.DbException;
+import org.xutils.x;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -179,6 +183,15 @@ public class FrameworkRulesTest extends AppTestBase {
         waitUntil("second reply", () -> finished[0] == 2);
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(Arrays.asList("咪咪"), names);
+        // xUtils writes the reply to its cache on a worker thread: wait until the pet is there
+        waitUntil("pet cached", () -> {
+            try {
+                return x.getDb(DbConfigs.HTTP.getConfig()).selector(DiskCacheEntity.class)
+                        .where("textContent", "like", "%咪咪%").findFirst() != null;
+            } catch (DbException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         // renamed: the cached pet first, then the network's
         pet.put("pet_name", "花花");
         PatFactory.getPatInfo(app, "1", got);
