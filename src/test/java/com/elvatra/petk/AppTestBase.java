@@ -65,6 +65,11 @@ public abstract class AppTestBase {
     /** Replies still on their way belong to this test, not to the next one. */
     @After
     public void finishRequests() throws Exception {
+        waitForRequests();
+    }
+
+    /** Waits until every request sent so far has had its reply delivered. */
+    protected void waitForRequests() throws Exception {
         for (String name : new String[]{"HTTP_EXECUTOR", "CACHE_EXECUTOR"}) {
             Field f = HttpTask.class.getDeclaredField(name);
             f.setAccessible(true);

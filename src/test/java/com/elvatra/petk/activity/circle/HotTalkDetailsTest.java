@@ -137,8 +137,10 @@ public class HotTalkDetailsTest extends AppTestBase {
     }
 
     @Test
-    public void replyingToAReplyNeedsALogin() {
+    public void replyingToAReplyNeedsALogin() throws Exception {
         HotTalkDetailsActivity detail = openFirstHotTopic();
+        // the first, empty page of replies must not land after the refresh below
+        waitForRequests();
         View root = detail.getWindow().getDecorView();
         Store.Row other = newUser("13800000002", "secret2");
         server.store.table("replies").put("99", new Store.Row().with("key_id", "99")

@@ -200,8 +200,9 @@ public class MyCircleActivityTest extends AppTestBase {
         click(row(list, 1));
         AllTalkActivity talks = start(AllTalkActivity.class, nextStarted(a));
         View root = talks.getWindow().getDecorView();
-        waitUntil("topics", () -> rows(root).size() == 1);
-        assertTrue(ShadowView.innerText(row(root, 1)).contains("2小时前"));
+        // the circle's header and its topics come in two replies, in either order
+        waitUntil("topics under the header", () -> rows(root).size() == 1
+                && ShadowView.innerText(row(root, 1)).contains("2小时前"));
         click(row(root, 1));
         assertEquals(topic.s("key_id"), nextStarted(talks).getStringExtra("id"));
 

@@ -46,8 +46,8 @@ public class XiaozhuYunPhotoActivityTest extends AppTestBase {
         xiaozhuYunPhotoActivity album = start(xiaozhuYunPhotoActivity.class, new Intent(app, xiaozhuYunPhotoActivity.class)
                 .putExtra("uid", owner.s("uid")).putExtra("petId", pet.s("key_id")));
         YRecyclerView grid = album.findViewById(R.id.mRecyclerView);
+        waitUntil("album shown", () -> grid.getAdapter().getData().size() == 5);
         List<?> cells = grid.getAdapter().getData();
-        waitUntil("album shown", () -> cells.size() == 5);
         assertEquals(Arrays.asList("2024-03", a, b, "2024-01", c), Arrays.asList(cells.get(0),
                 ((TimeAxisEntity) cells.get(1)).getImgurl(), ((TimeAxisEntity) cells.get(2)).getImgurl(), cells.get(3),
                 ((TimeAxisEntity) cells.get(4)).getImgurl()));
