@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +30,9 @@ import org.xutils.config.DbConfigs;
 import org.xutils.http.HttpTask;
 import org.xutils.x;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -159,6 +164,18 @@ public abstract class AppTestBase {
             holder = rv.findViewHolderForAdapterPosition(i);
         }
         return holder.itemView;
+    }
+
+    /** A small picture in the device's Pictures folder, for the gallery stand-in to hand back. */
+    public static File devicePicture(String name) throws IOException {
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+        picture.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF000000 | name.hashCode());
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return picture;
     }
 
     protected void type(Activity a, int id, String text) {

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -18,8 +16,6 @@ import com.elvatra.petk.R;
 import com.elvatra.petk.model.mall.RefundEntity;
 import com.elvatra.yanyu.view.recyclerView.YRecyclerView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -42,14 +38,6 @@ public class ApplyRefundActivityTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static void photo(String name) throws Exception {
-        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name);
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
     }
 
     @Test
@@ -85,8 +73,8 @@ public class ApplyRefundActivityTest extends AppTestBase {
         ac.pause().resume();
         assertTrue(ShadowView.innerText(a.findViewById(R.id.bt_reason)).contains("多拍/拍错/不想要了"));
 
-        photo("a.jpg");
-        photo("b.jpg");
+        devicePicture("a.jpg");
+        devicePicture("b.jpg");
         GridView grid = (GridView) a.findViewById(R.id.gridView);
         grid.performItemClick(null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

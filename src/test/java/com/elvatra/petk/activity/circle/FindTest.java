@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -29,8 +27,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
@@ -156,14 +152,6 @@ public class FindTest extends AppTestBase {
         assertTrue(done.isEmpty());
     }
 
-    static void picture(String name) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     static boolean titleShown(ExerciseDetailActivity a) {
         return list(a).getAdapter().getItemViewType(0) == ExerciseTitleEntity.class.hashCode();
     }
@@ -187,8 +175,8 @@ public class FindTest extends AppTestBase {
         JoinActivity join = start(JoinActivity.class, nextStarted(detail));
         click(join, R.id.btn_right);
         assertEquals("请输入内容", toast());
-        picture("a.png");
-        picture("b.png");
+        devicePicture("a.png");
+        devicePicture("b.png");
         SelectImageUploadView grid = join.findViewById(R.id.gv_image);
         grid.performItemClick(null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

@@ -12,8 +12,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,8 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import backend.Store.Row;
@@ -133,11 +129,7 @@ public class MyCircleActivityTest extends AppTestBase {
         loginAs(me);
         relate(me, relative, false);
         relate(me, followed, true);
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "c.png");
-        picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        devicePicture("c.png");
         MyCircleActivity a = start(MyCircleActivity.class);
         View list = page(a, MyCircleFragment.class);
         waitUntil("my circles", () -> rows(list).size() == 5);

@@ -12,8 +12,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 
@@ -42,14 +39,8 @@ public class SendAxisChangeActivityTest extends AppTestBase {
 
     /** n pictures on the device, for the gallery to hand back. */
     static void devicePhotos(int n) throws Exception {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "t");
-        dir.mkdirs();
         for (int i = 0; i < n; i++) {
-            Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            b.eraseColor(0xFF224466 + i * 8);
-            try (FileOutputStream out = new FileOutputStream(new File(dir, "p" + i + ".jpg"))) {
-                b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
+            devicePicture("t/p" + i + ".jpg");
         }
     }
 

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -28,8 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 
 import backend.Store;
@@ -40,11 +36,7 @@ public class AddMyYoungMistressActivityTest extends AppTestBase {
     @Test
     public void addDogWithBreedNameBirthdayAndAvatar() throws Exception {
         loginAs(newUser("13800000001", "pw"));
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "dog.png");
-        picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        devicePicture("dog.png");
         MainActivity main = start(MainActivity.class);
         RecyclerView family = list(main.getWindow().getDecorView());
         waitUntil("family header", () -> row(family, 0) != null);

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 
 import com.elvatra.petk.model.mySmallMain.PatInfoEntity;
@@ -17,8 +15,6 @@ import com.elvatra.yanyu.view.recyclerView.YRecyclerView;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -57,13 +53,8 @@ public final class PetRecords {
 
     /** Two small pictures in the device's Pictures folder. */
     public static void devicePhotos() throws IOException {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        for (String n : new String[]{"x.jpg", "y.jpg"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(dir, n))) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-        }
+        AppTestBase.devicePicture("x.jpg");
+        AppTestBase.devicePicture("y.jpg");
     }
 
     /** Whether the grid holds two photos, both uploaded. */

@@ -8,8 +8,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.widget.TextView;
 
 import com.elvatra.petk.AppTestBase;
@@ -26,8 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 
 import backend.Store;
@@ -39,13 +35,7 @@ public class PerfectInfoActivityTest extends AppTestBase {
     public void completeProfile() throws Exception {
         Store.Row user = newUser("13600000001", "pw");
         loginAs(user);
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "me.png");
-        picture.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFFE06666);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        devicePicture("me.png");
 
         ActivityController<PerfectInfoActivity> c = Robolectric.buildActivity(PerfectInfoActivity.class).setup();
         PerfectInfoActivity a = c.get();
