@@ -3,6 +3,8 @@ package com.elvatra.petk;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.mitario.map.LocationService;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
@@ -33,7 +35,11 @@ public class MyApp extends Application {
         if (getApplicationInfo().nativeLibraryDir == null) {
             getApplicationInfo().nativeLibraryDir = getFilesDir().getPath();
         }
-        Fresco.initialize(this);
+        // Fresco's native memory pool and decoders need its .so files, which such a host lacks too.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true)
+                .build());
         locationService = new LocationService(getApplicationContext());
     }
 

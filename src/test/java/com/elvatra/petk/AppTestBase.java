@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvatra.yanyu.factory.UserInfoFactory;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.cache.DiskCacheEntity;
 import org.xutils.common.task.PriorityExecutor;
@@ -34,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Random;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +50,7 @@ import backend.Store;
  * on the port of the manifest's HOST_URL and emptied before each test.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
     protected Server server;
     protected Application app;
@@ -176,6 +182,42 @@ public abstract class AppTestBase {
             bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
         }
         return picture;
+    }
+
+    /** A large photo (about 2 MB of noise) in the device's Pictures folder. */
+    public static File largeDevicePicture(String name) throws IOException {
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+        picture.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(1000, 800, Bitmap.Config.ARGB_8888);
+        Random random = new Random(name.hashCode());
+        for (int y = 0; y < 800; y++) {
+            for (int x = 0; x < 1000; x++) {
+                bitmap.setPixel(x, y, 0xFF000000 | random.nextInt());
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
+    }
+
+    /** Whether the view draws devicePicture(name)'s colour at its middle, give or take rounding. */
+    public static boolean drawsPicture(View v, String name) {
+        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        int drawn = bitmap.getPixel(v.getWidth() / 2, v.getHeight() / 2);
+        int want = 0xFF000000 | name.hashCode();
+        for (int shift = 0; shift < 32; shift += 8) {
+            if (Math.abs((drawn >> shift & 0xFF) - (want >> shift & 0xFF)) > 2) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether xUtils shows a picture that the backend stand-in served (its pictures are 16 x 16 px). */
+    public static boolean showsServedPicture(ImageView v) {
+        return v.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() == 16;
     }
 
     protected void type(Activity a, int id, String text) {

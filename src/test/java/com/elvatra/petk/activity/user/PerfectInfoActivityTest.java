@@ -16,6 +16,7 @@ import com.elvatra.petk.activity.MainActivity;
 import com.elvatra.petk.activity.more.AreaSelectActivity;
 import com.elvatra.petk.activity.more.UpdateNameActivity;
 import com.elvatra.petk.model.AreaEntity;
+import com.elvatra.yanyu.view.sliding.XBottomTabView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -28,7 +29,7 @@ import java.text.SimpleDateFormat;
 
 import backend.Store;
 
-/** J05 complete the profile after registering: name, sex, birthday, area, signature, avatar. */
+/** J05 complete the profile after registering: name, sex, birthday, area, signature, avatar (shown here and on the More tab). */
 public class PerfectInfoActivityTest extends AppTestBase {
 
     @Test
@@ -69,6 +70,7 @@ public class PerfectInfoActivityTest extends AppTestBase {
 
         click(a, R.id.round_image);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitUntil("picked avatar shown", () -> drawsPicture(a.findViewById(R.id.round_image), "me.png"));
         waitUntil("avatar uploaded", () -> server.store.table("uploads").size() == 1);
         Dialog uploading = ShadowDialog.getLatestDialog();
         waitUntil("upload dialog closed", () -> !uploading.isShowing());
@@ -84,5 +86,8 @@ public class PerfectInfoActivityTest extends AppTestBase {
         assertEquals("广东省 深圳市 南山区", user.s("area_name_list"));
         assertEquals("爱晒太阳", user.s("signature"));
         assertEquals(server.store.table("uploads").get("1").s("file_name"), user.s("heard_img"));
+        MainActivity main = start(MainActivity.class, next[0]);
+        ((XBottomTabView) main.findViewById(R.id.mBottomTabView)).setCurrentItem(4);
+        waitUntil("avatar shown on the More tab", () -> drawsPicture(main.findViewById(R.id.round_image), "me.png"));
     }
 }

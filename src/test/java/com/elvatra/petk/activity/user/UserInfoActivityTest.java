@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 
 import backend.Store;
@@ -87,11 +88,13 @@ public class UserInfoActivityTest extends AppTestBase {
         waitUntil("signature shown", () -> shown(a, R.id.tv_user_sign).equals("爱晒太阳"));
         assertEquals("爱晒太阳", me.s("signature"));
 
-        devicePicture("me.png");
+        // a photo over 800 KB is sent as a smaller JPEG (J58)
+        File photo = largeDevicePicture("me.png");
         click(a, R.id.rv_head);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitUntil("avatar saved", () -> !me.s("heard_img").isEmpty());
         assertEquals(server.store.table("uploads").get("1").s("file_name"), me.s("heard_img"));
+        assertTrue(new File(server.store.table("uploads").get("1").s("path")).length() < photo.length());
         // the other fields stay as they were saved
         assertEquals("大黄", me.s("name"));
         assertEquals("1", me.s("sex"));
