@@ -76,7 +76,6 @@ public class ApplyRefundActivity extends BaseMallActivity implements AdapterView
         orderId = intent.getStringExtra("order");
         tvQq.setTextInfo(intent.getStringExtra("qq"));
         tvTell.setTextInfo(intent.getStringExtra("tel"));
-        // A missing "time" extra defaults to 0, which formats as the epoch instant.
         tvOrderTime.setTextInfo(XDateUtil.getStringByFormat(intent.getLongExtra("time", 0), "yyyy-MM-dd HH:mm:ss"));
 
         initView();

@@ -151,14 +151,13 @@ public class OrderInfoActivity extends BaseMallActivity {
         super.onBtnClick(v);
         switch (v.getId()) {
             case R.id.bt_submit:
-                // Starts one payment per entry using its group number; pay type "1" uses Alipay,
-                // anything else WeChat Pay.
-                for (OrderInfoEntity.DataBean data : orderInfoEntity.getData()) {
-                    if (TextUtils.equals(data.getPay_type(), "1")) {
-                        payUtils.pay(data.getOrder_group_sn(), PayEntity.PayType.ALI_PAY);
-                    } else {
-                        payUtils.pay(data.getOrder_group_sn(), PayEntity.PayType.Wx_PAY);
-                    }
+                // Starts one payment for the order group; pay type "1" uses Alipay, anything else
+                // WeChat Pay.
+                OrderInfoEntity.DataBean data = orderInfoEntity.getData().get(0);
+                if (TextUtils.equals(data.getPay_type(), "1")) {
+                    payUtils.pay(data.getOrder_group_sn(), PayEntity.PayType.ALI_PAY);
+                } else {
+                    payUtils.pay(data.getOrder_group_sn(), PayEntity.PayType.Wx_PAY);
                 }
                 break;
 

@@ -139,14 +139,12 @@ public class PayFailsActivity extends BaseMallActivity implements RadioGroup.OnC
         super.onBtnClick(btn);
         switch (btn.getId()) {
             case R.id.bt_goPay:
-                // One payment is started per DataBean, each with its order group number and the
-                // chosen channel.
-                for (OrderInfoEntity.DataBean dataBean : orderInfoEntity.getData()) {
-                    if (TextUtils.equals(payId, "1")) { //支付宝
-                        payUtils.pay(dataBean.getOrder_group_sn(), PayEntity.PayType.ALI_PAY);
-                    } else { //微信
-                        payUtils.pay(dataBean.getOrder_group_sn(), PayEntity.PayType.Wx_PAY);
-                    }
+                // One payment for the order group, with the chosen channel.
+                OrderInfoEntity.DataBean dataBean = orderInfoEntity.getData().get(0);
+                if (TextUtils.equals(payId, "1")) { //支付宝
+                    payUtils.pay(dataBean.getOrder_group_sn(), PayEntity.PayType.ALI_PAY);
+                } else { //微信
+                    payUtils.pay(dataBean.getOrder_group_sn(), PayEntity.PayType.Wx_PAY);
                 }
                 break;
         }

@@ -95,6 +95,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyHolder> {
                 intent.putExtra("qq", data.getContact().getQq());
                 intent.putExtra("tel", data.getContact().getTel());
                 intent.putExtra("order", data.getOrder_sn());
+                intent.putExtra("time", data.getAdd_time1000());
                 context.startActivity(intent);
             }
         });

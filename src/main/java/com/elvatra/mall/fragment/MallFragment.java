@@ -92,11 +92,10 @@ public class MallFragment extends BaseRecyclerFragment {
         super.onResume();
         MallAFilterEntity mallAFilterEntity = EventBus.getDefault().getStickyEvent(MallAFilterEntity.class);
         if (mallAFilterEntity != null) {
-            // The filter id is taken even when the event belongs to another type.
-            selectId = mallAFilterEntity.getFilter();
             // Only the fragment whose type matches reloads and consumes the sticky event. Other
             // fragments leave it for the matching one.
             if (TextUtils.equals(type, mallAFilterEntity.getType())) {
+                selectId = mallAFilterEntity.getFilter();
                 type = mallAFilterEntity.getType();
                 mRecyclerView.setRefreshing(true);
                 loadData();

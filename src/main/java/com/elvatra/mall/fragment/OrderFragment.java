@@ -94,7 +94,10 @@ public class OrderFragment extends BaseRecyclerFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void payEventBus(OrderEntity event) {
         // Pay type "1" uses Alipay, and anything else, null included, uses WeChat Pay. Payment is
-        // for the whole order group.
+        // for the whole order group. All four tabs receive the event; only the one on screen pays.
+        if (!getUserVisibleHint()) {
+            return;
+        }
         if (TextUtils.equals(event.getPay_type(), "1")) {
             payUtils.pay(event.getOrder_group_sn(), PayEntity.PayType.ALI_PAY);
         } else {

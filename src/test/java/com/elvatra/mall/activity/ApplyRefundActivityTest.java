@@ -17,6 +17,8 @@ import com.elvatra.petk.model.mall.RefundEntity;
 import com.elvatra.yanyu.view.recyclerView.YRecyclerView;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,6 +49,7 @@ public class ApplyRefundActivityTest extends AppTestBase {
         String sn = ShopSeed.order(server, token, "1");
         Store.Row line = server.store.table("orders").find("order_group_sn", sn);
         line.put("pay_status", "3");
+        line.put("add_time", "1600000000");
 
         OrderListActivity orders = start(OrderListActivity.class);
         waitUntil("the order", () -> allOrders(orders) != null && allOrders(orders).getAdapter().getData().size() == 1);
@@ -59,6 +62,8 @@ public class ApplyRefundActivityTest extends AppTestBase {
         assertEquals(line.s("order_sn"), apply.getStringExtra("order"));
         ActivityController<ApplyRefundActivity> ac = Robolectric.buildActivity(ApplyRefundActivity.class, apply).setup();
         ApplyRefundActivity a = ac.get();
+        assertTrue(ShadowView.innerText(a.findViewById(R.id.tv_orderTime))
+                .contains(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1600000000000L))));
 
         click(a, R.id.btn_right);
         assertEquals(a.getString(R.string.choice_reson), toast());

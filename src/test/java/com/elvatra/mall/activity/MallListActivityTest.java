@@ -75,7 +75,10 @@ public class MallListActivityTest extends AppTestBase {
         assertEquals("狗狗磨牙棒", names(news).get(0));
         assertEquals("鸡肉味成猫粮", names(news).get(5));
         View header = row(list(news), 0);
-        waitUntil("two banners", () -> ((XSlidingPlayView) header.findViewById(R.id.xSlidingPlayView)).getmListViews().size() == 2);
+        XSlidingPlayView banners = header.findViewById(R.id.xSlidingPlayView);
+        waitUntil("two banners", () -> banners.getmListViews().size() == 2);
+        waitUntil("banner and goods pictures drawn", () -> showsServedPicture(banners.getmListViews().get(0).findViewById(com.elvatra.pay.R.id.mPlayImage))
+                && showsServedPicture(row(list(news), 1).findViewById(R.id.image_goods)));
 
         click(header.findViewById(R.id.bt_paixu));
         waitUntil("dearest first", () -> names(news).get(0).equals("全封闭猫砂盆"));
@@ -93,23 +96,29 @@ public class MallListActivityTest extends AppTestBase {
     public void filterByOptions() {
         ActivityController<MallListActivity> c = openMallFromMore();
         Fragment news = tabs(c.get()).get(0);
-        waitUntil("goods shown", () -> names(news).size() == 6);
-        click(row(list(news), 0).findViewById(R.id.bt_choice));
+        Fragment hot = tabs(c.get()).get(1);
+        waitUntil("goods shown", () -> names(news).size() == 6 && names(hot).size() == 4);
+        click(row(list(hot), 0).findViewById(R.id.bt_choice));
         Intent next = nextStarted(c.get());
-        assertEquals("1", next.getStringExtra("type"));
+        assertEquals("2", next.getStringExtra("type"));
         FilterActivity filter = start(FilterActivity.class, next);
         YRecyclerView options = filter.findViewById(R.id.mRecyclerView);
-        waitUntil("options of 上新", () -> options.getAdapter().getData().size() == 4);
-        assertTrue(ShadowView.innerText(row(options, 1)).contains("狗狗"));
-        click(row(options, 1));
+        waitUntil("options of 热卖", () -> options.getAdapter().getData().size() == 5);
+        assertTrue(ShadowView.innerText(row(options, 3)).contains("日用品"));
+        click(row(options, 0));
         click(row(options, 3));
         click(filter, R.id.btn_right);
         assertTrue(filter.isFinishing());
-        assertEquals("1", EventBus.getDefault().getStickyEvent(MallAFilterEntity.class).getType());
+        assertEquals("2", EventBus.getDefault().getStickyEvent(MallAFilterEntity.class).getType());
 
         c.pause().resume();
-        waitUntil("goods for dogs, daily use", () -> names(news).size() == 3);
-        assertEquals("[宠物除毛梳, 狗狗牵引绳, 宠物智能饮水机]", names(news).toString());
+        waitUntil("goods for cats, daily use", () -> names(hot).size() == 2);
+        assertEquals("[羽毛逗猫棒, 豆腐猫砂]", names(hot).toString());
         assertEquals(null, EventBus.getDefault().getStickyEvent(MallAFilterEntity.class));
+
+        // the filter of 热卖 stays out of 上新 when 上新 loads again
+        click(row(list(news), 0).findViewById(R.id.bt_paixu));
+        waitUntil("上新 dearest first", () -> names(news).get(0).equals("全封闭猫砂盆"));
+        assertEquals(6, names(news).size());
     }
 }

@@ -86,6 +86,8 @@ public class OrderListActivityTest extends AppTestBase {
         Intent[] wx = new Intent[1];
         waitUntil("WeChat asked to pay", () -> (wx[0] = nextStarted(a)) != null);
         assertEquals(WXPayEntryActivity.class.getName(), wx[0].getComponent().getClassName());
+        waitForRequests();
+        assertEquals("one payment per tap", null, nextStarted(a));
 
         click(unpaidCard.findViewById(R.id.tv_cancel));
         waitUntil("cancelled", () -> "订单已取消".equals(toast()));

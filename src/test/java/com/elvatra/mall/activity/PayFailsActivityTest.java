@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.elvatra.pay.PayEntity;
@@ -75,6 +76,28 @@ public class PayFailsActivityTest extends AppTestBase {
         assertEquals(1, results.got.size());
         assertEquals(sn, results.got.get(0).getOrder_sn());
         assertEquals(PayEntity.Status.PAY_SUCCESS, results.got.get(0).getStatus());
+    }
+
+    @Test
+    public void anOrderOfTwoLinesIsPaidOnce() throws Exception {
+        String carts = "[{\"key_id\":\"" + ShopSeed.cartLine(server, token, "1", "101", 1) + "\"},{\"key_id\":\""
+                + ShopSeed.cartLine(server, token, "2", "103", 1) + "\"}]";
+        String address = server.store.table("addresses").values().iterator().next().s("key_id");
+        String sn = ShopSeed.call(server, token, "App/Shop/takeOrder", "carts", carts, "address_id", address,
+                "pay_id", "2").path("order_number").asText();
+        PayFailsActivity p = start(PayFailsActivity.class, new Intent(app, PayFailsActivity.class).putExtra("num", sn));
+        waitUntil("order shown", () -> ShadowView.innerText(p.findViewById(R.id.tv_pay)).contains("¥98.00"));
+        click(p, R.id.bt_goPay);
+        waitUntil("WeChat asked to pay", () -> nextStarted(p) != null);
+        waitForRequests();
+        assertEquals("one payment per order", null, nextStarted(p));
+
+        OrderInfoActivity info = start(OrderInfoActivity.class, new Intent(app, OrderInfoActivity.class).putExtra("num", sn));
+        waitUntil("order shown", () -> info.findViewById(R.id.re_pay).getVisibility() == View.VISIBLE);
+        click(info, R.id.bt_submit);
+        waitUntil("WeChat asked to pay", () -> nextStarted(info) != null);
+        waitForRequests();
+        assertEquals("one payment per order", null, nextStarted(info));
     }
 
     @Test
