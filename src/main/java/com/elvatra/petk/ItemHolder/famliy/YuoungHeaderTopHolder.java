@@ -174,17 +174,17 @@ public class YuoungHeaderTopHolder extends YViewHolder implements View.OnClickLi
     @Override
     public void onClick(View view) {
         Intent intent = new Intent();
-        // Follow flips the label and is_follow locally, then calls CircleFactory. No class is set
-        // on the intent, so no screen opens.
+        // Follow flips the label and is_follow locally, then calls CircleFactory: "01" follows,
+        // "11" unfollows. No class is set on the intent, so no screen opens.
         if (view.getId() == R.id.btn_follow) {
             if (patInfoEntity.isFollow()) {
                 btnFollow.setText(context.getString(R.string.follow));
-                patInfoEntity.setIs_follow("1");
+                patInfoEntity.setIs_follow("0");
             } else {
                 btnFollow.setText(context.getString(R.string.endfollow));
-                patInfoEntity.setIs_follow("0");
+                patInfoEntity.setIs_follow("1");
             }
-            CircleFactory.followPetFamily((Activity) context, patInfoEntity.getKey_id(), patInfoEntity.getIs_follow() + "1", "");
+            CircleFactory.followPetFamily((Activity) context, patInfoEntity.getKey_id(), patInfoEntity.isFollow() ? "01" : "11", "");
         }else if(view.getId() == R.id.btn0_xzsgz){
             intent.setClass(context, FamilyTimeAxisActivity.class);
             intent.putExtra("petId",patInfoEntity.getKey_id());

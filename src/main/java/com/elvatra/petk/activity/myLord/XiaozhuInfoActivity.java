@@ -24,7 +24,6 @@ import com.elvatra.petk.utils.DialogShowUtils;
 import com.elvatra.petk.utils.SubmitImgDataUtils;
 import com.elvatra.yanyu.factory.UserInfoFactory;
 import com.elvatra.yanyu.model.EventEntity;
-import com.elvatra.yanyu.utils.CustomDialogUtil;
 import com.elvatra.yanyu.utils.XAppUtil;
 import com.elvatra.yanyu.utils.XViewUtil;
 
@@ -61,6 +60,7 @@ public class XiaozhuInfoActivity extends BaseRecyclerActivity implements SubmitI
             }
         });
         submitImgDataUtils = new SubmitImgDataUtils(this, this);
+        submitImgDataUtils.setHint("修改数据");
         mRecyclerView.setEnabled(false);
         bindItemHolder(PatInfoEntity.class, YuoungInfoTopHolder.class);
         bindItemHolder(InputEditTextEntity.class, XiaozhuInfoHolder.class);
@@ -212,9 +212,11 @@ public class XiaozhuInfoActivity extends BaseRecyclerActivity implements SubmitI
     GalleryFinal.OnHanlderResultCallback onHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
         public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-            // Only the first selected photo is used. Its local path is passed on as the image
-            // value.
-            onSubmitData(CustomDialogUtil.showLoadDialog(XiaozhuInfoActivity.this, "修改数据"), resultList.get(0).getPhotoPath());
+            // Only the first selected photo is used. It is uploaded, and submitData (without the
+            // path, so it does not upload it again) passes its URL on once the upload ends.
+            submitImgDataUtils.uploadIcon(resultList.get(0).getPhotoPath());
+            submitImgDataUtils.imgPath = null;
+            submitImgDataUtils.submitData();
         }
 
         @Override

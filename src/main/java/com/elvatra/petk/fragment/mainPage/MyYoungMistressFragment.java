@@ -49,6 +49,7 @@ public class MyYoungMistressFragment extends BaseRecyclerFragment implements Vie
 
     protected View statusBar;
     private PatInfoEntity patInfoEntity;
+    private boolean deleted;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -224,13 +225,14 @@ public class MyYoungMistressFragment extends BaseRecyclerFragment implements Vie
     @Subscribe(threadMode = ThreadMode.MAIN)  //事件
     public void onEvent(PatInfoEntity patInfoEntity) {
         if (patInfoEntity != null) {
-            // Event 3 refreshes the header only and 5 closes this page; other codes are ignored.
+            // Event 3 refreshes the header only and 5 closes this page once it shows again (the
+            // info screen is on top, and the activity's state is saved); other codes are ignored.
             switch (patInfoEntity.event) {
                 case 3:
                     loadPet();
                     break;
                 case 5:
-                    getFragmentManager().popBackStack();
+                    deleted = true;
             }
         }
     }
@@ -273,6 +275,9 @@ public class MyYoungMistressFragment extends BaseRecyclerFragment implements Vie
         // Clears the sticky PatInfoEntity on each resume so it isn't delivered again to later
         // subscribers.
         EventBus.getDefault().removeStickyEvent(PatInfoEntity.class);
+        if (deleted) {
+            getFragmentManager().popBackStack();
+        }
     }
 
     @Override

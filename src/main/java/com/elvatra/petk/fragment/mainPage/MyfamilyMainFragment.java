@@ -51,6 +51,13 @@ public class MyfamilyMainFragment extends Fragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Shown again, the add chain (sticky MyFamileTabEvent tab 3) has closed: a later add stays open.
+        EventBus.getDefault().removeStickyEvent(MyFamileTabEvent.class);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);

@@ -4,6 +4,7 @@ import static com.elvatra.petk.fragment.mainPage.MyfamilyFragmentTest.list;
 import static com.elvatra.petk.fragment.mainPage.MyfamilyFragmentTest.row;
 import static com.elvatra.petk.fragment.mainPage.MyfamilyFragmentTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,10 +38,12 @@ public class AddMyYoungMistressActivityTest extends AppTestBase {
     public void addDogWithBreedNameBirthdayAndAvatar() throws Exception {
         loginAs(newUser("13800000001", "pw"));
         devicePicture("dog.png");
-        MainActivity main = start(MainActivity.class);
+        ActivityController<MainActivity> mainC = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainC.get();
         RecyclerView family = list(main.getWindow().getDecorView());
         waitUntil("family header", () -> row(family, 0) != null);
         click(row(family, 0).findViewById(R.id.btn_addxz));
+        mainC.pause().stop();
 
         ActivityController<AddMyYoungMistressActivity> addC = Robolectric.buildActivity(
                 AddMyYoungMistressActivity.class, nextStarted(main)).setup();
@@ -101,5 +104,9 @@ public class AddMyYoungMistressActivityTest extends AppTestBase {
         addC.pause().resume();
         assertTrue(kinds.isFinishing() && add.isFinishing());
         waitUntil("listed", () -> family.getAdapter().getItemCount() == 2);
+        // back on tab 0, a second 添加小主 stays open
+        mainC.restart().resume();
+        click(row(family, 0).findViewById(R.id.btn_addxz));
+        assertFalse(start(AddMyYoungMistressActivity.class, nextStarted(main)).isFinishing());
     }
 }

@@ -5,6 +5,7 @@ import static com.elvatra.petk.fragment.mainPage.MyfamilyFragmentTest.list;
 import static com.elvatra.petk.fragment.mainPage.MyfamilyFragmentTest.row;
 import static com.elvatra.petk.fragment.mainPage.MyfamilyFragmentTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -109,6 +111,26 @@ public class XiaozhuInfoActivityTest extends AppTestBase {
     }
 
     @Test
+    public void ownerSetsAvatarAndBackgroundToUploadedPictures() throws Exception {
+        Store.Row me = newUser("13800000001", "pw");
+        loginAs(me);
+        Store.Row pet = addPet(server, me, "旺财", "0");
+        devicePicture("dog.png");
+        XiaozhuInfoActivity info = openInfo(pet).get();
+        View header = row(list(info.getWindow().getDecorView()), 0);
+        click(header.findViewById(R.id.riv_Header));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitUntil("avatar saved", () -> !pet.s("header_img").isEmpty());
+        click(header.findViewById(R.id.iv_bg));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitUntil("background saved", () -> !pet.s("bg_img").isEmpty());
+        // both are the uploaded pictures' names, each uploaded once
+        assertNotNull(server.store.table("uploads").find("file_name", pet.s("header_img")));
+        assertNotNull(server.store.table("uploads").find("file_name", pet.s("bg_img")));
+        assertEquals(2, server.store.table("uploads").size());
+    }
+
+    @Test
     public void ownerDeletesPetFromTab0AndVisitorHasNoMenu() {
         Store.Row me = newUser("13800000001", "pw");
         Store.Row theirs = addPet(server, newUser("13800000002", "pw"), "小黑", "0");
@@ -116,7 +138,8 @@ public class XiaozhuInfoActivityTest extends AppTestBase {
         Store.Row pet = addPet(server, me, "旺财", "0");
         addPet(server, me, "小花", "1");
 
-        MainActivity main = start(MainActivity.class);
+        ActivityController<MainActivity> mainC = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainC.get();
         RecyclerView family = list(main.getWindow().getDecorView());
         waitUntil("pets listed", () -> family.getAdapter().getItemCount() == 3 && row(family, 1) != null);
         click(row(family, 1));
@@ -124,6 +147,8 @@ public class XiaozhuInfoActivityTest extends AppTestBase {
         waitUntil("pet header", () -> row(header, 0) != null);
         click(row(header, 0).findViewById(R.id.btn6_xzxx));
         XiaozhuInfoActivity info = start(XiaozhuInfoActivity.class, nextStarted(main));
+        // covered by the info screen, MainActivity is stopped and its state saved
+        mainC.pause().stop().saveInstanceState(new Bundle());
 
         View more = info.findViewById(R.id.btn_right);
         assertEquals(View.VISIBLE, more.getVisibility());
@@ -132,6 +157,7 @@ public class XiaozhuInfoActivityTest extends AppTestBase {
         waitUntil("deleted", info::isFinishing);
         assertEquals("删除成功", toast());
         assertNull(server.store.table("pets").get(pet.s("key_id")));
+        mainC.restart().resume();
         waitUntil("back on the refreshed list", () -> {
             Fragment shown = main.getFragmentManager().findFragmentById(R.id.id_content);
             return shown instanceof MyfamilyFragment && list(shown.getView()).getAdapter().getItemCount() == 2;

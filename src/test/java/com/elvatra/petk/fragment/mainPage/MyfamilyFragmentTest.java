@@ -156,16 +156,16 @@ public class MyfamilyFragmentTest extends AppTestBase {
         waitUntil("followed", () -> "关注成功".equals(toast()));
         assertEquals("取消关注", follow.getText().toString());
         assertEquals(1, server.store.table("follows").where("pet_id", rex.s("key_id")).size());
-        // the page keeps is_follow as it was, so a second tap asks to follow again
         click(follow);
-        waitUntil("refused", () -> "已经关注过了".equals(toast()));
+        waitUntil("unfollowed", () -> "已取消关注".equals(toast()));
+        assertEquals("关注", follow.getText().toString());
+        assertTrue(server.store.table("follows").isEmpty());
 
+        click(follow);
+        waitUntil("followed again", () -> server.store.table("follows").size() == 1);
         click(row(pets, 1));
         RecyclerView again = list(start(MyYoungMistressActivity.class, nextStarted(home)).getWindow().getDecorView());
         waitUntil("shown as followed", () -> "取消关注".equals(text(row(again, 0), R.id.btn_follow))
                 && text(row(again, 0), R.id.btn5_fs).startsWith("1"));
-        click(row(again, 0).findViewById(R.id.btn_follow));
-        waitUntil("unfollowed", () -> "已取消关注".equals(toast()));
-        assertTrue(server.store.table("follows").isEmpty());
     }
 }
