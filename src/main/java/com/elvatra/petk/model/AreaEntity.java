@@ -12,6 +12,7 @@ import org.xutils.db.annotation.Table;
 @Table(name = "area")
 public class AreaEntity implements Serializable {
 
+    @Column(name = "lastparentid")
     private String lastparentid;
 
     /**
@@ -20,23 +21,31 @@ public class AreaEntity implements Serializable {
      */
     @Column(name = "id", isId = true)
     private String area_id;//地区ID
+    @Column(name = "area_name")
     private String area_name;//地区名称
+    @Column(name = "parent_id")
     private String parent_id;//父ID
+    @Column(name = "level")
     private String level;//层级关系
+    @Column(name = "level_end")
     private String level_end;//层级最终父ID
     /**
      * sort_order is a String, so comparing it as text puts "10" before "9". Parse it before
      * sorting numerically.
      */
+    @Column(name = "sort_order")
     private String sort_order;//排序
     /**
      * action is an int, so a record that never sets it reads 0 rather than null.
      */
     private int action;
 
+    @Column(name = "letter")
     private String letter;
 
+    @Column(name = "cimg")
     private String cimg;//图片
+    @Column(name = "cintrod")
     private String cintrod;
 
 

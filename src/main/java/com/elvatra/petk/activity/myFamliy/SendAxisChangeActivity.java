@@ -225,6 +225,7 @@ public class SendAxisChangeActivity extends BaseActivity implements View.OnTouch
         }
         btn_right.setEnabled(false);
         dialog = CustomDialogUtil.showLoadDialog(this, "正在发布");
+        isDialog = true;
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

@@ -57,6 +57,7 @@ public class UploadImageActivity extends BaseActivity {
 
     private void submit() {
         dialog = CustomDialogUtil.showLoadDialog(this, "上传图片");
+        isDialog = true;
         // Clearing the flag on dismiss stops a later upload callback from re-entering submit().
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -16,6 +16,8 @@ import com.elvatra.yanyu.view.recyclerView.YRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.xutils.DbManager;
+import org.xutils.x;
 
 /** J44 pick an area: province, city, district; the pick is handed on as a sticky AreaEntity. */
 public class AreaSelectActivityTest extends AppTestBase {
@@ -32,7 +34,7 @@ public class AreaSelectActivityTest extends AppTestBase {
     }
 
     @Test
-    public void drillDownAndPick() {
+    public void drillDownAndPick() throws Exception {
         AreaSelectActivity province = start(AreaSelectActivity.class);
         assertEquals("选择地区", ((TextView) province.findViewById(R.id.fi_title)).getText().toString());
         pickFirst(province, "广东省", "浙江省", "四川省");
@@ -49,5 +51,13 @@ public class AreaSelectActivityTest extends AppTestBase {
         assertEquals("440106", picked.getArea_id());
         assertEquals("天河区", picked.getArea_name());
         assertTrue(province.isFinishing() && city.isFinishing() && district.isFinishing());
+
+        // every list shown is kept in the local area table
+        DbManager db = x.getDb(new DbManager.DaoConfig());
+        AreaEntity saved = db.findById(AreaEntity.class, "440106");
+        assertEquals("天河区", saved.getArea_name());
+        assertEquals("440100", saved.getParent_id());
+        assertEquals("1", saved.getLevel_end());
+        assertEquals(3, db.selector(AreaEntity.class).where("parent_id", "=", "440100").count());
     }
 }

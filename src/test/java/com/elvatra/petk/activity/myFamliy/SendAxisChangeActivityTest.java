@@ -12,6 +12,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -172,5 +173,25 @@ public class SendAxisChangeActivityTest extends AppTestBase {
         assertTrue(ShadowToast.showedToast(app.getString(R.string.suibian)));
         waitUntil("posted anyway", send::isFinishing);
         assertEquals(9, server.store.table("timeline").get("1").s("image_url").split(",").length);
+    }
+
+    @Test
+    public void postTappedWhilePhotosUploadPostsWhenTheyEnd() throws Exception {
+        loginAs(newUser("13800000024", "pw1234"));
+        devicePhotos(2);
+        SendAxisChangeActivity send = start(SendAxisChangeActivity.class);
+        type(send, R.id.et_context, "还在上传");
+        SelectImageUploadView grid = send.findViewById(R.id.xGridView);
+        addPhotos(grid);
+        // only the gallery's answer runs: the uploads' replies wait on the main looper
+        while (grid.getData().size() < 2) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(grid.getData().get(0).isUploadEnd);
+        assertTrue(send.findViewById(R.id.btn_right).performClick());
+        waitUntil("posted once uploaded", send::isFinishing);
+        String[] images = server.store.table("timeline").find("content", "还在上传").s("image_url").split(",");
+        assertEquals(2, images.length);
+        assertTrue(images[0].startsWith(server.base + "files/") && images[1].startsWith(server.base + "files/"));
     }
 }

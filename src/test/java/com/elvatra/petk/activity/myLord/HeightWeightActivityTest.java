@@ -17,6 +17,7 @@ import android.graphics.PointF;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.elvatra.petk.AppTestBase;
 import com.elvatra.petk.R;
@@ -30,6 +31,7 @@ import com.idtk.smallchart.chart.LineChart;
 import com.idtk.smallchart.interfaces.iData.ILineData;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
@@ -88,6 +90,7 @@ public class HeightWeightActivityTest extends AppTestBase {
     }
 
     @Test
+    @Config(fontScale = 1.3f)
     public void ownerRecordsEditsAndDeletesHeightAndWeight() throws Exception {
         Store.Row owner = newUser("13800000001", "secret1");
         loginAs(owner);
@@ -112,6 +115,8 @@ public class HeightWeightActivityTest extends AppTestBase {
         waitUntil("list shows the record", () -> records.getAdapter().getData().size() == 1);
         String shown = ShadowView.innerText(row(records, 0));
         assertTrue(shown, shown.contains("2024-01-15") && shown.contains("1岁0月") && shown.contains("30"));
+        // the date keeps to one line, with the larger text setting too
+        assertEquals(1, ((TextView) row(records, 0).findViewById(R.id.tv_num_time)).getLineCount());
         assertEquals(30f, chartPoints(hw, HeightChartFragment.class).get(0).y, 0f);
         assertEquals(2.5f, chartPoints(hw, WeightChartFragment.class).get(0).y, 0f);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.elvatra.petk.AppTestBase;
@@ -53,5 +54,29 @@ public class UploadImageActivityTest extends AppTestBase {
         SelectImageUploadView again = openCertificates(info).findViewById(R.id.xGridView);
         assertEquals(2, again.getData().size());
         assertEquals(urls.split(",")[1], again.getData().get(1).getUrl());
+    }
+
+    @Test
+    public void saveTappedWhileCertificatesUploadSavesWhenTheyEnd() throws Exception {
+        Store.Row owner = newUser("13800000001", "secret1");
+        loginAs(owner);
+        Store.Row pet = PetRecords.pet(server, owner, "咪咪");
+        PetRecords.devicePhotos();
+        PetRecords.showPet(pet);
+        XiaozhuInfoActivity info = start(XiaozhuInfoActivity.class, new Intent(app, XiaozhuInfoActivity.class)
+                .putExtra("petId", pet.s("key_id")));
+
+        UploadImageActivity upload = openCertificates(info);
+        SelectImageUploadView grid = upload.findViewById(R.id.xGridView);
+        grid.performItemClick(null, 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        // only the gallery's answer runs: the uploads' replies wait on the main looper
+        while (grid.getData().size() < 2) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(grid.getData().get(0).isUploadEnd && grid.getData().get(1).isUploadEnd);
+        assertTrue(upload.findViewById(R.id.btn_right).performClick());
+        waitUntil("saved once uploaded", () -> upload.isFinishing() && pet.s("blood_imgs").split(",").length == 2);
+        assertTrue(pet.s("blood_imgs").startsWith(server.base + "files/"));
     }
 }
