@@ -174,20 +174,13 @@ public abstract class AppTestBase {
 
     /** A small picture in the device's Pictures folder, for the gallery stand-in to hand back. */
     public static File devicePicture(String name) throws IOException {
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
-        picture.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF000000 | name.hashCode());
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return picture;
+        bitmap.eraseColor(pictureColour(name));
+        return onDevice(name, bitmap);
     }
 
     /** A large photo (about 2 MB of noise) in the device's Pictures folder. */
     public static File largeDevicePicture(String name) throws IOException {
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
-        picture.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(1000, 800, Bitmap.Config.ARGB_8888);
         Random random = new Random(name.hashCode());
         for (int y = 0; y < 800; y++) {
@@ -195,10 +188,21 @@ public abstract class AppTestBase {
                 bitmap.setPixel(x, y, 0xFF000000 | random.nextInt());
             }
         }
+        return onDevice(name, bitmap);
+    }
+
+    private static File onDevice(String name, Bitmap bitmap) throws IOException {
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+        picture.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
         }
         return picture;
+    }
+
+    /** The colour of devicePicture(name). */
+    private static int pictureColour(String name) {
+        return 0xFF000000 | name.hashCode();
     }
 
     /** Whether the view draws devicePicture(name)'s colour at its middle, give or take rounding. */
@@ -206,7 +210,7 @@ public abstract class AppTestBase {
         Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(bitmap));
         int drawn = bitmap.getPixel(v.getWidth() / 2, v.getHeight() / 2);
-        int want = 0xFF000000 | name.hashCode();
+        int want = pictureColour(name);
         for (int shift = 0; shift < 32; shift += 8) {
             if (Math.abs((drawn >> shift & 0xFF) - (want >> shift & 0xFF)) > 2) {
                 return false;

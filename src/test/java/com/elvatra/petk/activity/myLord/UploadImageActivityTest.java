@@ -29,20 +29,28 @@ public class UploadImageActivityTest extends AppTestBase {
         return PetRecords.next(info, UploadImageActivity.class);
     }
 
-    @Test
-    public void certificatesAreUploadedAndSavedToThePet() throws Exception {
+    Store.Row pet;
+    XiaozhuInfoActivity info;
+
+    /** The owner's pet shown on its details, its certificates opened and two photos picked there. */
+    UploadImageActivity pickTwoCertificates() throws Exception {
         Store.Row owner = newUser("13800000001", "secret1");
         loginAs(owner);
-        Store.Row pet = PetRecords.pet(server, owner, "咪咪");
+        pet = PetRecords.pet(server, owner, "咪咪");
         PetRecords.devicePhotos();
         PetRecords.showPet(pet);
-        XiaozhuInfoActivity info = start(XiaozhuInfoActivity.class, new Intent(app, XiaozhuInfoActivity.class)
+        info = start(XiaozhuInfoActivity.class, new Intent(app, XiaozhuInfoActivity.class)
                 .putExtra("petId", pet.s("key_id")));
-
         UploadImageActivity upload = openCertificates(info);
-        SelectImageUploadView grid = upload.findViewById(R.id.xGridView);
-        grid.performItemClick(null, 0, 0);
+        ((SelectImageUploadView) upload.findViewById(R.id.xGridView)).performItemClick(null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        return upload;
+    }
+
+    @Test
+    public void certificatesAreUploadedAndSavedToThePet() throws Exception {
+        UploadImageActivity upload = pickTwoCertificates();
+        SelectImageUploadView grid = upload.findViewById(R.id.xGridView);
         waitUntil("both uploaded", () -> PetRecords.twoUploaded(grid.getData()));
         String urls = grid.getData().get(0).getUrl() + "," + grid.getData().get(1).getUrl();
         click(upload, R.id.btn_right);
@@ -58,18 +66,8 @@ public class UploadImageActivityTest extends AppTestBase {
 
     @Test
     public void saveTappedWhileCertificatesUploadSavesWhenTheyEnd() throws Exception {
-        Store.Row owner = newUser("13800000001", "secret1");
-        loginAs(owner);
-        Store.Row pet = PetRecords.pet(server, owner, "咪咪");
-        PetRecords.devicePhotos();
-        PetRecords.showPet(pet);
-        XiaozhuInfoActivity info = start(XiaozhuInfoActivity.class, new Intent(app, XiaozhuInfoActivity.class)
-                .putExtra("petId", pet.s("key_id")));
-
-        UploadImageActivity upload = openCertificates(info);
+        UploadImageActivity upload = pickTwoCertificates();
         SelectImageUploadView grid = upload.findViewById(R.id.xGridView);
-        grid.performItemClick(null, 0, 0);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         // only the gallery's answer runs: the uploads' replies wait on the main looper
         while (grid.getData().size() < 2) {
             shadowOf(Looper.getMainLooper()).runOneTask();
