@@ -110,18 +110,18 @@ public class ApplyRefundActivity extends BaseMallActivity implements AdapterView
     @Override
     protected void onResume() {
         super.onResume();
-        // The sticky event is not removed, so the last selection is applied again on every resume.
-        // Both branches write reason, so whichever picker was used last decides what postData
-        // sends.
+        // The picker's selection is applied once and then removed, so it does not reach a later
+        // refund screen. A service type is kept apart from the reason that postData sends.
         RefundEntity refundEntity = EventBus.getDefault().getStickyEvent(RefundEntity.class);
         if (refundEntity != null) {
             if (refundEntity.isCheck()) {
                 btApplyService.setText(refundEntity.getTitle());
-                reason = refundEntity.getId();
+                applyEntity.setService_id(refundEntity.getId());
             } else {
                 btReason.setText(refundEntity.getTitle());
                 reason = refundEntity.getId();
             }
+            EventBus.getDefault().removeStickyEvent(refundEntity);
         }
     }
 

@@ -173,6 +173,10 @@ public class GoodsInfoActivity extends BaseMallActivity implements XSlidingPlayV
     }
 
     private void showGoodsDialog() {
+        // Nothing until the product has come.
+        if (infoEntity == null) {
+            return;
+        }
         // Posted sticky so the spec dialog can read the current product after it opens.
         EventBus.getDefault().postSticky(infoEntity);
         new SpecSelectDialog(this).setGoodId(infoEntity.getKey_id()).show();

@@ -139,7 +139,11 @@ public class PayFailsActivity extends BaseMallActivity implements RadioGroup.OnC
         super.onBtnClick(btn);
         switch (btn.getId()) {
             case R.id.bt_goPay:
-                // One payment for the order group, with the chosen channel.
+                // One payment for the order group, with the chosen channel; nothing until the
+                // order has come.
+                if (orderInfoEntity == null) {
+                    break;
+                }
                 OrderInfoEntity.DataBean dataBean = orderInfoEntity.getData().get(0);
                 if (TextUtils.equals(payId, "1")) { //支付宝
                     payUtils.pay(dataBean.getOrder_group_sn(), PayEntity.PayType.ALI_PAY);

@@ -45,7 +45,9 @@ public class MallFragment extends BaseRecyclerFragment {
         initView(inflater, R.layout.mall_fragment_main);
         // Must stay paired with the unregister in onDestroy. EventBus refuses a second register of
         // the same subscriber.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         bindItemHolder(MallMainTopEntity.class, MallMainTopHolder.class);
         bindItemHolder(MallListEntity.class, GoodsCellHolder.class);
 

@@ -45,7 +45,9 @@ public class OrderFragment extends BaseRecyclerFragment {
         // Load-more is off because getOrderList takes no page and returns the whole list at once.
         mRecyclerView.setLoadMore(false);
         loadData();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         payUtils = new PayUtils(getActivity());
         return super.onCreateView(inflater, container, savedInstanceState);
     }

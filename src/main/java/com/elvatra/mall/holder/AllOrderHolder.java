@@ -103,18 +103,21 @@ public class AllOrderHolder extends YViewHolder<OrderEntity> {
             tvLookWuliu.setVisibility(View.VISIBLE);
             tvPay.setVisibility(View.GONE);
             tvCancel.setVisibility(View.GONE);
+            tvDelete.setVisibility(View.GONE);
             tvOrderState.setText("待收货");
         }
 
         // The status blocks run in order, and a later match overrides the buttons and title set by
         // an earlier one. So closed orders (order_status 3) always end with only delete shown.
-        // Buttons that no matching block touches keep the visibility the recycled view last had.
+        // Like the 待发货 and 交易关闭 blocks, the 待收货 and 待付款 blocks set all five buttons, so a
+        // recycled row keeps none of the last order's.
         if (orderEntity.getPay_status().equals("1")) {
             //待付款状态
             tvPay.setVisibility(View.VISIBLE);
             tvCancel.setVisibility(View.VISIBLE);
             tvLook.setVisibility(View.GONE);
             tvLookWuliu.setVisibility(View.GONE);
+            tvDelete.setVisibility(View.GONE);
             tvOrderState.setText("待付款");
         }
 

@@ -1,6 +1,7 @@
 package com.elvatra.mall.utils;
 
 import android.content.Context;
+import android.webkit.URLUtil;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -35,13 +36,16 @@ public class WebViewUtils {
         // Together with the wide viewport, this zooms out so the full page width fits the view.
         webseting.setLoadWithOverviewMode(true);
 
-        // Returning true after loadUrl keeps every link, whatever its scheme, inside this WebView
-        // instead of handing it to another app.
+        // Returning true keeps every link inside this WebView instead of handing it to another
+        // app. Only http and https links are loaded; a link of any other scheme, a local file
+        // among them, is dropped.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // 在当前的webview中跳转到新的url
-                view.loadUrl(url);
+                if (URLUtil.isNetworkUrl(url)) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });

@@ -1,6 +1,7 @@
 package com.elvatra.mall.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,11 @@ public class ApplyRefundActivityTest extends AppTestBase {
         assertEquals("2", EventBus.getDefault().getStickyEvent(RefundEntity.class).getId());
         ac.pause().resume();
         assertTrue(ShadowView.innerText(a.findViewById(R.id.bt_reason)).contains("多拍/拍错/不想要了"));
+        click(a, R.id.bt_applyService);
+        click(ShopSeed.row((YRecyclerView) Robolectric.buildActivity(RefundActivity.class, nextStarted(a)).setup().get()
+                .findViewById(R.id.mRecyclerView), 0));
+        ac.pause().resume();
+        assertTrue(ShadowView.innerText(a.findViewById(R.id.bt_applyService)).contains("仅退款"));
 
         devicePicture("a.jpg");
         devicePicture("b.jpg");
@@ -103,5 +109,10 @@ public class ApplyRefundActivityTest extends AppTestBase {
         assertEquals(2, refund.s("img_urls").split(",").length);
         assertTrue(refund.s("img_urls").startsWith(server.base + "files/"));
         assertEquals("1", line.s("return_status"));
+
+        // the refund screen of another order starts with nothing picked
+        String other = server.store.table("orders").find("order_group_sn", ShopSeed.order(server, token, "1")).s("order_sn");
+        ApplyRefundActivity next = start(ApplyRefundActivity.class, new Intent(app, ApplyRefundActivity.class).putExtra("order", other));
+        assertFalse(ShadowView.innerText(next.findViewById(R.id.bt_applyService)).contains("仅退款"));
     }
 }

@@ -113,6 +113,16 @@ public class GoodsInfoActivityTest extends AppTestBase {
     }
 
     @Test
+    public void addToCartOfGoodsNoLongerSoldDoesNothing() throws Exception {
+        loginAs(newUser("13800000049", "secret1"));
+        // e.g. opened from a push about goods since taken off the shop
+        GoodsInfoActivity info = start(GoodsInfoActivity.class, new Intent(app, GoodsInfoActivity.class).putExtra("id", "999"));
+        waitForRequests();
+        click(info, R.id.bt_addCart);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void addingMoreThanTheStockIsRefused() {
         loginAs(newUser("13800000049", "secret1"));
         GoodsInfoActivity info = open("13");

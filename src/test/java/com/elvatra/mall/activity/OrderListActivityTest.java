@@ -100,4 +100,26 @@ public class OrderListActivityTest extends AppTestBase {
         waitUntil("deleted", () -> "订单已删除".equals(toast()));
         assertEquals(null, server.store.table("orders").find("order_group_sn", unpaid));
     }
+
+    @Test
+    public void aRowShowsOnlyItsOwnOrdersButtons() throws Exception {
+        String token = loginAs(newUser("13800000032", "pw1234")).token;
+        ShopSeed.address(server, token, "赵六");
+        ShopSeed.order(server, token, "2");
+        Store.Row done = server.store.table("orders").find("order_group_sn", ShopSeed.order(server, token, "1"));
+        done.put("pay_status", "3");
+        done.put("hipping_status", "2");
+        done.put("order_status", "4");
+
+        OrderListActivity a = open(2);
+        View card = ShopSeed.row(tab(a, 0), 0);
+        assertEquals("交易完成", state(card));
+        click(card.findViewById(R.id.tv_delete));
+        waitUntil("deleted", () -> "订单已删除".equals(toast()));
+        tab(a, 0).onRefresh();
+        waitUntil("refreshed", () -> tab(a, 0).getAdapter().getData().size() == 1);
+        View unpaid = ShopSeed.row(tab(a, 0), 0);
+        assertEquals("待付款", state(unpaid));
+        assertEquals(View.GONE, unpaid.findViewById(R.id.tv_delete).getVisibility());
+    }
 }
