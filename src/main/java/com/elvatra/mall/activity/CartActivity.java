@@ -68,8 +68,8 @@ public class CartActivity extends BaseMallActivity {
     private float sum = 0;//总价
     private int num = 0;//总数量
     /**
-     * Reference for the select-all box: onEvent ticks it only when num equals count. It is
-     * assigned only while 0 in sumAll.
+     * Reference for the select-all box: onEvent ticks it only when num equals count. sumAll sets it
+     * to the in-stock rows, sumRAll to all rows.
      */
     private int count = 0;//总数量
 
@@ -214,9 +214,13 @@ public class CartActivity extends BaseMallActivity {
         List<ShopCartEntity.DataBean> dataBeen = shopCartEntity.getData();
         if (dataBeen != null) {
             num = 0;
+            count = 0;
             for (int i = 0; i < dataBeen.size(); i++) {
                 ShopCartEntity.DataBean bean = dataBeen.get(i);
                 bean.setChecked(checkAll.isChecked());
+                if (bean.getInventory() != 0) {
+                    count++;
+                }
                 if (checkAll.isChecked()) {
                     if (bean.getInventory() != 0) {
                         sum = sum + bean.getGoods_number() * bean.getGoods_price();
@@ -225,12 +229,6 @@ public class CartActivity extends BaseMallActivity {
                 }
             }
             btJiesuan.setText(getString(R.string.jiesuan) + "(" + num + ")");
-
-            // Keeps the first nonzero tally, so a later unticked pass with num 0 does not
-            // overwrite it.
-            if (count == 0) {
-                count = num;
-            }
 
             if (!checkAll.isChecked()) {
                 sum = 0;
@@ -244,13 +242,13 @@ public class CartActivity extends BaseMallActivity {
 
     /**
      * Edit-mode counterpart of sumAll. It counts every row regardless of stock, leaves the price
-     * alone and resets count, so count always equals num afterwards.
+     * alone and sets count to the number of rows.
      */
     private void sumRAll() {
         List<ShopCartEntity.DataBean> dataBeen = shopCartEntity.getData();
         if (dataBeen != null) {
             num = 0;
-            count = 0;
+            count = dataBeen.size();
             for (int i = 0; i < dataBeen.size(); i++) {
                 ShopCartEntity.DataBean bean = dataBeen.get(i);
                 bean.setChecked(checkAll.isChecked());
@@ -259,10 +257,6 @@ public class CartActivity extends BaseMallActivity {
                 }
             }
             btJiesuan.setText(getString(R.string.delete) + "(" + num + ")");
-
-            if (count == 0) {
-                count = num;
-            }
 
             if (!checkAll.isChecked()) {
                 sum = 0;
@@ -284,7 +278,7 @@ public class CartActivity extends BaseMallActivity {
                 sum = sum + bean.getGoods_number() * bean.getGoods_price();
                 num++;
                 btJiesuan.setText(getString(R.string.jiesuan) + "(" + num + ")");
-            } else {
+            } else if (bean.getInventory() != 0) {
                 sum = sum - bean.getGoods_number() * bean.getGoods_price();
                 num--;
                 btJiesuan.setText(getString(R.string.jiesuan) + "(" + num + ")");

@@ -97,6 +97,8 @@ public class OrderConfirmationActivity extends BaseMallActivity {
                 if (addressEntity != null) {
                     area_id = addressEntity.getKey_id();
                     address();
+                    // The goods were first fetched with no area; freight depends on it.
+                    addData();
                 }
             }
 
@@ -131,19 +133,16 @@ public class OrderConfirmationActivity extends BaseMallActivity {
     private void goodsData() {
         postOrderAdapter = new PostOrderAdapter(this, flyGoodsEntity.getCart_list());
         mBaseRecyclerView.setAdapter(postOrderAdapter);
-        // setScale(2) with no rounding mode throws ArithmeticException if the price needs more
-        // than two decimal places.
-        tvActualPay.setText(String.format(getResources().getString(R.string.money), new BigDecimal(flyGoodsEntity.getTotal_price()).setScale(2)));
-        tvTotalMoney.setText(String.format(getResources().getString(R.string.money), new BigDecimal(flyGoodsEntity.getTotal_price()).setScale(2)));
+        // Shown rounded half-up to two decimal places.
+        tvActualPay.setText(String.format(getResources().getString(R.string.money), new BigDecimal(flyGoodsEntity.getTotal_price()).setScale(2, BigDecimal.ROUND_HALF_UP)));
+        tvTotalMoney.setText(String.format(getResources().getString(R.string.money), new BigDecimal(flyGoodsEntity.getTotal_price()).setScale(2, BigDecimal.ROUND_HALF_UP)));
         tvTotalGoods.setText("共" + flyGoodsEntity.getCart_list().size() + "件商品");
-        int yunFei = 0;
+        double yunFei = 0;
         for (int i = 0; i < flyGoodsEntity.getCart_list().size(); i++) {
             FlyGoodsEntity.CartListBean cartListBean = flyGoodsEntity.getCart_list().get(i);
-            // The cast keeps the running total an int, so any fraction of goods number times
-            // freight is dropped at each step; the shown value is then, for example, 7.00.
-            yunFei = (int) (yunFei + cartListBean.getGoods_number() * cartListBean.getFreight());
+            yunFei = yunFei + cartListBean.getGoods_number() * cartListBean.getFreight();
         }
-        tvYunfei.setText(String.format(getResources().getString(R.string.money), new BigDecimal(yunFei).setScale(2)));
+        tvYunfei.setText(String.format(getResources().getString(R.string.money), new BigDecimal(yunFei).setScale(2, BigDecimal.ROUND_HALF_UP)));
     }
 
     @Override

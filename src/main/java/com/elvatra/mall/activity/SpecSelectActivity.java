@@ -55,8 +55,10 @@ public class SpecSelectActivity extends BaseActivity implements WrapRadioButton.
         super.onCreate(savedInstanceState);
         initView();
         init();
-        // Reads infoEntity, so init must run first.
-        getlookStockNum();
+        // Reads infoEntity, so init must run first; a recreated screen has none.
+        if (infoEntity != null) {
+            getlookStockNum();
+        }
     }
 
     private void initView() {
@@ -170,9 +172,9 @@ public class SpecSelectActivity extends BaseActivity implements WrapRadioButton.
 
     @Override
     public void onCheckedChanged(View buttonView, GoodsInfoEntity.SpecsBean value) {
-        // Keyed by value id, so picking the same value again keeps one entry; stock is queried
-        // again on every change.
-        selects.put(value.getVal_id(),value.getVal_id());
+        // Keyed by spec, so a new value replaces the spec's old one; stock is queried again on
+        // every change.
+        selects.put(value.getAttribute_id(),value.getVal_id());
         getlookStockNum();
     }
 

@@ -33,7 +33,7 @@ public class CartEditHolder extends YViewHolder {
     private CartActivity context;
     /**
      * This is a local copy of the quantity, reset from goods_number on each bind. The +/- buttons
-     * change it before the server answers, and it is never written back to dataBean.
+     * change it before the server answers; it is written back to dataBean when the server takes it.
      */
     private int number = 1;
 
@@ -58,18 +58,21 @@ public class CartEditHolder extends YViewHolder {
                 // The quantity never goes below 1; at 1 a reduce tap does nothing.
                 if (number > 1) {
                     etNumber.setText("" + (--number));
-                    // The button stays disabled until the request succeeds, so repeated taps
-                    // cannot stack changes. Only onSuccess re-enables it.
+                    // The button stays disabled until the request ends, so repeated taps cannot
+                    // stack changes.
                     fvReduce.setEnabled(false);
                     CartShopFactory.addReduceCartNum(context, dataBean.getKey_id(), REDUCE_TYPE, new XCallback<XResultNoData>() {
                         @Override
                         public void onSuccess(XResultNoData result) {
                             fvReduce.setEnabled(true);
+                            dataBean.setGoods_number("" + number);
                         }
 
                         @Override
                         public void onFinished() {
-
+                            // A refused or failed change shows the quantity the server kept.
+                            fvReduce.setEnabled(true);
+                            etNumber.setText("" + (number = dataBean.getGoods_number()));
                         }
                     });
                 }
@@ -86,11 +89,13 @@ public class CartEditHolder extends YViewHolder {
                     @Override
                     public void onSuccess(XResultNoData result) {
                         fvAdd.setEnabled(true);
+                        dataBean.setGoods_number("" + number);
                     }
 
                     @Override
                     public void onFinished() {
-
+                        fvAdd.setEnabled(true);
+                        etNumber.setText("" + (number = dataBean.getGoods_number()));
                     }
                 });
             }

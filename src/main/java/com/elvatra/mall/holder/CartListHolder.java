@@ -55,15 +55,14 @@ public class CartListHolder extends YViewHolder {
             XImageBindUtils.bindImage(ivGoodsThumb, dataBean.getGoods_log());
             tvGoodsName.setText(dataBean.getGoods_name());
 
-            // Non-numeric price text, or a price needing rounding, throws here; for example,
-            // setScale(2) with no rounding mode rejects "9.999". The failure is swallowed and the
-            // previous text and color are kept. "9.9" shows as 9.90.
+            // The price is rounded half-up to two decimals: "9.9" shows as 9.90, "9.999" as 10.00.
+            // Non-numeric price text throws here and is shown as it came.
             try {
                 tvGoodsMoney.setText(String.format(context.getString(R.string.money,
-                        new BigDecimal(dataBean.getGoods_priceText()).setScale(2))));
+                        new BigDecimal(dataBean.getGoods_priceText()).setScale(2, BigDecimal.ROUND_HALF_UP))));
                 tvGoodsMoney.setTextColor(mContext.getResources().getColor(R.color.colorAccent1));
             } catch (Exception e) {
-
+                tvGoodsMoney.setText(dataBean.getGoods_priceText());
             }
             tvGoodsNum.setText(context.getString(R.string.num_type) + dataBean.getGoods_number());
             // Each spec overwrites the text, so only the last one shows. An empty list leaves the

@@ -57,8 +57,10 @@ public class OrderSureHolder extends YViewHolder {
         // One row is bound to the whole cart list, not to a single cart item.
         ListBean = (List<FlyGoodsEntity.CartListBean>) bindData;
         if (ListBean != null) {
-            // Each pass writes the same views, so after the loop they show the last entry. An
-            // empty list sets nothing and keeps the previous text.
+            double totalM = 0;
+            // Each pass writes the same views, so after the loop they show the last entry, and the
+            // total money the sum of all entries. An empty list sets nothing and keeps the previous
+            // text.
             for (FlyGoodsEntity.CartListBean cartListBean : ListBean) {
                 XImageBindUtils.bindImage(ivGoodsThumb, cartListBean.getGoods_log());
                 tvGoodsName.setText(cartListBean.getGoods_name());
@@ -73,7 +75,7 @@ public class OrderSureHolder extends YViewHolder {
                 // The count is the number of list entries, not the sum of their quantities.
                 tvTotalGoods.setText("共" + ListBean.size() + "件商品");
                 //合计钱数
-                double totalM = cartListBean.getGoods_number() * cartListBean.getGoods_price();
+                totalM += cartListBean.getGoods_number() * cartListBean.getGoods_price();
                 tvTotalMoney.setText(String.format(context.getString(R.string.money), totalM));
             }
         }

@@ -1,10 +1,13 @@
 package com.elvatra.mall.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.elvatra.petk.AppTestBase;
@@ -59,9 +62,12 @@ public class CartActivityTest extends AppTestBase {
         click(c, R.id.btn_right);
         click(line(c, 0, R.id.fv_add));
         waitUntil("3 pieces", () -> cart.get(food).s("goods_number").equals("3"));
+        waitForRequests();
         click(line(c, 1, R.id.fv_reduce));
         assertEquals("1", ((TextView) line(c, 1, R.id.et_number)).getText().toString());
         click(c, R.id.iv_allChoice);
+        // the lines are bound afresh and keep their new quantity
+        assertEquals("3", ((TextView) line(c, 0, R.id.et_number)).getText().toString());
         click(line(c, 1, R.id.fv_edit));
         assertEquals("删除(1)", text(c, R.id.bt_jiesuan));
         click(c, R.id.bt_jiesuan);
@@ -90,5 +96,37 @@ public class CartActivityTest extends AppTestBase {
         click(line(c, 0, R.id.fv_add));
         waitUntil("refused", () -> "库存不足".equals(toast()));
         assertEquals("3", server.store.table("cart").get(bed).s("goods_number"));
+    }
+
+    @Test
+    public void selectAllTicksWhenEveryLineIsTicked() throws Exception {
+        String token = loginAs(newUser("13800000050", "secret1")).token;
+        ShopSeed.cartLine(server, token, "1", "101", 1);
+        ShopSeed.cartLine(server, token, "2", "103", 1);
+        ShopSeed.cartLine(server, token, "3", "105", 1);
+        ((List<Store.Row>) server.catalogue.find("goods", "key_id", "3").get("rests")).get(0).put("inventory", "0");
+        CartActivity c = start(CartActivity.class);
+        waitUntil("three lines", () -> lines(c).size() == 3);
+        CheckBox all = c.findViewById(R.id.iv_allChoice);
+        click(line(c, 0, R.id.fv_edit));
+        click(line(c, 0, R.id.fv_edit));
+        assertFalse(all.isChecked());
+        click(line(c, 0, R.id.fv_edit));
+        click(line(c, 1, R.id.fv_edit));
+        assertTrue(all.isChecked());
+        // a tap on the sold-out line leaves the total alone
+        click(listRow(((YRecyclerView) c.findViewById(R.id.mRecyclerView)).getRecyclerView(), 2));
+        assertEquals("¥98.00", text(c, R.id.tv_money));
+        assertEquals("结算(2)", text(c, R.id.bt_jiesuan));
+
+        click(line(c, 1, R.id.fv_edit));
+        click(c, R.id.btn_right);
+        click(line(c, 0, R.id.fv_edit));
+        click(line(c, 0, R.id.fv_edit));
+        assertFalse(all.isChecked());
+        for (int i = 0; i < 3; i++) {
+            click(line(c, i, R.id.fv_edit));
+        }
+        assertTrue(all.isChecked());
     }
 }

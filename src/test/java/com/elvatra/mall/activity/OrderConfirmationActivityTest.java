@@ -59,13 +59,15 @@ public class OrderConfirmationActivityTest extends AppTestBase {
 
     @Test
     public void alipayUnpaidEndsOnPayFails() throws Exception {
+        // a freight with cents
+        ((Store.Row) server.catalogue.data.get("freight")).put("per_item", "6.50");
         ShopSeed.address(server, token, "张三");
         String ids = ShopSeed.cartLine(server, token, "1", "101", 2) + "|" + ShopSeed.cartLine(server, token, "2", "103", 1);
         OrderConfirmationActivity c = confirm(ids).get();
         waitUntil("default address", () -> text(c, R.id.tv_address).equals("张三 13800000009\n广东省 广州市 天河区天河路1号"));
         assertEquals("共2件商品", text(c, R.id.tv_totalGoods));
-        assertEquals("¥18.00", text(c, R.id.tv_yunfei));
-        assertEquals("¥175.00", text(c, R.id.tv_ActualPay));
+        assertEquals("¥19.50", text(c, R.id.tv_yunfei));
+        assertEquals("¥176.50", text(c, R.id.tv_ActualPay));
 
         click(c, R.id.bt_submit);
         Intent fails = next(c);
