@@ -47,10 +47,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyHolder> {
         final OrderEntity data = list.get(position);
         XImageBindUtils.bindOssImage(holder.ivGoodsThumb, data.getGoods_log(), R.mipmap.default_loading, R.mipmap.default_error);
         holder.tvGoodsName.setText(data.getGoods_name());
-        // The price must be a numeric string with at most two decimals. setScale(2) without a
-        // rounding mode throws if rounding is needed. For example, "12.5" shows as 12.50, while
-        // "12.345" throws.
-        holder.tvGoodsMoney.setText(String.format(context.getString(R.string.money, new BigDecimal(data.getGoods_price()).setScale(2))));
+        // The price must be a numeric string; it is rounded half-up to two decimals. For example,
+        // "12.5" shows as 12.50, and "12.345" as 12.35.
+        holder.tvGoodsMoney.setText(String.format(context.getString(R.string.money, new BigDecimal(data.getGoods_price()).setScale(2, BigDecimal.ROUND_HALF_UP))));
         holder.tvGoodsNum.setText(context.getString(R.string.num_type) + data.getNumber());
         // An empty spec list leaves the text blank. getSpec() must not be null, or the loop
         // throws.

@@ -61,9 +61,8 @@ public class OrderInfoAdapter extends BaseAdapter {
         OrderInfoEntity.DataBean data = list.get(position);
         XImageBindUtils.bindOssImage(ivGoodsThumb,data.getGoods_log(), R.mipmap.default_loading, R.mipmap.default_error);
         tvGoodsName.setText(data.getGoods_name());
-        // getGoods_price() must parse as a BigDecimal with at most two decimals, or setScale(2)
-        // throws.
-        tvGoodsMoney.setText(String.format(context.getString(R.string.money,new BigDecimal(data.getGoods_price()).setScale(2))));
+        // getGoods_price() must parse as a BigDecimal; it is rounded half-up to two decimals.
+        tvGoodsMoney.setText(String.format(context.getString(R.string.money,new BigDecimal(data.getGoods_price()).setScale(2, BigDecimal.ROUND_HALF_UP))));
         tvGoodsNum.setText(context.getString(R.string.num_type)+data.getNumber());
         String space = "";
         // getSpec() must not be null. Pairs are joined with a trailing full-width space.

@@ -61,8 +61,8 @@ public class PostOrderAdapter extends BaseAdapter {
         // Uses bindImage without the loading and error placeholders the order adapters pass.
         XImageBindUtils.bindImage(ivGoodsThumb, data.getGoods_log());
         tvGoodsName.setText(data.getGoods_name());
-        // getGoods_priceText() must be numeric with at most two decimals, e.g. "8" shows as 8.00.
-        tvGoodsMoney.setText(String.format(context.getString(R.string.money,new BigDecimal(data.getGoods_priceText()).setScale(2))));
+        // getGoods_priceText() must be numeric; it is rounded half-up to two decimals, e.g. "8" shows as 8.00.
+        tvGoodsMoney.setText(String.format(context.getString(R.string.money,new BigDecimal(data.getGoods_priceText()).setScale(2, BigDecimal.ROUND_HALF_UP))));
         // Quantity is shown as "×" followed by the count text, e.g. "×3".
         tvGoodsNum.setText("×"+data.getGoods_numberText());
         String space = "";
