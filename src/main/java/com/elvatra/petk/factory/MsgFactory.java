@@ -170,10 +170,9 @@ public class MsgFactory {
 
             }
 
-            // callback.onFinished is never called here, unlike in getMsgData.
             @Override
             public void onFinished() {
-
+                callback.onFinished();
             }
         });
     }

@@ -182,7 +182,7 @@ public class NumFactory {
                     // one, so subscribers may see either order.
                     EventBus.getDefault().post(numEntity);
                     EventBus.getDefault().post(new EventEntity());
-                    // callback receives onSuccess only for code 0 and never receives onFinished.
+                    // callback receives onSuccess only for code 0; onFinished comes on every outcome.
                     callback.onSuccess(resultNoData);
                 }else {
                     XToastUtil.showToast(activity, resultNoData.msg);
@@ -201,7 +201,7 @@ public class NumFactory {
 
             @Override
             public void onFinished() {
-
+                callback.onFinished();
             }
         });
     }

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -34,10 +35,11 @@ public class TextImgView extends RelativeLayout {
         // mContext is only set by this constructor; the single-argument one leaves it null.
         mContext = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextImgView);
-        // Attributes are read by index: 0 title, 1 title size (defaults to 14), 2 count, 3 icon
+        // Attributes are read by index: 0 title, 1 title size (defaults to 14sp), 2 count, 3 icon
         // text, 4 hint, 5 hint color (defaults to gray).
         tvContent.setText(typedArray.getString(0));
-        tvContent.setTextSize(typedArray.getDimension(1, 14));
+        tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(1,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics())));
         tvNum.setText(typedArray.getString(2));
         nextImage.setText(typedArray.getString(3));
         tvTishi.setText(typedArray.getString(4));

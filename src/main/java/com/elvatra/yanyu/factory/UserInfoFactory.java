@@ -177,12 +177,14 @@ public class UserInfoFactory {
             @Override
             public void onSuccess(String result) {
                 XResult<UserInfoEntity> xResult = XResult.fromJson(result, UserInfoEntity.class);
-                if (xResult.code == 0) {
+                if (xResult.code == 0 && xResult.data != null) {
                     save(xResult.data);
                     xResult.data.event_type = 1;
                     EventBus.getDefault().post(xResult.data);
                     // Login data is saved first, so this request reads its uid and token.
                     getNetUserInfo();
+                } else if (xResult.code == 0) {
+                    XToastUtil.showToast(context, "登录失败!请重试");
                 } else {
                     XToastUtil.showToast(context, xResult.msg);
                 }
@@ -227,7 +229,7 @@ public class UserInfoFactory {
             @Override
             public void onSuccess(String result) {
                 XResult<UserInfoEntity> xResult = XResult.fromJson(result, UserInfoEntity.class);
-                if (xResult.code == 0) {
+                if (xResult.code == 0 && xResult.data != null) {
                     save(xResult.data);
                     xResult.data.event_type = 1;
                     EventBus.getDefault().post(xResult.data);

@@ -132,10 +132,11 @@ public class InputVoiceDialog implements View.OnClickListener {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // stopVoice always reports the current time to the listener, even if nothing was
-                // recording. It also releases the timer and recorder, so the checks below only
-                // find the player still set.
-                stopVoice();
+                // Only a recording still running is stopped and reported; after playback, time
+                // holds the seconds played, not the clip length. stopVoice also releases the timer
+                // and recorder, so the checks below then only find the player still set.
+                if (state == 1)
+                    stopVoice();
                 // 停止定时器
                 if (timer != null) {
                     timer.cancel();
@@ -211,7 +212,11 @@ public class InputVoiceDialog implements View.OnClickListener {
             }
             // 停止录音
             if (myRecorder != null) {
-                myRecorder.stop();
+                try {
+                    myRecorder.stop();
+                } catch (RuntimeException e) {
+                    // stopped before any sound was captured; the clip is dropped anyway
+                }
                 myRecorder.release();
                 myRecorder = null;
             }
@@ -255,7 +260,12 @@ public class InputVoiceDialog implements View.OnClickListener {
         }
         // 停止录音
         if (myRecorder != null) {
-            myRecorder.stop();
+            try {
+                myRecorder.stop();
+            } catch (RuntimeException e) {
+                // stopped before any sound was captured: there is no clip to keep
+                paths = "";
+            }
             myRecorder.release();
             myRecorder = null;
         }
@@ -367,6 +377,9 @@ public class InputVoiceDialog implements View.OnClickListener {
             myRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            myRecorder.release();
+            myRecorder = null;
+            return;
         }
         myRecorder.start();
         btnVoice.setChecked(true);
@@ -382,8 +395,8 @@ public class InputVoiceDialog implements View.OnClickListener {
     }
 
     /**
-     * Receives seconds recorded: the clip length when recording stops or the dialog closes, and 0
-     * after re-record.
+     * Receives seconds recorded: the clip length when recording stops or the dialog closes while
+     * recording, and 0 after re-record.
      */
     public interface OnComplete {
         void onComplete(int time);

@@ -47,8 +47,13 @@ public class AboutUsActivityTest extends AppTestBase {
         click(a, R.id.bt_help);
         HelpActivity help = start(HelpActivity.class, nextStarted(a));
         assertEquals("帮助中心", ((TextView) help.findViewById(R.id.fi_title)).getText().toString());
-        RecyclerView list = ((YRecyclerView) help.findViewById(R.id.mRecyclerView)).getRecyclerView();
+        YRecyclerView pull = help.findViewById(R.id.mRecyclerView);
+        RecyclerView list = pull.getRecyclerView();
         waitUntil("articles listed", () -> list.getAdapter().getItemCount() == 6 && row(list, 1) != null);
+        // pulled down: the list comes again and the spinner stops
+        pull.setRefreshing(true);
+        pull.onRefresh();
+        waitUntil("spinner stopped", () -> !pull.isRefreshing());
         View second = row(list, 1);
         String title = ((TextView) second.findViewById(R.id.tv_help_title)).getText().toString();
         assertEquals(server.catalogue.find("platform_help", "key_id", "2").s("title"), title);

@@ -26,7 +26,9 @@ import com.elvatra.petk.view.SelectImageUploadView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -104,7 +106,11 @@ public class SendAxisChangeActivityTest extends AppTestBase {
         waitUntil("a second recorded", () -> text(voice.getWindow().getDecorView(), R.id.tv_time).equals("01"));
         Files.write(new File(send.inputVoiceDialog.paths).toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         click(voice.findViewById(R.id.btn_voice));
+        // played back before closing: the clip keeps its length
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(send.inputVoiceDialog.paths), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        click(voice.findViewById(R.id.btn_voice));
         voice.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(text(send.getWindow().getDecorView(), R.id.btn_yuying1).endsWith("″"));
 
         click(send, R.id.btn_jlsj);

@@ -38,6 +38,8 @@ public class AddMyYoungMistressActivityTest extends AppTestBase {
     public void addDogWithBreedNameBirthdayAndAvatar() throws Exception {
         loginAs(newUser("13800000001", "pw"));
         devicePicture("dog.png");
+        server.catalogue.list("breeds").add(0, new Store.Row().with("key_id", "31").with("class", "1")
+                .with("name", "其他").with("sortString", "#"));
         ActivityController<MainActivity> mainC = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainC.get();
         RecyclerView family = list(main.getWindow().getDecorView());
@@ -56,10 +58,11 @@ public class AddMyYoungMistressActivityTest extends AppTestBase {
                 SelectVarietyActivity.class, nextStarted(add)).setup();
         SelectVarietyActivity kinds = kindC.get();
         RecyclerView list = kinds.findViewById(R.id.contact_member);
-        waitUntil("dog breeds", () -> list.getAdapter().getItemCount() == 11);
+        waitUntil("dog breeds", () -> list.getAdapter().getItemCount() == 12);
         assertEquals(View.GONE, kinds.findViewById(R.id.btn_right).getVisibility());
         // sorted by the pinyin initial; the side bar's "T" scrolls to 泰迪
         assertEquals("比熊", text(row(list, 0), R.id.tv_name));
+        assertEquals("其他", text(row(list, 11), R.id.tv_name));
         View bar = kinds.findViewById(R.id.contact_sidebar);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 19.5f / 27, 0));
         assertEquals("T", text(kinds.getWindow().getDecorView(), R.id.contact_dialog));
