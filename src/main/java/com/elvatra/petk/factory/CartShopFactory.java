@@ -94,10 +94,9 @@ public class CartShopFactory {
             public void onCancelled(Callback.CancelledException cex) {
             }
 
-            // onFinished is not forwarded here, so callers get no completion signal when the code
-            // is non-zero or the request fails.
             @Override
             public void onFinished() {
+                callback.onFinished();
             }
         });
     }

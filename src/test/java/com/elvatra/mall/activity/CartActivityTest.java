@@ -96,6 +96,9 @@ public class CartActivityTest extends AppTestBase {
         click(line(c, 0, R.id.fv_add));
         waitUntil("refused", () -> "库存不足".equals(toast()));
         assertEquals("3", server.store.table("cart").get(bed).s("goods_number"));
+        // the line shows the quantity kept, and + can be tapped again
+        waitUntil("+ back on", () -> line(c, 0, R.id.fv_add).isEnabled());
+        assertEquals("3", ((TextView) line(c, 0, R.id.et_number)).getText().toString());
     }
 
     @Test
