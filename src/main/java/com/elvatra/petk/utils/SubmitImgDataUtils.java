@@ -53,9 +53,11 @@ public class SubmitImgDataUtils {
 
             @Override
             public void onFinished() {
-                // The flag is still false here only when onSuccess did not run. On success the
+                // The flag is still false here, or no URL has come, only when onSuccess did not
+                // run; the flag is set back, so the next submitData uploads again. On success the
                 // dialog is handed to the listener instead.
-                if (!isSubmit) {
+                if (!isSubmit || TextUtils.isEmpty(imgUrl)) {
+                    isSubmit = true;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -71,10 +73,12 @@ public class SubmitImgDataUtils {
         // A new loading dialog is shown on every call, before it is known whether an upload is
         // needed.
         dialog = CustomDialogUtil.showLoadDialog(context, this.hint);
-        // Uploads only when there is a local path but no server URL yet. An empty path submits
-        // with the current imgUrl, which may be null.
-        if (!TextUtils.isEmpty(imgPath) && TextUtils.isEmpty(imgUrl)) {
+        // Uploads only when there is a local path but no server URL yet, and no upload is running
+        // (one that is running gets the flag set below instead); the flag then submits on its
+        // success. An empty path submits with the current imgUrl, which may be null.
+        if (!TextUtils.isEmpty(imgPath) && TextUtils.isEmpty(imgUrl) && isSubmit) {
             uploadIcon(imgPath);
+            isSubmit = true;
         } else {
             if (isSubmit) {
                 if (onSubmitData != null) {

@@ -141,6 +141,10 @@ public class UploadFileUtils {
                     } else if (data.code != 5) {
                         XToastUtil.showToast(context, data.msg);
                     }
+                    // A refused file ends the chain as a failed request does.
+                    if (data.code != 0) {
+                        callback.onError(new Exception(data.msg), false);
+                    }
                 }
 
                 public void onError(Throwable ex, boolean isOnCallback) {

@@ -39,7 +39,8 @@ public class CircleDetailActivity extends BaseActivity {
      */
     private String circle_id;
     /**
-     * Stays null until getInfo succeeds. Both button cases below dereference it.
+     * Stays null until getInfo succeeds. Both button cases below read it, so until then they do
+     * nothing.
      */
     private CircleDetailEntity circleDetailEntity;
 
@@ -63,6 +64,9 @@ public class CircleDetailActivity extends BaseActivity {
     @Override
     public void onBtnClick(View v) {
         super.onBtnClick(v);
+        if (circleDetailEntity == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.lookpeople:
                 Intent intent = new Intent(this, AllPeopleActivity.class);

@@ -24,8 +24,8 @@ public class DeletePeopleActivity extends BaseRecyclerActivity {
 
     private String cId;
     /**
-     * Keyed by uid, so repeats collapse. Entries are kept across clicks for the life of the
-     * activity.
+     * Keyed by uid, so repeats collapse. Filled afresh on each click, so it holds only the
+     * members queued by that click.
      */
     private Map<String, String> map = new HashMap<>();
 
@@ -56,6 +56,7 @@ public class DeletePeopleActivity extends BaseRecyclerActivity {
         switch (v.getId()) {
             // Queues every listed member whose status is not "0", whether or not it is checked.
             case R.id.bt_delete:
+                map.clear();
                 for (int i = 0; i < mRecyclerView.getAdapter().getData().size(); i++) {
                     AllPeopleEntity allPeople = (AllPeopleEntity) mRecyclerView.getAdapter().getData().get(i);
                     if (!allPeople.getStatus().equals("0")) {
@@ -77,6 +78,7 @@ public class DeletePeopleActivity extends BaseRecyclerActivity {
 
 
     private void getData() {
+        map.clear();
         for (int i = 0; i < mRecyclerView.getAdapter().getData().size(); i++) {
             AllPeopleEntity allPeople = (AllPeopleEntity) mRecyclerView.getAdapter().getData().get(i);
             // Only members that are checked and whose status is not "0" are queued.

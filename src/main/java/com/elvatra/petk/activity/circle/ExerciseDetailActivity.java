@@ -82,10 +82,14 @@ public class ExerciseDetailActivity extends BaseRecyclerActivity {
     @Override
     public void onBtnClick(View v) {
         super.onBtnClick(v);
+        // Both buttons need the title, so they do nothing until it has loaded.
+        if (exerciseTitleEntity == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.willjoin:
-                // Needs the title to have loaded first. Only is_open "0" blocks joining; any other
-                // value, null included, opens JoinActivity.
+                // Only is_open "0" blocks joining; any other value, null included, opens
+                // JoinActivity.
                 if(!TextUtils.equals(exerciseTitleEntity.getIs_open(),"0")){
                     startActivity(new Intent(this, JoinActivity.class).putExtra("id",activity_id));
                 }else {

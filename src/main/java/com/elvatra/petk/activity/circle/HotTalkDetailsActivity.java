@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Selection;
 import android.text.Spannable;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -186,9 +187,15 @@ public class HotTalkDetailsActivity extends BaseRecyclerActivity implements View
                 }
                 break;
             case 2: //热门话题二级回复
-                // key_id is left unchanged here, so the send target is whatever was last set.
+                // A nested reply has no key_id of its own, so the send target is the reply it sits
+                // under.
                 if (eventEntity.getMsg() instanceof HotTalkEntity.ChildBean) {
                     HotTalkEntity.ChildBean entity = (HotTalkEntity.ChildBean) eventEntity.getMsg();
+                    for (Object row : mRecyclerView.getAdapter().getData()) {
+                        if (row instanceof HotTalkEntity && ((HotTalkEntity) row).getChild().contains(entity)) {
+                            key_id = ((HotTalkEntity) row).getKey_id();
+                        }
+                    }
                     ev_send_box.requestFocus();
                     ev_send_box.setHint("回复:" + entity.getUname());
                     CharSequence text = ev_send_box.getText();
@@ -232,9 +239,9 @@ public class HotTalkDetailsActivity extends BaseRecyclerActivity implements View
                                     topic_id = "";
                                 }
                                 String logoUrl = "http://img.example/2016-08-25/57be63654d4f0.jpg";
-                                if (hotTalkTitleEntity != null && hotTalkTitleEntity.getImg_list() != null) {
+                                if (hotTalkTitleEntity != null && !TextUtils.isEmpty(hotTalkTitleEntity.getImg_list())) {
                                     String[] img = hotTalkTitleEntity.getImg_list().split(",");
-                                    if (img.length > 1) {
+                                    if (img.length > 0) {
                                         logoUrl = img[0];
                                     }
                                 }

@@ -36,6 +36,7 @@ public class BindTellAndEmailActivity extends BaseActivity {
 
     private String titleName;
     private String code;
+    private String codeNum;//验证码所发往的手机号或邮箱
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +61,7 @@ public class BindTellAndEmailActivity extends BaseActivity {
         super.onBtnClick(view);
         switch (view.getId()) {
             case R.id.btn_code://获取验证码
+                final String num = et_mobile.getText().toString() + et_email.getText().toString();
                 if (titleName.equals(getString(R.string.bind_mobile)) || titleName.equals(getString(R.string.bind_NewMobile))) {
                     NumFactory.sendSmsCode(BindTellAndEmailActivity.this, XConstHOST.GET_SMS_CODE_URL,
                             et_mobile.getText().toString(), UserInfoFactory.SMS_TYPE_MOBILE,
@@ -67,6 +69,7 @@ public class BindTellAndEmailActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess(String result) {
                                     code = result;
+                                    codeNum = num;
                                 }
 
                                 @Override
@@ -81,6 +84,7 @@ public class BindTellAndEmailActivity extends BaseActivity {
                                 @Override
                                 public void onSuccess(String result) {
                                     code = result;
+                                    codeNum = num;
                                 }
 
                                 @Override
@@ -103,7 +107,9 @@ public class BindTellAndEmailActivity extends BaseActivity {
         if (TextUtils.isEmpty(et_mobile.getText().toString()) && TextUtils.isEmpty(et_email.getText().toString())) {
             XToastUtil.showToast(this, getString(R.string.input_num));
         } else {
-            if (TextUtils.equals(code, et_code.getText().toString())) {
+            // The code binds only the number or address it was sent to.
+            if (TextUtils.equals(code, et_code.getText().toString())
+                    && TextUtils.equals(codeNum, et_mobile.getText().toString() + et_email.getText().toString())) {
                 NumFactory.editPersonInfo(this, numEntity, new XCallback<XResultNoData>() {
                     @Override
                     public void onSuccess(XResultNoData result) {

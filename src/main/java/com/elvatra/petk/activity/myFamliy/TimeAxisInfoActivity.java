@@ -207,7 +207,7 @@ public class TimeAxisInfoActivity extends BaseRecyclerActivity implements View.O
                     XToastUtil.showToast(this, "请输入内容");
                 } else {
                     // A null key_id replies to the topic itself; otherwise it replies to the
-                    // comment whose key was picked through a type 1 event.
+                    // comment whose key was picked through a type 1 or 2 event.
                     if (key_id == null) {
                         if (UserInfoFactory.getUserInfo().uid > 0) {
                             CircleFactory.replyContent(this, topic_id, content, new XCallback() {
@@ -331,10 +331,15 @@ public class TimeAxisInfoActivity extends BaseRecyclerActivity implements View.O
                     }
                 break;
             case 2://回复人
-                // Only the hint changes here; key_id keeps its previous value, so the reply goes
-                // to the last picked comment or to the topic.
+                // A nested reply has no key_id of its own, so the reply goes to the comment it sits
+                // under.
                 if (eventEntity.getMsg() instanceof HotTalkEntity.ChildBean) {
                     HotTalkEntity.ChildBean entity = (HotTalkEntity.ChildBean) eventEntity.getMsg();
+                    for (Object row : mRecyclerView.getAdapter().getData()) {
+                        if (row instanceof HotTalkEntity && ((HotTalkEntity) row).getChild().contains(entity)) {
+                            key_id = ((HotTalkEntity) row).getKey_id();
+                        }
+                    }
                     ev_send_box.requestFocus();
                     ev_send_box.setHint("回复:" + entity.getUname());
                     CharSequence text = ev_send_box.getText();

@@ -43,7 +43,7 @@ public class EditHeightActivity extends BaseActivity {
         setBtn_rightText(getString(R.string.save));
 
         // The entity arrives as a sticky HeightEntity and is not removed. When it is missing, only
-        // a toast is shown: fields stay empty and no title is set.
+        // a toast is shown: fields stay empty, no title is set and the buttons do nothing.
         infoEntity = EventBus.getDefault().getStickyEvent(HeightEntity.class);
         if (infoEntity == null) {
             XToastUtil.showToast(this, "参数错误");
@@ -60,6 +60,9 @@ public class EditHeightActivity extends BaseActivity {
     @Override
     public void onBtnClick(View view) {
         super.onBtnClick(view);
+        if (infoEntity == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.btn_right: //保存
                 // The raw field text is stored as entered, without parsing.

@@ -73,7 +73,8 @@ public class XiaozhuInfoActivity extends BaseRecyclerActivity implements SubmitI
             // header holder has data.
             mRecyclerView.setHeader(0, patInfoEntity);
         } else {
-            mRecyclerView.setHeader(0, new PatInfoEntity());
+            patInfoEntity = new PatInfoEntity();
+            mRecyclerView.setHeader(0, patInfoEntity);
         }
         // Only the pet's owner gets the "more" menu. The uid is turned into a string because
         // getUid() is compared as text.

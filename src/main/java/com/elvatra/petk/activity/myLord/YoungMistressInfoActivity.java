@@ -49,7 +49,7 @@ public class YoungMistressInfoActivity extends BaseActivity implements SubmitImg
         // Taken and then removed, so reopening this screen without a new post starts from an empty
         // entity.
         patInfoEntity = EventBus.getDefault().getStickyEvent(PatInfoEntity.class);
-        EventBus.getDefault().removeStickyEvent(patInfoEntity);
+        EventBus.getDefault().removeStickyEvent(PatInfoEntity.class);
         if (patInfoEntity == null) {
             patInfoEntity = new PatInfoEntity();
         }

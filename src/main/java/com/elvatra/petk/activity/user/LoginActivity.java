@@ -88,7 +88,8 @@ public class LoginActivity extends BaseEventBusActivity {
         SharedPreferences.Editor editor = preferences.edit();
         //用putString的方法保存数据
         editor.putString("et_username", username );
-        editor.putString("et_password",password );
+        // The password is not kept; one kept before is dropped.
+        editor.remove("et_password");
         //提交当前数据
         editor.commit();
 

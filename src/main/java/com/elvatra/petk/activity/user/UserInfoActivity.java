@@ -73,8 +73,8 @@ public class UserInfoActivity extends BaseActivity {
         // on it.
         EventBus.getDefault().register(this);
         setTitle(getString(R.string.zuzhu_info));
-        loadData();
         userInfoEntity = new UserInfoEntity();
+        loadData();
     }
 
     /**

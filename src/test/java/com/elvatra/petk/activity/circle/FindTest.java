@@ -201,8 +201,16 @@ public class FindTest extends AppTestBase {
     }
 
     @Test
-    public void aClosedActivityRefusesEntries() {
+    public void aClosedActivityRefusesEntries() throws Exception {
         loginAs(newUser("13800000001", "secret1"));
+        // an activity whose title doesn't come: share and join do nothing
+        ExerciseDetailActivity none = start(ExerciseDetailActivity.class,
+                new Intent(app, ExerciseDetailActivity.class).putExtra("id", "999"));
+        waitForRequests();
+        click(none, R.id.btn_right);
+        click(none, R.id.willjoin);
+        assertNull(nextStarted(none));
+
         ExerciseDetailActivity detail = start(ExerciseDetailActivity.class,
                 new Intent(app, ExerciseDetailActivity.class).putExtra("id", "3"));
         waitUntil("title shown", () -> titleShown(detail));

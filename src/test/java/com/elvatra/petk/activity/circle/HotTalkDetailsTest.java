@@ -8,6 +8,7 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvatra.petk.AppTestBase;
@@ -91,6 +92,14 @@ public class HotTalkDetailsTest extends AppTestBase {
         click(detail, R.id.btn_huifu);
         waitUntil("nested reply shown", () -> ((HotTalkEntity) rows(root).get(0)).getChild().size() == 1);
         assertEquals(reply.s("key_id"), server.store.table("replies").find("content", "谢谢提醒").s("topic_id"));
+
+        // answering the nested reply keeps to the reply it sits under
+        ((ListView) row(root, 1).findViewById(R.id.lv_teply_list)).performItemClick(null, 0, 0);
+        assertEquals("回复:用户0001", ((TextView) detail.findViewById(R.id.ev_send_box)).getHint().toString());
+        type(detail, R.id.ev_send_box, "不客气");
+        click(detail, R.id.btn_huifu);
+        waitUntil("sent", () -> server.store.table("replies").find("content", "不客气") != null);
+        assertEquals(reply.s("key_id"), server.store.table("replies").find("content", "不客气").s("topic_id"));
     }
 
     @Test

@@ -178,7 +178,7 @@ public class MyCircleActivityTest extends AppTestBase {
     }
 
     @Test
-    public void circleIsBrowsed() {
+    public void circleIsBrowsed() throws Exception {
         Row me = newUser("13800000001", "secret1");
         Row owner = newUser("13800000002", "secret2");
         loginAs(me);
@@ -213,6 +213,13 @@ public class MyCircleActivityTest extends AppTestBase {
         assertTrue(row(members, 0).findViewById(R.id.guanliyuan).isShown());
         click(row(members, 1));
         assertEquals(me.s("uid"), nextStarted(people).getStringExtra("id"));
+
+        // a circle whose detail doesn't come: its buttons do nothing
+        CircleDetailActivity none = start(CircleDetailActivity.class, new Intent(app, CircleDetailActivity.class).putExtra("id", "999"));
+        waitForRequests();
+        click(none, R.id.lookpeople);
+        click(none, R.id.ll_QuanZhu);
+        assertNull(nextStarted(none));
     }
 
     @Test

@@ -87,6 +87,12 @@ public class NumInfoActivityTest extends AppTestBase {
         click(p, R.id.btn_code);
         waitUntil("code sent", () -> counting(p));
         type(p, R.id.et_bind_code, server.store.captchas.get("13900000002"));
+        // the code binds only the number it was sent to
+        type(p, R.id.et_bind_mobile, "13900000003");
+        click(p, R.id.btn_right);
+        settle(300);
+        assertEquals("13800000001", me.s("mobile"));
+        type(p, R.id.et_bind_mobile, "13900000002");
         click(p, R.id.btn_right);
         waitUntil("changed", () -> p.isFinishing());
         assertEquals("13900000002", me.s("mobile"));

@@ -37,6 +37,10 @@ public class AddMyYoungMistressActivityTest extends AppTestBase {
     @Test
     public void addDogWithBreedNameBirthdayAndAvatar() throws Exception {
         loginAs(newUser("13800000001", "pw"));
+        // opened with nothing picked yet, the details start empty
+        YoungMistressInfoActivity empty = start(YoungMistressInfoActivity.class);
+        click(empty, R.id.btn_Submit);
+        assertEquals("请选择种类", toast());
         devicePicture("dog.png");
         ActivityController<MainActivity> mainC = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainC.get();

@@ -138,8 +138,11 @@ public class HeightWeightActivityTest extends AppTestBase {
     public void refusedAndMissingRecords() {
         Store.Row owner = newUser("13800000001", "secret1");
         loginAs(owner);
-        start(EditHeightActivity.class);
+        EditHeightActivity none = start(EditHeightActivity.class);
         waitUntil("no record to edit", () -> "参数错误".equals(toast()));
+        click(none, R.id.btn_right);
+        click(none, R.id.btn_date);
+        assertFalse(none.isFinishing());
 
         HeightWeightActivity hw = open(owner, pet(server, owner, "咪咪"));
         settle(300);

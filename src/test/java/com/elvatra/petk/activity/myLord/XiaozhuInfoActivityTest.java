@@ -132,6 +132,8 @@ public class XiaozhuInfoActivityTest extends AppTestBase {
 
     @Test
     public void ownerDeletesPetFromTab0AndVisitorHasNoMenu() {
+        // opened with no pet, the details show empty and without the menu
+        assertEquals(View.GONE, start(XiaozhuInfoActivity.class).findViewById(R.id.btn_right).getVisibility());
         Store.Row me = newUser("13800000001", "pw");
         Store.Row theirs = addPet(server, newUser("13800000002", "pw"), "小黑", "0");
         loginAs(me);

@@ -1,6 +1,7 @@
 package com.elvatra.petk.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,7 @@ public class LoginActivityTest extends AppTestBase {
         // getmembermassage follows and fills in the profile
         waitUntil("profile loaded", () -> "用户0011".equals(UserInfoFactory.getUserInfo().name));
         assertEquals("13800000011", login.getSharedPreferences("Info", 0).getString("et_username", ""));
+        assertFalse("the password is not stored", login.getSharedPreferences("Info", 0).contains("et_password"));
     }
 
     @Test

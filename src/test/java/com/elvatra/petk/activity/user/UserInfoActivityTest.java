@@ -39,10 +39,14 @@ public class UserInfoActivityTest extends AppTestBase {
     @Test
     public void editEachFieldSavesItAtOnce() throws Exception {
         Store.Row me = newUser("13800000001", "pw");
-        loginAs(me);
+        loginAs(me).sex = "0";
         ActivityController<UserInfoActivity> c = Robolectric.buildActivity(UserInfoActivity.class).setup();
         UserInfoActivity a = c.get();
         assertEquals("用户0001", shown(a, R.id.tv_user_name));
+        // the sex picker starts at the loaded profile's sex
+        click(a, R.id.tv_user_sex);
+        assertEquals(0, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         click(a, R.id.tv_user_name);
         UpdateNameActivity name = start(UpdateNameActivity.class, nextStarted(a));
