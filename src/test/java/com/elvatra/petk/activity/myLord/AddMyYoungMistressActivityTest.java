@@ -37,6 +37,10 @@ public class AddMyYoungMistressActivityTest extends AppTestBase {
     @Test
     public void addDogWithBreedNameBirthdayAndAvatar() throws Exception {
         loginAs(newUser("13800000001", "pw"));
+        // opened with nothing picked yet, the details start empty
+        YoungMistressInfoActivity empty = start(YoungMistressInfoActivity.class);
+        click(empty, R.id.btn_Submit);
+        assertEquals("请选择种类", toast());
         devicePicture("dog.png");
         server.catalogue.list("breeds").add(0, new Store.Row().with("key_id", "31").with("class", "1")
                 .with("name", "其他").with("sortString", "#"));
