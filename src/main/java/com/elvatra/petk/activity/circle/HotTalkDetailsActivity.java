@@ -187,15 +187,10 @@ public class HotTalkDetailsActivity extends BaseRecyclerActivity implements View
                 }
                 break;
             case 2: //热门话题二级回复
-                // A nested reply has no key_id of its own, so the send target is the reply it sits
-                // under.
+                // The send target is the nested reply itself.
                 if (eventEntity.getMsg() instanceof HotTalkEntity.ChildBean) {
                     HotTalkEntity.ChildBean entity = (HotTalkEntity.ChildBean) eventEntity.getMsg();
-                    for (Object row : mRecyclerView.getAdapter().getData()) {
-                        if (row instanceof HotTalkEntity && ((HotTalkEntity) row).getChild().contains(entity)) {
-                            key_id = ((HotTalkEntity) row).getKey_id();
-                        }
-                    }
+                    key_id = entity.getKey_id();
                     ev_send_box.requestFocus();
                     ev_send_box.setHint("回复:" + entity.getUname());
                     CharSequence text = ev_send_box.getText();

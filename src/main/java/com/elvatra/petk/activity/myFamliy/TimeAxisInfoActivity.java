@@ -331,15 +331,10 @@ public class TimeAxisInfoActivity extends BaseRecyclerActivity implements View.O
                     }
                 break;
             case 2://回复人
-                // A nested reply has no key_id of its own, so the reply goes to the comment it sits
-                // under.
+                // The reply goes to the nested reply itself.
                 if (eventEntity.getMsg() instanceof HotTalkEntity.ChildBean) {
                     HotTalkEntity.ChildBean entity = (HotTalkEntity.ChildBean) eventEntity.getMsg();
-                    for (Object row : mRecyclerView.getAdapter().getData()) {
-                        if (row instanceof HotTalkEntity && ((HotTalkEntity) row).getChild().contains(entity)) {
-                            key_id = ((HotTalkEntity) row).getKey_id();
-                        }
-                    }
+                    key_id = entity.getKey_id();
                     ev_send_box.requestFocus();
                     ev_send_box.setHint("回复:" + entity.getUname());
                     CharSequence text = ev_send_box.getText();

@@ -70,8 +70,13 @@ public class HotTalkEntity {
      */
     public static class ChildBean {
 
+        private String key_id;
         private String uname;
         private String content;
+
+        public String getKey_id() {
+            return key_id;
+        }
 
         public String getUname() {
             return uname;

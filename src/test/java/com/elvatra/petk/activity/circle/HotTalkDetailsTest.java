@@ -93,13 +93,14 @@ public class HotTalkDetailsTest extends AppTestBase {
         waitUntil("nested reply shown", () -> ((HotTalkEntity) rows(root).get(0)).getChild().size() == 1);
         assertEquals(reply.s("key_id"), server.store.table("replies").find("content", "谢谢提醒").s("topic_id"));
 
-        // answering the nested reply keeps to the reply it sits under
+        // answering the nested reply goes to that reply
         ((ListView) row(root, 1).findViewById(R.id.lv_teply_list)).performItemClick(null, 0, 0);
         assertEquals("回复:用户0001", ((TextView) detail.findViewById(R.id.ev_send_box)).getHint().toString());
         type(detail, R.id.ev_send_box, "不客气");
         click(detail, R.id.btn_huifu);
         waitUntil("sent", () -> server.store.table("replies").find("content", "不客气") != null);
-        assertEquals(reply.s("key_id"), server.store.table("replies").find("content", "不客气").s("topic_id"));
+        assertEquals(server.store.table("replies").find("content", "谢谢提醒").s("key_id"),
+                server.store.table("replies").find("content", "不客气").s("topic_id"));
     }
 
     @Test

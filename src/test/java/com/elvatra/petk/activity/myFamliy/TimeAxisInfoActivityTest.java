@@ -77,12 +77,13 @@ public class TimeAxisInfoActivityTest extends AppTestBase {
         Store.Row comment = server.store.table("replies").find("content", "好可爱");
         assertEquals(server.store.table("timeline").get("1").s("topic_id"), comment.s("topic_id"));
         assertEquals(comment.s("key_id"), server.store.table("replies").find("content", "谢谢").s("topic_id"));
-        // answering the reply under the comment keeps to that comment
+        // answering the reply under the comment goes to that reply
         ((ListView) row(info, 1).findViewById(R.id.lv_teply_list)).performItemClick(null, 0, 0);
         type(info, R.id.ev_send_box, "不客气");
         click(info, R.id.btn_huifu);
         waitUntil("sent", () -> server.store.table("replies").find("content", "不客气") != null);
-        assertEquals(comment.s("key_id"), server.store.table("replies").find("content", "不客气").s("topic_id"));
+        assertEquals(server.store.table("replies").find("content", "谢谢").s("key_id"),
+                server.store.table("replies").find("content", "不客气").s("topic_id"));
 
         click(info, R.id.btn_right);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
