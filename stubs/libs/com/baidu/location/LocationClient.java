@@ -1,6 +1,7 @@
 // Stand-in for the Baidu location SDK, which no registry here serves, and for the device's
 // position, which can't be had here: each start() reports one fix, the stand-in
-// device's fixed province, to each registered listener on the main thread.
+// device's fixed province, to each registered listener on the main thread; stop() drops a fix
+// not yet reported.
 package com.baidu.location;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import java.util.List;
 
 public class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public LocationClient(Context context) {
     }
@@ -20,8 +22,12 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void start() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 BDLocation location = new BDLocation("广东省");
@@ -30,5 +36,9 @@ public class LocationClient {
                 }
             }
         });
+    }
+
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -503,6 +503,8 @@ public class SendAxisChangeActivity extends BaseActivity implements View.OnTouch
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        locationService.unregisterListener(this);
+        locationService.stop();
     }
 
     @Override
