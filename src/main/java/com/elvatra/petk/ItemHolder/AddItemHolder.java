@@ -34,11 +34,13 @@ public class AddItemHolder extends YViewHolder {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_seletedpeople, (ViewGroup)parent, false));
         addName = (TextView) itemView.findViewById(R.id.add_name);
         checkbox = (CheckBox) itemView.findViewById(R.id.checkbox);
-        // Ignores isChecked. Each change flips the entity's flag, sets the box from the entity,
-        // then posts the same entity object on the default EventBus.
+        // A change that only brings the box to the entity's flag (as a bind does) is skipped.
+        // Any other change flips the entity's flag, sets the box from the entity, then posts the
+        // same entity object on the default EventBus.
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked == circleQinYouEntity.isCheck()) return;
                 circleQinYouEntity.setIsCheck(!circleQinYouEntity.isCheck());
                 checkbox.setChecked(circleQinYouEntity.isCheck());
                 EventBus.getDefault().post(circleQinYouEntity);

@@ -50,9 +50,11 @@ public class YimiaoListItemHolder extends YViewHolder {
         yiMiaoEntity = (YiMiaoEntity) itemData;
         if (yiMiaoEntity!= null){
             tvYimiaoName.setText(yiMiaoEntity.getVaccin_name());
-            // The time text is only written when the vaccination time is positive.
+            // A date is shown only when the vaccination time is positive; otherwise no time.
             if (yiMiaoEntity.getVaccin_time1000() > 0) {
                 tvYimiaoTime.setText(XDateUtil.getStringByFormat(yiMiaoEntity.getVaccin_time1000(), "yyyy-MM-dd"));
+            } else {
+                tvYimiaoTime.setText("");
             }
             // Only status id "1" gets colorPrimaryDark2. Null, empty or any other id is shown
             // gray.

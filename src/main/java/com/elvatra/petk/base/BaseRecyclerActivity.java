@@ -51,10 +51,11 @@ public class BaseRecyclerActivity extends XActivity implements SwipeRefreshLayou
 
     @Override
     public void onLoadMore() {
-        // page is advanced before the request. A paged response then overwrites it with the page
-        // the server reports.
+        // page is advanced for the request only. A paged response then sets it to the page the
+        // server reports, so after a failed request the same page is asked for again.
         page++;
         loadData();
+        page--;
     }
 
     public void onSuccessSetData(Object result) {

@@ -74,10 +74,11 @@ public class BaseRecyclerFragment extends Fragment implements SwipeRefreshLayout
 
     @Override
     public void onLoadMore() {
-        // page is advanced before the request. A paged response then overwrites it with the page
-        // the server reports.
+        // page is advanced for the request only. A paged response then sets it to the page the
+        // server reports, so after a failed request the same page is asked for again.
         page++;
         loadData();
+        page--;
     }
 
     public void onSuccessSetData(Object result) {
@@ -99,8 +100,9 @@ public class BaseRecyclerFragment extends Fragment implements SwipeRefreshLayout
     }
 
     public void onFinishedEnd() {
-        // A page below 2 means a refresh or first load ended. That stops the spinner and
-        // re-enables load-more. The next check turns it off again once page reaches totalPages.
+        // A page below 2 means a refresh, a first load or a failed load of page 2 ended. That
+        // stops the spinner and re-enables load-more. The next check turns it off again once page
+        // reaches totalPages.
         if (page < 2) {
             mRecyclerView.setRefreshing(false);
             mRecyclerView.setLoadMore(true);

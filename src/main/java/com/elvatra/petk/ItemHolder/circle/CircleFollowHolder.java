@@ -35,6 +35,8 @@ public class CircleFollowHolder extends YViewHolder {
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // A bind that sets the box to the entity's flag changes nothing.
+                if (isChecked == circleQinYouEntity.isCheck()) return;
                 // The entity flag is flipped, not copied from isChecked. The box is then set to
                 // match the flag, and the entity is posted so subscribers see the new selection.
                 circleQinYouEntity.setIsCheck(!circleQinYouEntity.isCheck());

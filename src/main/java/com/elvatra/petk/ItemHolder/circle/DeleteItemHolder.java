@@ -40,8 +40,9 @@ public class DeleteItemHolder extends YViewHolder {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // TextUtils.equals handles a null status. Status "0" rows ignore check changes, so
-                // they never become selected.
-                if(!TextUtils.equals(allPeopleEntity.getStatus(),"0")){
+                // they never become selected. A change that only brings the box to the flag (as a
+                // bind does) is ignored too.
+                if(!TextUtils.equals(allPeopleEntity.getStatus(),"0") && isChecked != allPeopleEntity.isCheck()){
                     allPeopleEntity.setCheck(!allPeopleEntity.isCheck());
                     checkbox.setChecked(allPeopleEntity.isCheck());
                 }
@@ -55,12 +56,14 @@ public class DeleteItemHolder extends YViewHolder {
         allPeopleEntity= (AllPeopleEntity) itemData;
         tvName.setText(allPeopleEntity.getName());
         XImageBindUtils.bindHeadImage(intImg,allPeopleEntity.getHeard_img());
-        // Status "0" hides the checkbox and shows the manager label. Other rows show the entity's
-        // stored check state.
+        // Status "0" hides the checkbox and shows the manager label. Other rows show the checkbox
+        // with the entity's stored check state, and no label.
         if (TextUtils.equals(allPeopleEntity.getStatus(),"0")) {
             checkbox.setVisibility(View.GONE);
             tvManger.setVisibility(View.VISIBLE);
         }else{
+            checkbox.setVisibility(View.VISIBLE);
+            tvManger.setVisibility(View.GONE);
             checkbox.setChecked(allPeopleEntity.isCheck());
         }
     }

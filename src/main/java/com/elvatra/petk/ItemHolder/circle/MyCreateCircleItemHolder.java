@@ -100,10 +100,9 @@ public class MyCreateCircleItemHolder extends YViewHolder<MyCircleEntity.Circle>
                         tvBtn.setTextColor(context.getResources().getColor(R.color.white));
                         tvBtn.setBackgroundResource(R.drawable.btn_bg_circle_frame);
                         break;
-                    // This case sets no text colour, so the colour from an earlier bind or the
-                    // layout remains.
                     case 1:
                         tvBtn.setText("同意");
+                        tvBtn.setTextColor(context.getResources().getColor(R.color.white));
                         tvBtn.setBackgroundResource(R.drawable.bg_btn_red_oval);
                         break;
                     case 2:

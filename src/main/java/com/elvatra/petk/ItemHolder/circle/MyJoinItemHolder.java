@@ -61,7 +61,8 @@ public class MyJoinItemHolder extends YViewHolder {
             mContent.setText(myJoinEntity.getTitle());
 
             // The image list is one comma-separated string. For example, "a.jpg,b.jpg" gives two
-            // grid cells. A new adapter is created on every bind with images.
+            // grid cells. A new adapter is created on every bind with images; a row without
+            // images empties the grid.
             if (!TextUtils.isEmpty(myJoinEntity.getImg_list())) {
                 adapter = new PostBarImgAdapter(context, myJoinEntity.getImg_list().split(","));
                 gridView.setAdapter(adapter);
@@ -72,6 +73,8 @@ public class MyJoinItemHolder extends YViewHolder {
                         return false;
                     }
                 });
+            } else {
+                gridView.setAdapter(null);
             }
         }
     }

@@ -68,10 +68,12 @@ public class TalkTitleItemHolder extends YViewHolder {
             time.setText(hotTalkTitleEntity.getTime_msg());
             XImageBindUtils.bindHeadImage(img, hotTalkTitleEntity.getUimg());
             // Image URLs arrive comma-separated, so "a.jpg,b.jpg" gives two grid cells. With no
-            // images, the grid keeps whatever adapter it had before.
+            // images, the grid is emptied.
             if (!TextUtils.isEmpty(hotTalkTitleEntity.getImg_list())) {
                 PostBarImgAdapter titleImgAdapter = new PostBarImgAdapter(context, hotTalkTitleEntity.getImg_list().split(","));
                 gridView.setAdapter(titleImgAdapter);
+            } else {
+                gridView.setAdapter(null);
             }
         }
     }

@@ -63,6 +63,8 @@ public class TimeAxisHolder extends YViewHolder {
         if(!TextUtils.isEmpty( timeAxisEntity.getAudio_url())){
             mPatAudioPlayView.setVisibility(View.VISIBLE);
              mPatAudioPlayView.setUrl(timeAxisEntity.getAudio_url());
+        } else {
+            mPatAudioPlayView.setVisibility(View.GONE);
         }
 
 

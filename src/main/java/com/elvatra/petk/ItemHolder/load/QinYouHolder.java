@@ -63,9 +63,10 @@ public class QinYouHolder extends YViewHolder {
     public void onClick(View v) {
         super.onClick(v);
         // Both entities go out as sticky events before the activity starts, so QinyouInfoActivity
-        // can read them once it is created.
+        // can read them once it is created; the pet only when there was one.
         EventBus.getDefault().postSticky(qinYouEntity);
-        EventBus.getDefault().postSticky(patInfoEntity);
+        if (patInfoEntity != null)
+            EventBus.getDefault().postSticky(patInfoEntity);
         Intent intent = new Intent(mContext, QinyouInfoActivity.class);
         mContext.startActivity(intent);
     }

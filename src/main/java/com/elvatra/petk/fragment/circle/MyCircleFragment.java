@@ -34,8 +34,9 @@ public class MyCircleFragment extends BaseRecyclerFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initView(inflater, R.layout.activity_circle);
-        // Registered when the view is created and unregistered only in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered when the view is first created and unregistered only in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         setView();
         loadData();
         return super.onCreateView(inflater, container, savedInstanceState);

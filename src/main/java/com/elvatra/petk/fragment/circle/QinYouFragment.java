@@ -15,12 +15,16 @@ import com.elvatra.petk.model.circle.CircleQinYouEntity;
 import java.util.List;
 
 /**
- * Takes the circle id through its constructor and has no no-argument constructor, which is why
- * this lint check is suppressed.
+ * Takes the circle id through its constructor, which is why this lint check is suppressed. The
+ * no-argument constructor, which the system uses to re-create the fragment, leaves it null.
  */
 @SuppressLint("ValidFragment")
 public class QinYouFragment extends BaseRecyclerFragment {
     private final String circle_id;
+
+    public QinYouFragment() {
+        this(null);
+    }
 
     public QinYouFragment(String circle_id) {
         this.circle_id = circle_id;

@@ -185,12 +185,14 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                 case R.id.bt_userInfo:
                     startActivity(new Intent(getActivity(), UserInfoActivity.class));
                     break;
+                case R.id.bt_shop:
                 case R.id.btn_mall:
                     startActivity(new Intent(getActivity(), MallListActivity.class));
                     // Clears the mall badge after opening the mall; the result is ignored because
                     // no callback is passed.
                     MyFamliyFactory.cancelRedDot(getActivity(), "6", null);
                     break;
+                case R.id.bt_order:
                 case R.id.btn_order:
                     startActivity(new Intent(getActivity(), OrderListActivity.class));
                     break;

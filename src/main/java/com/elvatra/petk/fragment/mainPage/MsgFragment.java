@@ -39,9 +39,10 @@ public class MsgFragment extends BaseRecyclerFragment implements
         initView();
         //刷新
         onRefresh();
-        // Registered here and unregistered in onDestroy; events posted before this line are not
-        // received.
-        EventBus.getDefault().register(this);
+        // Registered here (once, as the view may be created again) and unregistered in onDestroy;
+        // events posted before this line are not received.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -239,7 +239,7 @@ public class MyYoungMistressFragment extends BaseRecyclerFragment implements Vie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(QinYouEntity qinYouEntity) {
-        if (patInfoEntity == null && qinYouEntity.action == 1) {
+        if (patInfoEntity != null && qinYouEntity.action == 1) {
             loadData();
         }
     }
@@ -276,7 +276,8 @@ public class MyYoungMistressFragment extends BaseRecyclerFragment implements Vie
         // subscribers.
         EventBus.getDefault().removeStickyEvent(PatInfoEntity.class);
         if (deleted) {
-            getFragmentManager().popBackStack();
+            // Closes the page as the back button does.
+            onClick(btnLeft);
         }
     }
 

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 
 import com.elvatra.petk.AppTestBase;
 import com.elvatra.petk.R;
@@ -108,6 +110,27 @@ public class FindTest extends AppTestBase {
     }
 
     @Test
+    public void aNextPageOfFollowsThatFailedIsAskedForAgain() throws Exception {
+        Store.Row owner = newUser("13800000002", "secret2");
+        Store.Row me = newUser("13800000001", "secret1");
+        for (int i = 1; i <= 8; i++) {
+            server.store.table("follows").insert("key_id", new Store.Row().with("uid", me.s("uid"))
+                    .with("pet_id", pet(owner, "球球" + i).s("key_id")).with("user_id", ""));
+        }
+        String token = loginAs(me).token;
+        MyFollowActivity follow = start(MyFollowActivity.class);
+        waitUntil("first page", () -> rows(follow).size() == 6);
+        // the second page's request fails once (the server has lost the login) ...
+        server.store.tokens.remove(token);
+        follow.onLoadMore();
+        waitForRequests();
+        server.store.tokens.put(token, me.s("uid"));
+        // ... and the next try brings that page, not the one after it
+        follow.onLoadMore();
+        waitUntil("second page", () -> rows(follow).size() == 8);
+    }
+
+    @Test
     public void petCareIsSearchedAsTyped() throws Exception {
         PetCareActivity care = start(PetCareActivity.class);
         waitUntil("articles shown", () -> rows(care).size() == 6);
@@ -198,6 +221,24 @@ public class FindTest extends AppTestBase {
         assertTrue(ShadowView.innerText(row(mine, 0)).contains("晒晒我家小主"));
         click(row(mine, 0));
         assertEquals("1", nextStarted(mine).getStringExtra("id"));
+    }
+
+    @Test
+    public void myEntryWithoutPhotosShowsNoneOfAnother() {
+        Store.Row me = newUser("13800000001", "secret1");
+        loginAs(me);
+        for (int i = 0; i < 6; i++) {
+            server.store.table("activity_news").insert("key_id", new Store.Row().with("activity_id", "1")
+                    .with("uid", me.s("uid")).with("title", "第" + i + "次").with("add_time", 1700000000L + i)
+                    .with("img_list", i == 0 ? "" : server.base + "img/a.png," + server.base + "img/b.png"));
+        }
+        MyJoinActivity mine = start(MyJoinActivity.class);
+        waitUntil("my entries shown", () -> rows(mine).size() == 6);
+        // newest first: the entry without photos is last, on a row view that showed photos before
+        View last = MyCircleActivityTest.scrolledTo(list(mine).getRecyclerView(), 5);
+        assertTrue(ShadowView.innerText(last).contains("第0次"));
+        ListAdapter photos = ((GridView) last.findViewById(R.id.gridView)).getAdapter();
+        assertTrue(photos == null || photos.isEmpty());
     }
 
     @Test

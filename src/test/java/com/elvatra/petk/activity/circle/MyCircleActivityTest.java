@@ -1,5 +1,6 @@
 package com.elvatra.petk.activity.circle;
 
+import static com.elvatra.petk.activity.circle.HotTalkDetailsTest.list;
 import static com.elvatra.petk.activity.circle.HotTalkDetailsTest.row;
 import static com.elvatra.petk.activity.circle.HotTalkDetailsTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,8 @@ import com.elvatra.petk.R;
 import com.elvatra.petk.fragment.circle.FollowFragment;
 import com.elvatra.petk.fragment.circle.MyCircleFragment;
 import com.elvatra.petk.fragment.circle.QinYouFragment;
+import com.elvatra.petk.model.circle.AllPeopleEntity;
+import com.elvatra.petk.model.circle.CircleQinYouEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,6 +92,20 @@ public class MyCircleActivityTest extends AppTestBase {
         }
         click(add, R.id.btn_right);
         assertTrue(add.isFinishing());
+    }
+
+    /**
+     * Shows the list one row high and scrolls it down to adapter position i, so that the rows below
+     * come on row views already used above; returns that row.
+     */
+    public static View scrolledTo(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 10);
+        for (int steps = 0; list.findViewHolderForAdapterPosition(i) == null && steps < 1000; steps++) {
+            list.scrollBy(0, 10);
+        }
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     @Test
@@ -175,6 +193,53 @@ public class MyCircleActivityTest extends AppTestBase {
         } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void peopleToAddKeepTheirTicksWhileTheListsScroll() {
+        Row me = newUser("13800000001", "secret1");
+        loginAs(me);
+        for (int i = 2; i <= 7; i++) {
+            Row other = newUser("1380000000" + i, "secret");
+            relate(me, other, false);
+            relate(me, other, true);
+        }
+        AddPeopleActivity add = start(AddPeopleActivity.class);
+        for (Class<?> tab : new Class<?>[]{QinYouFragment.class, FollowFragment.class}) {
+            View people = page(add, tab);
+            waitUntil("people to add", () -> rows(people).size() == 6);
+            scrolledTo(list(people).getRecyclerView(), 0).findViewById(R.id.checkbox).performClick();
+            scrolledTo(list(people).getRecyclerView(), 5);
+            assertEquals(tab.getSimpleName(), 1, rows(people).stream().filter(p -> ((CircleQinYouEntity) p).isCheck()).count());
+        }
+    }
+
+    @Test
+    public void addingPeopleSurvivesARotation() {
+        loginAs(newUser("13800000001", "secret1"));
+        ActivityController<AddPeopleActivity> c = Robolectric.buildActivity(AddPeopleActivity.class).setup();
+        c.recreate();
+        assertEquals(app.getString(R.string.addpeople), ShadowView.innerText(c.get().findViewById(R.id.fi_title)));
+    }
+
+    @Test
+    public void membersToRemoveKeepTheirBoxesAndTicksWhileTheListScrolls() {
+        Row me = newUser("13800000001", "secret1");
+        loginAs(me);
+        Row cats = circle(me, "喵星人之家", newUser("13800000002", "secret2"));
+        for (int i = 3; i <= 6; i++) {
+            member(cats, newUser("1380000000" + i, "secret"), "1");
+        }
+        DeletePeopleActivity delete = start(DeletePeopleActivity.class,
+                new Intent(app, DeletePeopleActivity.class).putExtra("id", cats.s("key_id")));
+        View members = delete.getWindow().getDecorView();
+        waitUntil("members to remove", () -> rows(members).size() == 6);
+        RecyclerView list = list(members).getRecyclerView();
+        scrolledTo(list, 1).findViewById(R.id.checkbox).performClick();
+        for (int i = 2; i < 6; i++) {
+            assertEquals(View.VISIBLE, scrolledTo(list, i).findViewById(R.id.checkbox).getVisibility());
+        }
+        assertEquals(1, rows(members).stream().filter(p -> ((AllPeopleEntity) p).isCheck()).count());
     }
 
     @Test

@@ -165,4 +165,26 @@ public class XiaozhuInfoActivityTest extends AppTestBase {
 
         assertEquals(View.GONE, openInfo(theirs).get().findViewById(R.id.btn_right).getVisibility());
     }
+
+    @Test
+    public void ownerDeletesPetFromItsOwnPageWhichThenCloses() {
+        Store.Row me = newUser("13800000001", "pw");
+        loginAs(me);
+        Store.Row pet = addPet(server, me, "旺财", "0");
+        // the page as a family page's pet row opens it
+        PatInfoEntity sticky = new PatInfoEntity();
+        sticky.setKey_id(pet.s("key_id"));
+        EventBus.getDefault().postSticky(sticky);
+        ActivityController<MyYoungMistressActivity> pageC = Robolectric.buildActivity(MyYoungMistressActivity.class).setup();
+        View page = pageC.get().getWindow().getDecorView();
+        waitUntil("pet header", () -> "旺财".equals(text(page, R.id.fi_title)));
+        click(row(list(page), 0).findViewById(R.id.btn6_xzxx));
+        XiaozhuInfoActivity info = start(XiaozhuInfoActivity.class, nextStarted(pageC.get()));
+        pageC.pause().stop();
+        info.findViewById(R.id.btn_right).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitUntil("deleted", info::isFinishing);
+        pageC.restart().resume();
+        assertTrue(pageC.get().isFinishing());
+    }
 }

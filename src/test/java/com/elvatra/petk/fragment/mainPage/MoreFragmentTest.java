@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.elvatra.mall.activity.MallListActivity;
+import com.elvatra.mall.activity.OrderListActivity;
 import com.elvatra.petk.AppTestBase;
 import com.elvatra.petk.R;
 import com.elvatra.petk.activity.MainActivity;
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Store;
 
-/** J07 log out from the More tab. */
+/** J07 log out from the More tab; its order and shop entries. */
 public class MoreFragmentTest extends AppTestBase {
 
     @Test
@@ -53,5 +55,18 @@ public class MoreFragmentTest extends AppTestBase {
         assertTrue(login.getBooleanExtra("checkState", false));
         LoginActivity screen = start(LoginActivity.class, login);
         assertTrue(screen.findViewById(R.id.btn_login).isShown());
+    }
+
+    @Test
+    public void orderAndShopLinesOpenTheirScreens() {
+        loginAs(newUser("13500000001", "pw"));
+        MainActivity main = start(MainActivity.class);
+        ((XBottomTabView) main.findViewById(R.id.mBottomTabView)).setCurrentItem(4);
+        settle(100);
+        // the grey lines under 我的订单 and 商城 take the tap like the boxes around them
+        click(main, R.id.bt_order);
+        assertEquals(OrderListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        click(main, R.id.bt_shop);
+        assertEquals(MallListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 }

@@ -27,7 +27,7 @@ import java.util.Date;
 
 import backend.Store;
 
-/** J37 the system messages on tab 3: each row opens what its type names; clearing them all. */
+/** J37 the system messages on tab 3: each row opens what its type names; clearing them all; paging. */
 public class MsgFragmentTest extends AppTestBase {
 
     /** A message as the backend makes it when something happens to the user. */
@@ -49,6 +49,15 @@ public class MsgFragmentTest extends AppTestBase {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    private static MsgFragment tab(MainActivity main) {
+        ((XBottomTabView) main.findViewById(R.id.mBottomTabView)).setCurrentItem(3);
+        MsgFragment tab = null;
+        for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
+            tab = f instanceof MsgFragment ? (MsgFragment) f : tab;
+        }
+        return tab;
+    }
+
     @Test
     public void rowsOpenByTypeAndClearAllEmptiesTheList() {
         Store.Row me = newUser("13800000001", "pw");
@@ -60,12 +69,7 @@ public class MsgFragmentTest extends AppTestBase {
         message(fan, 0, "", null, "别人的消息", "");
 
         MainActivity main = start(MainActivity.class);
-        ((XBottomTabView) main.findViewById(R.id.mBottomTabView)).setCurrentItem(3);
-        MsgFragment tab = null;
-        for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
-            tab = f instanceof MsgFragment ? (MsgFragment) f : tab;
-        }
-        View page = tab.getView();
+        View page = tab(main).getView();
         RecyclerView list = ((YRecyclerView) page.findViewById(R.id.mRecyclerView)).getRecyclerView();
         waitUntil("messages listed", () -> list.getAdapter().getItemCount() == 3 && row(list, 2) != null);
 
@@ -96,5 +100,25 @@ public class MsgFragmentTest extends AppTestBase {
         waitUntil("list emptied", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, server.store.table("messages").where("to_uid", me.s("uid")).size());
         assertEquals(1, server.store.table("messages").where("to_uid", fan.s("uid")).size());
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgain() throws Exception {
+        Store.Row me = newUser("13800000001", "pw");
+        String token = loginAs(me).token;
+        for (int i = 1; i <= 8; i++) {
+            message(me, 0, "", null, "通知" + i, "");
+        }
+        MsgFragment tab = tab(start(MainActivity.class));
+        YRecyclerView list = tab.getView().findViewById(R.id.mRecyclerView);
+        waitUntil("first page", () -> list.getAdapter().getData().size() == 6);
+        // the second page's request fails once (the server has lost the login) ...
+        server.store.tokens.remove(token);
+        tab.onLoadMore();
+        waitForRequests();
+        server.store.tokens.put(token, me.s("uid"));
+        // ... and the next try brings that page, not the one after it
+        tab.onLoadMore();
+        waitUntil("second page", () -> list.getAdapter().getData().size() == 8);
     }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.elvatra.petk.AppTestBase;
 import com.elvatra.petk.R;
@@ -128,5 +129,60 @@ public class QinyouTuanListActivityTest extends AppTestBase {
         QinyouInfoActivity info = start(QinyouInfoActivity.class);
         assertEquals("无法获取亲友信息", toast());
         assertTrue(info.isFinishing());
+    }
+
+    /** An invite code of the pet's owner, as 邀请 hands it out. */
+    void invite(Store.Row pet, String code) {
+        server.store.table("invites").insert("key_id", new Store.Row().with("code", code).with("pet_id", pet.s("key_id"))
+                .with("relationship_id", "1").with("uid", pet.s("uid")));
+    }
+
+    void accept(QinyouTuanListActivity list, String code) {
+        click(list, R.id.bt_jieshou);
+        JieshouYaoqingActivity accept = next(list, JieshouYaoqingActivity.class);
+        type(accept, R.id.et_yaoqingNum, code);
+        click(accept, R.id.btn_right);
+        waitUntil("accepted", accept::isFinishing);
+    }
+
+    @Test
+    public void anAcceptedInviteCountsOnThePetPage() {
+        Store.Row bob = newUser("13800000002", "secret2");
+        Store.Row wangcai = pet(server, bob, "旺财");
+        invite(pet(server, newUser("13800000001", "secret1"), "咪咪"), "123456");
+        loginAs(bob);
+        showPet(wangcai);
+        MyYoungMistressActivity page = start(MyYoungMistressActivity.class);
+        YRecyclerView header = page.findViewById(R.id.mRecyclerView);
+        waitUntil("pet page", () -> "旺财".equals(ShadowView.innerText(page.findViewById(R.id.fi_title))));
+        View relatives = row(header, 0).findViewById(R.id.btn3_qyt);
+        assertTrue(ShadowView.innerText(relatives).startsWith("0"));
+        click(relatives);
+        accept(next(page, QinyouTuanListActivity.class), "123456");
+        waitUntil("the page counts the relative",
+                () -> ShadowView.innerText(row(header, 0).findViewById(R.id.btn3_qyt)).startsWith("1"));
+    }
+
+    @Test
+    public void aRelativeListedAfterAnotherPetsPageWasOpenedStillOpens() {
+        Store.Row bob = newUser("13800000002", "secret2");
+        Store.Row mimi = pet(server, newUser("13800000001", "secret1"), "咪咪");
+        Store.Row wangcai = pet(server, bob, "旺财");
+        server.store.table("pet_relations").insert("key_id", new Store.Row().with("uid", bob.s("uid"))
+                .with("pet_id", mimi.s("key_id")).with("pet_ids", wangcai.s("key_id")).with("relationship_id", "1"));
+        invite(pet(server, newUser("13800000003", "secret3"), "可可"), "654321");
+        QinyouTuanListActivity bobList = open(bob, wangcai);
+        waitUntil("relative listed", () -> list(bobList).getAdapter().getData().size() == 1);
+        click(row(list(bobList), 0));
+        QinyouInfoActivity info = start(QinyouInfoActivity.class, nextStarted(bobList));
+        click(info, R.id.btn_qyxx);
+        // mimi's page shows, and drops the pet the list was opened for
+        start(MyYoungMistressActivity.class, nextStarted(info));
+        accept(bobList, "654321");
+        waitUntil("both listed", () -> list(bobList).getAdapter().getData().size() == 2);
+        for (int i = 0; i < 2; i++) {
+            click(row(list(bobList), i));
+            assertEquals(QinyouInfoActivity.class.getName(), nextStarted(bobList).getComponent().getClassName());
+        }
     }
 }

@@ -81,4 +81,29 @@ public class YimiaoListActivityTest extends AppTestBase {
         assertTrue(server.store.table("vaccinations").isEmpty());
         waitUntil("list emptied", () -> list.getAdapter().getData().isEmpty());
     }
+
+    @Test
+    public void aRecordWithoutDateShowsNoneAfterTheOneAboveIsDeleted() {
+        Store.Row owner = newUser("13800000001", "secret1");
+        loginAs(owner);
+        Store.Row pet = pet(server, owner, "咪咪");
+        showPet(pet);
+        server.store.table("vaccinations").insert("key_id", new Store.Row().with("pet_id", pet.s("key_id"))
+                .with("vaccin_id", "1").with("status_id", "1").with("vaccin_time", "1716206400"));
+        server.store.table("vaccinations").insert("key_id", new Store.Row().with("pet_id", pet.s("key_id"))
+                .with("vaccin_id", "2").with("status_id", "2"));
+        YimiaoListActivity records = start(YimiaoListActivity.class, new Intent(app, YimiaoListActivity.class)
+                .putExtra("uid", owner.s("uid")).putExtra("petId", pet.s("key_id")));
+        YRecyclerView list = records.findViewById(R.id.mRecyclerView);
+        waitUntil("both listed", () -> list.getAdapter().getData().size() == 2);
+        assertTrue(ShadowView.innerText(row(list, 0)).contains("2024-05-20"));
+
+        click(row(list, 0));
+        YimiaoInfoActivity edit = next(records, YimiaoInfoActivity.class);
+        click(edit, R.id.btn_right);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil("one left", () -> list.getAdapter().getData().size() == 1);
+        String text = ShadowView.innerText(row(list, 0));
+        assertFalse(text, text.contains("2024"));
+    }
 }
