@@ -131,9 +131,11 @@ public class SearchRecyclerActivity extends Activity implements SwipeRefreshLayo
      */
     @Override
     public void onLoadMore() {
-        // Raised before the request; the page number in the result then overwrites it.
+        // Raised for the request only; the page number in the result then sets it, so after a
+        // failed request the same page is asked for again.
         page++;
         loadData();
+        page--;
     }
 
     /**
