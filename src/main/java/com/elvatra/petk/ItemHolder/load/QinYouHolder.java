@@ -49,7 +49,8 @@ public class QinYouHolder extends YViewHolder {
         qinYouEntity = (QinYouEntity) itemData;
         intName.setText(qinYouEntity.getPet_name() + " (" + qinYouEntity.getRelationship_name() + ")");
         // A match on pet_id shows header_img, and a match on pet_ids shows header_img_s. With
-        // neither match, or no current pet, the image is left as it was.
+        // neither match, or no current pet, no image is shown.
+        intImg.setImageDrawable(null);
         if (patInfoEntity != null) {
             if (TextUtils.equals(qinYouEntity.getPet_id(), patInfoEntity.getKey_id())) {
                 XImageBindUtils.bindHeadImage(intImg, qinYouEntity.getHeader_img());
