@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Store;
 
-/** J52 manage shipping addresses: add (area from the picker), pick, edit, set the default, delete. */
+/** Manage shipping addresses: add (area from the picker), pick, edit, set the default, delete. */
 public class AddressListActivityTest extends AppTestBase {
 
     private static YRecyclerView list(AddressListActivity a) {
@@ -53,7 +53,7 @@ public class AddressListActivityTest extends AppTestBase {
         type(e, R.id.et_street, "体育西路2号");
         click(e, R.id.btn_address);
         assertEquals(AreaSelectActivity.class.getName(), nextStarted(e).getComponent().getClassName());
-        // the area picker (J44) hands back the area it closes on as a sticky AreaEntity
+        // the area picker hands back the area it closes on as a sticky AreaEntity
         AreaEntity area = new AreaEntity();
         area.setArea_id("440106");
         area.setArea_name("天河区");

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowView;
 
 import backend.Store;
 
-/** J55 apply for a refund from a paid order's goods line: reason, up to 3 images (E74), submit. */
+/** Apply for a refund from a paid order's goods line: reason, up to 3 images, submit. */
 public class ApplyRefundActivityTest extends AppTestBase {
 
     private static YRecyclerView allOrders(OrderListActivity a) {

@@ -20,7 +20,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** J50: tick cart lines, change quantities, delete, check out the ticked lines in stock. */
+/** Tick cart lines, change quantities, delete, check out the ticked lines in stock. */
 public class CartActivityTest extends AppTestBase {
 
     static String text(CartActivity a, int id) {

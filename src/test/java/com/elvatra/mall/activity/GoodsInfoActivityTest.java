@@ -29,7 +29,7 @@ import java.util.Scanner;
 
 import backend.Store;
 
-/** A product: images, price, description page, cart count (J48); spec, quantity, add to the cart (J49). */
+/** A product: images, price, description page, cart count; spec, quantity, add to the cart. */
 public class GoodsInfoActivityTest extends AppTestBase {
 
     static String text(View v) {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The shop's category tabs: banner, goods grid, price sort (J45), and the option filter (J46). */
+/** The shop's category tabs: banner, goods grid, price sort, and the option filter. */
 public class MallListActivityTest extends AppTestBase {
 
     static List<Fragment> tabs(MallListActivity mall) {

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.Store;
 
-/** J51 check out and pay (J60): address, freight, pay method, submit, then the pay stand-ins' answer. */
+/** Check out and pay: address, freight, pay method, submit, then the pay stand-ins' answer. */
 public class OrderConfirmationActivityTest extends AppTestBase {
     private String token;
 

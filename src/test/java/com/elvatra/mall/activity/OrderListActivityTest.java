@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import backend.Store;
 
-/** J53 my orders: the tabs by state, one order's page, pay, cancel then delete, the delivery page. */
+/** My orders: the tabs by state, one order's page, pay, cancel then delete, the delivery page. */
 public class OrderListActivityTest extends AppTestBase {
 
     /** The order list of tab i (全部, 待付款, 待发货, 待收货), null while it is not made yet. */

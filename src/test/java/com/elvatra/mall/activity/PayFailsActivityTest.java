@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowView;
 
-/** J54 pay a failed order again from PayFailsActivity. */
+/** Pay a failed order again from PayFailsActivity. */
 public class PayFailsActivityTest extends AppTestBase {
     private String token;
     private final Results results = new Results();

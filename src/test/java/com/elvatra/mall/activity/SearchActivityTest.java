@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J47: search a category's goods by a hot keyword or by typed text. */
+/** Search a category's goods by a hot keyword or by typed text. */
 public class SearchActivityTest extends AppTestBase {
 
     static List<String> found(SearchActivity a) {

@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 import backend.Server;
 
 /**
- * Preconditions that other jobs make (cart lines, addresses, orders), made through the backend
+ * Preconditions that other screens make (cart lines, addresses, orders), made through the backend
  * stand-in's own API; and the rows of a list screen.
  */
 final class ShopSeed {
