@@ -143,7 +143,7 @@ public class GoodsInfoActivity extends BaseMallActivity implements XSlidingPlayV
             xSlidingPlayView.removeAllViews();
             for (int i = 0; i < images.length; i++) {
                 View mPlayView = LayoutInflater.from(this).inflate(com.elvatra.pay.R.layout.xy_play_view_item, null);
-                ImageView mPlayImage = (ImageView) mPlayView.findViewById(com.elvatra.pay.R.id.mPlayImage);
+                ImageView mPlayImage = mPlayView.findViewById(com.elvatra.pay.R.id.mPlayImage);
                 XImageBindUtils.bindImage(mPlayImage, images[i]);
                 xSlidingPlayView.addView(mPlayView);
             }
@@ -198,7 +198,7 @@ public class GoodsInfoActivity extends BaseMallActivity implements XSlidingPlayV
         ImageView mPlayImage = null;
         // If the page view lookup fails, mPlayImage stays null and is passed on as null.
         try {
-            mPlayImage = (ImageView) ((View) xSlidingPlayView.getmListViews().get(position)).findViewById(com.elvatra.pay.R.id.mPlayImage);
+            mPlayImage = xSlidingPlayView.getmListViews().get(position).findViewById(com.elvatra.pay.R.id.mPlayImage);
         } catch (Exception e) {
         }
         ImagePlayActivity.show(mPlayImage, imageEntitys, position);

@@ -69,11 +69,11 @@ public class MallListActivity extends BaseMallActivity implements View.OnClickLi
     }
 
     private void initView() {
-        mTabLayout = (TabLayout) findViewById(R.id.mTabLayout);
-        textnum = (TextView) findViewById(com.elvatra.pay.R.id.textnum);
-        lineEmbTop = (LinearLayout) findViewById(R.id.line_emb_top);
-        mViewPager = (ViewPager) findViewById(R.id.mViewPager);
-        btnCart = (FrameLayout) findViewById(R.id.btn_cart);
+        mTabLayout = findViewById(R.id.mTabLayout);
+        textnum = findViewById(com.elvatra.pay.R.id.textnum);
+        lineEmbTop = findViewById(R.id.line_emb_top);
+        mViewPager = findViewById(R.id.mViewPager);
+        btnCart = findViewById(R.id.btn_cart);
         btnCart.setOnClickListener(this);
     }
 

@@ -72,7 +72,7 @@ public class PayFailsActivity extends BaseMallActivity implements RadioGroup.OnC
 
     private void initView() {
         radioGroup.setOnCheckedChangeListener(this);
-        tvShouhuo = (TextInfoView) findViewById(R.id.tv_shouhuo);
+        tvShouhuo = findViewById(R.id.tv_shouhuo);
     }
 
     private void loadData() {

@@ -66,9 +66,9 @@ public class SearchRecyclerActivity extends Activity implements SwipeRefreshLayo
      * These three views are looked up by id rather than injected.
      */
     private void initView() {
-        btn_left = (FontIconView) findViewById(R.id.btn_left);
-        btn_right = (FontIconView) findViewById(R.id.btn_right);
-        etSearch = (EditText) findViewById(R.id.fi_title);
+        btn_left = findViewById(R.id.btn_left);
+        btn_right = findViewById(R.id.btn_right);
+        etSearch = findViewById(R.id.fi_title);
         mRecyclerView.setOnLoadMoreListener(this);
         mRecyclerView.setOnRefreshListener(this);
         gridView.setOnItemClickListener(this);

@@ -77,14 +77,14 @@ public class SpecSelectActivity extends BaseActivity implements WrapRadioButton.
         // Touching outside closes without posting a result.
         setFinishOnTouchOutside(true);
 
-        tvCountMoney = (TextView) findViewById(R.id.tv_countMoney);
-        tvStock = (TextView) findViewById(R.id.tv_stock);
-        lspec = (LinearLayout) findViewById(R.id.lspec);
+        tvCountMoney = findViewById(R.id.tv_countMoney);
+        tvStock = findViewById(R.id.tv_stock);
+        lspec = findViewById(R.id.lspec);
 
-        fvReduce = (TextView) findViewById(R.id.fv_reduce);
-        etNumber = (TextView) findViewById(R.id.et_number);
-        fvAdd = (FontIconView) findViewById(R.id.fv_add);
-        btSure = (Button) findViewById(R.id.bt_sure);
+        fvReduce = findViewById(R.id.fv_reduce);
+        etNumber = findViewById(R.id.et_number);
+        fvAdd = findViewById(R.id.fv_add);
+        btSure = findViewById(R.id.bt_sure);
 
 
     }

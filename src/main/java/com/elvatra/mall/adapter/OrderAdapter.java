@@ -119,14 +119,14 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyHolder> {
 
         public MyHolder(View view) {
             super(view);
-            ivGoodsThumb = (ImageView) view.findViewById(R.id.iv_goodsThumb);
-            tvGoodsName = (TextView) view.findViewById(R.id.tv_goodsName);
-            tvGoodsMoney = (TextView) view.findViewById(R.id.tv_goodsMoney);
-            goodsSpace = (TextView) view.findViewById(R.id.tv_goodsSize);
-            tvGoodsNum = (TextView) view.findViewById(R.id.tv_goodsNum);
-            tvApplyMoney = (TextView) view.findViewById(R.id.tv_applyMoney);
-            linIsApply = (LinearLayout) view.findViewById(R.id.lin_isApply);
-            re_apply = (RelativeLayout) view.findViewById(R.id.re_apply);
+            ivGoodsThumb = view.findViewById(R.id.iv_goodsThumb);
+            tvGoodsName = view.findViewById(R.id.tv_goodsName);
+            tvGoodsMoney = view.findViewById(R.id.tv_goodsMoney);
+            goodsSpace = view.findViewById(R.id.tv_goodsSize);
+            tvGoodsNum = view.findViewById(R.id.tv_goodsNum);
+            tvApplyMoney = view.findViewById(R.id.tv_applyMoney);
+            linIsApply = view.findViewById(R.id.lin_isApply);
+            re_apply = view.findViewById(R.id.re_apply);
         }
     }
 }

@@ -36,10 +36,10 @@ public class GoodsCellHolder extends YViewHolder {
     public GoodsCellHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.mall_item_goods, (ViewGroup) parent, false));
         context = parent.getContext();
-        imageGoods = (ImageView) XBaseViewHolder.get(itemView, R.id.image_goods);
-        tvGoodsName = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsName);
-        tvPrice = (TextView) XBaseViewHolder.get(itemView, R.id.tv_price);
-        tvCostPrice = (TextView) XBaseViewHolder.get(itemView, R.id.tv_cost_price);
+        imageGoods = XBaseViewHolder.get(itemView, R.id.image_goods);
+        tvGoodsName = XBaseViewHolder.get(itemView, R.id.tv_goodsName);
+        tvPrice = XBaseViewHolder.get(itemView, R.id.tv_price);
+        tvCostPrice = XBaseViewHolder.get(itemView, R.id.tv_cost_price);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class MallMainTopHolder extends YViewHolder<MallMainTopEntity> {
      */
     Context context = itemView.getContext();
     private List<AdvEntity> data;
-    XSlidingPlayView xSlidingPlayView = (XSlidingPlayView) itemView.findViewById(R.id.xSlidingPlayView);
+    XSlidingPlayView xSlidingPlayView = itemView.findViewById(R.id.xSlidingPlayView);
     protected TextView etSearch;
     protected TextView bt_choice;
     protected ImageView ivPaiXu;
@@ -54,10 +54,10 @@ public class MallMainTopHolder extends YViewHolder<MallMainTopEntity> {
         xSlidingPlayView.setNavHorizontalGravity(Gravity.CENTER | Gravity.CENTER_HORIZONTAL);
         // Playback starts before any page exists. onBindViewHolder adds the pages later.
         xSlidingPlayView.startPlay();
-        etSearch = (TextView) itemView.findViewById(R.id.et_search);
-        bt_choice = (TextView) itemView.findViewById(R.id.bt_choice);
-        ivPaiXu = (ImageView) itemView.findViewById(R.id.iv_paiXu);
-        bt_paixu = (LinearLayout) itemView.findViewById(R.id.bt_paixu);
+        etSearch = itemView.findViewById(R.id.et_search);
+        bt_choice = itemView.findViewById(R.id.bt_choice);
+        ivPaiXu = itemView.findViewById(R.id.iv_paiXu);
+        bt_paixu = itemView.findViewById(R.id.bt_paixu);
         bt_choice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,7 +115,7 @@ public class MallMainTopHolder extends YViewHolder<MallMainTopEntity> {
             for (AdvEntity advsEntity : data) {
                 // Inflated with a null root, so no parent layout params apply to the page.
                 View mPlayView = LayoutInflater.from(context).inflate(com.elvatra.pay.R.layout.xy_play_view_item, null);
-                ImageView mPlayImage = (ImageView) mPlayView.findViewById(com.elvatra.pay.R.id.mPlayImage);
+                ImageView mPlayImage = mPlayView.findViewById(com.elvatra.pay.R.id.mPlayImage);
                 XImageBindUtils.bindImage(mPlayImage, advsEntity.getBannerimg());
                 xSlidingPlayView.addView(mPlayView);
             }

@@ -26,7 +26,7 @@ public class MallSelectHolder extends YViewHolder {
     public MallSelectHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mall_filer, (ViewGroup) parent, false));
         mContext = itemView.getContext();
-        fvChoice = (CheckBox) XBaseViewHolder.get(itemView, R.id.fv_choice);
+        fvChoice = XBaseViewHolder.get(itemView, R.id.fv_choice);
         // The holder must be created inside a FilterActivity. Any other context throws
         // ClassCastException here.
         filterActivity = (FilterActivity) mContext;

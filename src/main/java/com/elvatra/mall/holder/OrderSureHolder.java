@@ -39,15 +39,15 @@ public class OrderSureHolder extends YViewHolder {
         // applied.
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_sure, null));
         context = parent.getContext();
-        mBaseRecyclerView = (YRecyclerView) XBaseViewHolder.get(itemView, R.id.mBaseRecyclerView);
-        tvYunfei = (TextView) XBaseViewHolder.get(itemView, R.id.tv_yunfei);
-        tvTotalGoods = (TextView) XBaseViewHolder.get(itemView, R.id.tv_totalGoods);
-        tvTotalMoney = (TextView) XBaseViewHolder.get(itemView, R.id.tv_totalMoney);
-        ivGoodsThumb = (ImageView) XBaseViewHolder.get(itemView, R.id.iv_goodsThumb);
-        tvGoodsName = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsName);
-        tvGoodsMoney = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsMoney);
-        tvGoodsSize = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsSize);
-        tvGoodsNum = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsNum);
+        mBaseRecyclerView = XBaseViewHolder.get(itemView, R.id.mBaseRecyclerView);
+        tvYunfei = XBaseViewHolder.get(itemView, R.id.tv_yunfei);
+        tvTotalGoods = XBaseViewHolder.get(itemView, R.id.tv_totalGoods);
+        tvTotalMoney = XBaseViewHolder.get(itemView, R.id.tv_totalMoney);
+        ivGoodsThumb = XBaseViewHolder.get(itemView, R.id.iv_goodsThumb);
+        tvGoodsName = XBaseViewHolder.get(itemView, R.id.tv_goodsName);
+        tvGoodsMoney = XBaseViewHolder.get(itemView, R.id.tv_goodsMoney);
+        tvGoodsSize = XBaseViewHolder.get(itemView, R.id.tv_goodsSize);
+        tvGoodsNum = XBaseViewHolder.get(itemView, R.id.tv_goodsNum);
     }
 
 

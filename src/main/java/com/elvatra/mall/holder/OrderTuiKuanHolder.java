@@ -31,15 +31,15 @@ public class OrderTuiKuanHolder extends YViewHolder {
         // Inflated with a null root, so the item's own layout params are not applied.
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_show, null));
         context = parent.getContext();
-        ivGoodsThumb = (ImageView) XBaseViewHolder.get(itemView, R.id.iv_goodsThumb);
-        tvGoodsName = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsName);
-        tvGoodsMoney = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsMoney);
+        ivGoodsThumb = XBaseViewHolder.get(itemView, R.id.iv_goodsThumb);
+        tvGoodsName = XBaseViewHolder.get(itemView, R.id.tv_goodsName);
+        tvGoodsMoney = XBaseViewHolder.get(itemView, R.id.tv_goodsMoney);
         // Despite its name, goodsSpace holds the tv_goodsSize view.
-        goodsSpace = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsSize);
-        tvGoodsNum = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsNum);
-        // The tv_applyMoney view in item_order_show must be a TextImgView, or this cast throws.
-        tvApplyMoney = (TextImgView) XBaseViewHolder.get(itemView, R.id.tv_applyMoney);
-        linIsApply = (LinearLayout) XBaseViewHolder.get(itemView, R.id.lin_isApply);
+        goodsSpace = XBaseViewHolder.get(itemView, R.id.tv_goodsSize);
+        tvGoodsNum = XBaseViewHolder.get(itemView, R.id.tv_goodsNum);
+        // The tv_applyMoney view in item_order_show must be a TextImgView, or this assignment throws.
+        tvApplyMoney = XBaseViewHolder.get(itemView, R.id.tv_applyMoney);
+        linIsApply = XBaseViewHolder.get(itemView, R.id.lin_isApply);
     }
 
     /**

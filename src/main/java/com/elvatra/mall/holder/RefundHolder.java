@@ -26,7 +26,7 @@ public class RefundHolder extends YViewHolder {
         // The holder must be created inside a RefundActivity, because the click handler finishes
         // that activity.
         context = (RefundActivity) parent.getContext();
-        tvRefund = (TextImgView) XBaseViewHolder.get(itemView, R.id.tv_refund);
+        tvRefund = XBaseViewHolder.get(itemView, R.id.tv_refund);
     }
 
     @Override
