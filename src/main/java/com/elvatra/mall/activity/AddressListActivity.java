@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.elvatra.mall.BaseMallRecyclerActivity;
 import com.elvatra.mall.holder.AddressListHolder;
+import com.elvatra.petk.Const;
 import com.elvatra.petk.R;
 import com.elvatra.petk.factory.MallMainFactory;
 import com.elvatra.petk.model.mall.AddressEntity;
@@ -66,7 +67,7 @@ public class AddressListActivity extends BaseMallRecyclerActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void upAddressEvent(EventEntity eventEntity) {
         // Only events of type 2 trigger a reload; every other type is ignored here.
-        if (eventEntity.type == 2)
+        if (eventEntity.type == Const.ADDRESS_LIST_TYPE)
             loadData();
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.elvatra.mall.BaseMallActivity;
 import com.elvatra.mall.holder.CartEditHolder;
 import com.elvatra.mall.holder.CartListHolder;
+import com.elvatra.petk.Const;
 import com.elvatra.petk.R;
 import com.elvatra.petk.factory.CartShopFactory;
 import com.elvatra.petk.factory.MallMainFactory;
@@ -313,7 +314,7 @@ public class CartActivity extends BaseMallActivity {
     public void onEvent(EventEntity eventEntity) {
         // Type 5 reloads the cart. A non-empty result is counted with sumRAll, so the button shows
         // the delete label.
-        if (eventEntity != null && eventEntity.type == 5) {
+        if (eventEntity != null && eventEntity.type == Const.CART_NUM_UPDATE) {
             MallMainFactory.getShopCartList(this, new XCallback<ShopCartEntity>() {
                 @Override
                 public void onSuccess(ShopCartEntity entity) {

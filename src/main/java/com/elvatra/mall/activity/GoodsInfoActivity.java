@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.elvatra.mall.BaseMallActivity;
 import com.elvatra.mall.utils.WebViewUtils;
+import com.elvatra.petk.Const;
 import com.elvatra.petk.ConstHost;
 import com.elvatra.petk.R;
 import com.elvatra.petk.factory.CartShopFactory;
@@ -107,7 +108,7 @@ public class GoodsInfoActivity extends BaseMallActivity implements XSlidingPlayV
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventEntity eventEntity) {
-        if (eventEntity != null && eventEntity.type == 5) {
+        if (eventEntity != null && eventEntity.type == Const.CART_NUM_UPDATE) {
             getNum();
         }
     }

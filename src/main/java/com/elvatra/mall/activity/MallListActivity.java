@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.elvatra.mall.BaseMallActivity;
 import com.elvatra.mall.fragment.MallFragment;
+import com.elvatra.petk.Const;
 import com.elvatra.petk.R;
 import com.elvatra.petk.factory.CartShopFactory;
 import com.elvatra.petk.model.mall.ShopCartNumEntity;
@@ -101,7 +102,7 @@ public class MallListActivity extends BaseMallActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventEntity eventEntity) {
         // Type 5 is the only event this screen reacts to; it reloads the cart count.
-        if (eventEntity != null && eventEntity.type == 5) {
+        if (eventEntity != null && eventEntity.type == Const.CART_NUM_UPDATE) {
             loadData();
         }
     }

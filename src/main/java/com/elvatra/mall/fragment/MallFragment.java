@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.elvatra.mall.holder.GoodsCellHolder;
 import com.elvatra.mall.holder.MallMainTopHolder;
+import com.elvatra.petk.Const;
 import com.elvatra.petk.R;
 import com.elvatra.petk.base.BaseRecyclerFragment;
 import com.elvatra.petk.factory.MallMainFactory;
@@ -111,7 +112,7 @@ public class MallFragment extends BaseRecyclerFragment {
     public void onEvent(EventEntity eventEntity) {
         // For type 1 the data must be a Boolean, or the cast throws. true sorts by "1", false by
         // "2".
-        if (eventEntity.type == 1) {
+        if (eventEntity.type == Const.EVENT_SORT_TYPE) {
             boolean is = (boolean) eventEntity.getData();
             if (is) {
                 sort = "1";

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.elvatra.mall.activity.FilterActivity;
 import com.elvatra.mall.activity.SearchActivity;
+import com.elvatra.petk.Const;
 import com.elvatra.petk.R;
 import com.elvatra.petk.model.mall.AdvEntity;
 import com.elvatra.petk.model.mall.MallMainTopEntity;
@@ -92,7 +93,7 @@ public class MallMainTopHolder extends YViewHolder<MallMainTopEntity> {
                 EventEntity eventEntity = new EventEntity();
                 // Subscribers pick this event out by type 1. data carries the flag as it was
                 // before the flip below.
-                eventEntity.type = 1;
+                eventEntity.type = Const.EVENT_SORT_TYPE;
                 eventEntity.data = isCheck;
                 EventBus.getDefault().post(eventEntity);
                 isCheck = isCheck == true ? false : true;
