@@ -91,9 +91,7 @@ public class CartActivity extends BaseMallActivity {
         mBaseRecyclerView.setOnItemViewType(ShopCartEntity.DataBean.class, new YRecyclerViewAdapter.OnItemViewType<ShopCartEntity.DataBean>() {
             @Override
             public Class getViewTypeHolderClass(ShopCartEntity.DataBean itemData, int postion) {
-                Class cls = null;
-                cls = isEdit ? CartEditHolder.class : CartListHolder.class;
-                return cls;
+                return isEdit ? CartEditHolder.class : CartListHolder.class;
             }
         });
 
