@@ -152,7 +152,7 @@ public class GoodsInfoActivity extends BaseMallActivity implements XSlidingPlayV
         tvGoodsName.setText(infoEntity.getGood_name());
         tvGoodsMoney.setText(String.format(getString(R.string.money), infoEntity.getGood_price()));
         tvOldMoney.setText(String.format(getString(R.string.money), infoEntity.getOld_price()));
-        WebViewUtils.seWebSettingst(mWebView);
+        WebViewUtils.setWebSettings(mWebView);
         // The description page is addressed by the goods id in the query string.
         mWebView.loadUrl(ConstHost.GET_GOODS_DETAILS_URL + "?goods_id=" + goodId);
     }

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 
 public class WebViewUtils {
 
-    public static void seWebSettingst(WebView webView) {
+    public static void setWebSettings(WebView webView) {
         WebSettings webseting = webView.getSettings();
         webseting.setDomStorageEnabled(true);
         // 1024 * 1024 * 8 is 8,388,608 bytes.

@@ -22,7 +22,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra("title"));
-        WebViewUtils.seWebSettingst(mWebView);
+        WebViewUtils.setWebSettings(mWebView);
         mWebView.loadUrl(getIntent().getStringExtra("url"));
     }
 }
