@@ -127,7 +127,7 @@ public class SpecSelectActivity extends BaseActivity implements WrapRadioButton.
                 // Quantity and joined specs are posted sticky before finishing.
                 SpecsNum specsNum = new SpecsNum();
                 specsNum.number = number;
-                specsNum.specs = getSpaces();
+                specsNum.specs = getSpecs();
                 EventBus.getDefault().postSticky(specsNum);
                 finish();
                 break;
@@ -139,18 +139,18 @@ public class SpecSelectActivity extends BaseActivity implements WrapRadioButton.
      * Joins the selected values after dropping the leading "|"; e.g. values "3" and "7" give "37"
      * or "73", as HashMap order is not fixed. With nothing selected it returns "".
      */
-    private String getSpaces() {
-        String space = "|";
+    private String getSpecs() {
+        String specs = "|";
         for (Map.Entry<String, String> entry : selects.entrySet()) {
-            space += entry.getValue();
+            specs += entry.getValue();
         }
-        return space.substring(1, space.length());
+        return specs.substring(1, specs.length());
     }
 
     private void getlookStockNum() {
 
 
-        MallMainFactory.lookStockNum(this, infoEntity.getKey_id(), getSpaces(), new XCallback<StoreEntity>() {
+        MallMainFactory.lookStockNum(this, infoEntity.getKey_id(), getSpecs(), new XCallback<StoreEntity>() {
             @Override
             public void onSuccess(StoreEntity result) {
                 storeEntity = result;
@@ -179,7 +179,7 @@ public class SpecSelectActivity extends BaseActivity implements WrapRadioButton.
     }
 
     /**
-     * number is at least 1; specs is the string built by getSpaces.
+     * number is at least 1; specs is the string built by getSpecs.
      */
     public class SpecsNum {
         public int number;

@@ -53,11 +53,11 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyHolder> {
         holder.tvGoodsNum.setText(context.getString(R.string.num_type) + data.getNumber());
         // An empty spec list leaves the text blank. getSpec() must not be null, or the loop
         // throws.
-        String space = "";
+        String specs = "";
         for (OrderEntity.SpecBean specBean : data.getSpec()) {
-            space += specBean.getAttribute_name() + ":" + specBean.getAttribute_val() + "　";
+            specs += specBean.getAttribute_name() + ":" + specBean.getAttribute_val() + "　";
         }
-        holder.goodsSpace.setText(space);
+        holder.tvGoodsSize.setText(specs);
 
         // Refund state is only shown for shipped orders, or unshipped ones with pay status 3
         if (data.getHipping_status().equals("2") || (data.getHipping_status().equals("1") && data.getPay_status().equals("3"))) {
@@ -111,7 +111,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyHolder> {
 
         protected TextView tvGoodsName;
         protected TextView tvGoodsMoney;
-        protected TextView goodsSpace;
+        protected TextView tvGoodsSize;
         protected TextView tvGoodsNum;
         protected LinearLayout linIsApply;
         protected TextView tvApplyMoney;
@@ -122,7 +122,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyHolder> {
             ivGoodsThumb = view.findViewById(R.id.iv_goodsThumb);
             tvGoodsName = view.findViewById(R.id.tv_goodsName);
             tvGoodsMoney = view.findViewById(R.id.tv_goodsMoney);
-            goodsSpace = view.findViewById(R.id.tv_goodsSize);
+            tvGoodsSize = view.findViewById(R.id.tv_goodsSize);
             tvGoodsNum = view.findViewById(R.id.tv_goodsNum);
             tvApplyMoney = view.findViewById(R.id.tv_applyMoney);
             linIsApply = view.findViewById(R.id.lin_isApply);

@@ -56,7 +56,7 @@ public class OrderInfoAdapter extends BaseAdapter {
         ImageView ivGoodsThumb = XBaseViewHolder.get(convertView, R.id.iv_goodsThumb);
         TextView tvGoodsName = XBaseViewHolder.get(convertView, R.id.tv_goodsName);
         TextView tvGoodsMoney = XBaseViewHolder.get(convertView, R.id.tv_goodsMoney);
-        TextView goodsSpace = XBaseViewHolder.get(convertView, R.id.tv_goodsSize);
+        TextView tvGoodsSize = XBaseViewHolder.get(convertView, R.id.tv_goodsSize);
         TextView tvGoodsNum = XBaseViewHolder.get(convertView, R.id.tv_goodsNum);
         OrderInfoEntity.DataBean data = list.get(position);
         XImageBindUtils.bindOssImage(ivGoodsThumb,data.getGoods_log(), R.mipmap.default_loading, R.mipmap.default_error);
@@ -64,12 +64,12 @@ public class OrderInfoAdapter extends BaseAdapter {
         // getGoods_price() must parse as a BigDecimal; it is rounded half-up to two decimals.
         tvGoodsMoney.setText(String.format(context.getString(R.string.money,new BigDecimal(data.getGoods_price()).setScale(2, BigDecimal.ROUND_HALF_UP))));
         tvGoodsNum.setText(context.getString(R.string.num_type)+data.getNumber());
-        String space = "";
+        String specs = "";
         // getSpec() must not be null. Pairs are joined with a trailing full-width space.
         for(OrderInfoEntity.DataBean.SpecBean specBean : data.getSpec()){
-            space += specBean.getAttribute_name() + ":" + specBean.getAttribute_val() + "　";
+            specs += specBean.getAttribute_name() + ":" + specBean.getAttribute_val() + "　";
         }
-        goodsSpace.setText(space);
+        tvGoodsSize.setText(specs);
 
         return convertView;
     }

@@ -65,11 +65,11 @@ public class PostOrderAdapter extends BaseAdapter {
         tvGoodsMoney.setText(String.format(context.getString(R.string.money,new BigDecimal(data.getGoods_priceText()).setScale(2, BigDecimal.ROUND_HALF_UP))));
         // Quantity is shown as "×" followed by the count text, e.g. "×3".
         tvGoodsNum.setText("×"+data.getGoods_numberText());
-        String space = "";
+        String specs = "";
         for (FlyGoodsEntity.CartListBean.SpecBean specBean : data.getSpec()) {
-            space += specBean.getAttribute_name() + ":" + specBean.getAttribute_val() + "　";
+            specs += specBean.getAttribute_name() + ":" + specBean.getAttribute_val() + "　";
         }
-        tvGoodsSize.setText(space);
+        tvGoodsSize.setText(specs);
 
         return convertView;
     }

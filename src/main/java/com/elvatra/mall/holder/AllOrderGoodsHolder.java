@@ -47,13 +47,13 @@ public class AllOrderGoodsHolder extends YViewHolder {
             tvGoodsName.setText(cartBean.getGoods_name());
             tvGoodsMoney.setText(context.getString(R.string.money, cartBean.getGoods_price()));
 
-            String space = "";
+            String specs = "";
             // Each spec is joined as "name:value " with a trailing space. For example, color red
             // and size L give "color:red size:L ". getSpec() must not be null.
-            for (OrderInfoEntity.DataBean.SpecBean spaces : cartBean.getSpec()) {
-                space = space + spaces.getAttribute_name() + ":" + spaces.getAttribute_val() + " ";
+            for (OrderInfoEntity.DataBean.SpecBean specBean : cartBean.getSpec()) {
+                specs = specs + specBean.getAttribute_name() + ":" + specBean.getAttribute_val() + " ";
             }
-            tvGoodsSize.setText(space);
+            tvGoodsSize.setText(specs);
             // A quantity of 3 shows as "×3".
             tvGoodsNum.setText("×" + cartBean.getNumber());
 

@@ -31,7 +31,7 @@ public class CartListHolder extends YViewHolder {
     protected TextView tv_outStore;
     private CartActivity context;
     private ShopCartEntity.DataBean dataBean;
-    private String space = "";
+    private String specs = "";
 
     public CartListHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cart_list, null));

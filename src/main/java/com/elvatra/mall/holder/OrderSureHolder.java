@@ -31,7 +31,7 @@ public class OrderSureHolder extends YViewHolder {
     protected TextView tvGoodsNum;
 
     private List<FlyGoodsEntity.CartListBean> ListBean;
-    private String space = "";
+    private String specs = "";
     private Context context;
 
     public OrderSureHolder(View parent) {
@@ -67,11 +67,11 @@ public class OrderSureHolder extends YViewHolder {
                 tvGoodsMoney.setText(String.format(context.getString(R.string.money), cartListBean.getGoods_price()));
                 tvGoodsNum.setText("X" + cartListBean.getGoods_number());
                 // Reset per item so specs from the previous entry are not carried over.
-                space = "";
+                specs = "";
                 for (FlyGoodsEntity.CartListBean.SpecBean specBean : cartListBean.getSpec()) {
-                    space = space + specBean.getAttribute_name() + ":" + specBean.getAttribute_val() + "　";
+                    specs = specs + specBean.getAttribute_name() + ":" + specBean.getAttribute_val() + "　";
                 }
-                tvGoodsSize.setText(space);
+                tvGoodsSize.setText(specs);
                 // The count is the number of list entries, not the sum of their quantities.
                 tvTotalGoods.setText("共" + ListBean.size() + "件商品");
                 //合计钱数

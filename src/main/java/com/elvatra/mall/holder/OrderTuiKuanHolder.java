@@ -21,7 +21,7 @@ public class OrderTuiKuanHolder extends YViewHolder {
     protected ImageView ivGoodsThumb;
     protected TextView tvGoodsName;
     protected TextView tvGoodsMoney;
-    protected TextView goodsSpace;
+    protected TextView tvGoodsSize;
     protected TextView tvGoodsNum;
     protected TextImgView tvApplyMoney;
     protected LinearLayout linIsApply;
@@ -34,8 +34,8 @@ public class OrderTuiKuanHolder extends YViewHolder {
         ivGoodsThumb = XBaseViewHolder.get(itemView, R.id.iv_goodsThumb);
         tvGoodsName = XBaseViewHolder.get(itemView, R.id.tv_goodsName);
         tvGoodsMoney = XBaseViewHolder.get(itemView, R.id.tv_goodsMoney);
-        // Despite its name, goodsSpace holds the tv_goodsSize view.
-        goodsSpace = XBaseViewHolder.get(itemView, R.id.tv_goodsSize);
+        // tvGoodsSize holds the tv_goodsSize view, which shows the specs.
+        tvGoodsSize = XBaseViewHolder.get(itemView, R.id.tv_goodsSize);
         tvGoodsNum = XBaseViewHolder.get(itemView, R.id.tv_goodsNum);
         // The tv_applyMoney view in item_order_show must be a TextImgView, or this assignment throws.
         tvApplyMoney = XBaseViewHolder.get(itemView, R.id.tv_applyMoney);

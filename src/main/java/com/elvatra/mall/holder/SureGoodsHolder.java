@@ -22,7 +22,7 @@ public class SureGoodsHolder extends YViewHolder {
     protected TextView tvGoodsSize;
     protected TextView tvGoodsNum;
     private FlyGoodsEntity.CartListBean cartListBean;
-    private String space = "";
+    private String specs = "";
     private Context context;
 
     public SureGoodsHolder(View parent) {
@@ -50,11 +50,11 @@ public class SureGoodsHolder extends YViewHolder {
             // OrderSureHolder.
             tvGoodsNum.setText("×" + cartListBean.getGoods_number());
             // Reset on every bind so a recycled row does not keep the previous item's specs.
-            space = "";
+            specs = "";
             for (FlyGoodsEntity.CartListBean.SpecBean specBean : cartListBean.getSpec()) {
-                space = space + specBean.getAttribute_name() + ":" + specBean.getAttribute_val() + "　";
+                specs = specs + specBean.getAttribute_name() + ":" + specBean.getAttribute_val() + "　";
             }
-            tvGoodsSize.setText(space);
+            tvGoodsSize.setText(specs);
         }
 
     }
