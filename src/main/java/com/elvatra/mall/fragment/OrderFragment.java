@@ -63,20 +63,20 @@ public class OrderFragment extends BaseRecyclerFragment {
                 List<OrderEntity> list = new ArrayList<>();
                 // Only consecutive orders are merged. Group numbers A, A, B, A give three rows:
                 // [A, A], [B], [A].
-                String s = "";
+                String groupSn = "";
                 for (OrderEntity order : result.data) {
-                    if (s.equals(order.getOrder_group_sn())) {
+                    if (groupSn.equals(order.getOrder_group_sn())) {
                         list.get(list.size() - 1).getList().add(order);
                     } else {
                         try {
                             // The head row is a clone of the first order, and its list also holds
                             // that first order. If cloning fails, the order is printed and
                             // dropped.
-                            OrderEntity goodssn = order.clone();
-                            goodssn.setList(new ArrayList<OrderEntity>());
-                            goodssn.getList().add(order);
-                            list.add(goodssn);
-                            s = order.getOrder_group_sn();
+                            OrderEntity group = order.clone();
+                            group.setList(new ArrayList<OrderEntity>());
+                            group.getList().add(order);
+                            list.add(group);
+                            groupSn = order.getOrder_group_sn();
                         } catch (CloneNotSupportedException e) {
                             e.printStackTrace();
                         }

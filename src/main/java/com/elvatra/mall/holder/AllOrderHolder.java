@@ -79,8 +79,8 @@ public class AllOrderHolder extends YViewHolder<OrderEntity> {
         // value, not the decimal text.
         float sum = 0;
         if (orderEntity.getList() != null) {
-            for (OrderEntity oreder : orderEntity.getList()) {
-                sum += oreder.getAll_moneyFloat();
+            for (OrderEntity order : orderEntity.getList()) {
+                sum += order.getAll_moneyFloat();
             }
         }
         tvTotalMoney.setText(String.format(mContext.getResources().getString(R.string.money),

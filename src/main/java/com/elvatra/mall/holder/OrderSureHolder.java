@@ -30,7 +30,7 @@ public class OrderSureHolder extends YViewHolder {
     protected TextView tvGoodsSize;
     protected TextView tvGoodsNum;
 
-    private List<FlyGoodsEntity.CartListBean> ListBean;
+    private List<FlyGoodsEntity.CartListBean> cartList;
     private String specs = "";
     private Context context;
 
@@ -55,13 +55,13 @@ public class OrderSureHolder extends YViewHolder {
     public void onBindViewHolder(Object bindData) {
         super.onBindViewHolder(bindData);
         // One row is bound to the whole cart list, not to a single cart item.
-        ListBean = (List<FlyGoodsEntity.CartListBean>) bindData;
-        if (ListBean != null) {
+        cartList = (List<FlyGoodsEntity.CartListBean>) bindData;
+        if (cartList != null) {
             double totalM = 0;
             // Each pass writes the same views, so after the loop they show the last entry, and the
             // total money the sum of all entries. An empty list sets nothing and keeps the previous
             // text.
-            for (FlyGoodsEntity.CartListBean cartListBean : ListBean) {
+            for (FlyGoodsEntity.CartListBean cartListBean : cartList) {
                 XImageBindUtils.bindImage(ivGoodsThumb, cartListBean.getGoods_log());
                 tvGoodsName.setText(cartListBean.getGoods_name());
                 tvGoodsMoney.setText(String.format(context.getString(R.string.money), cartListBean.getGoods_price()));
@@ -73,7 +73,7 @@ public class OrderSureHolder extends YViewHolder {
                 }
                 tvGoodsSize.setText(specs);
                 // The count is the number of list entries, not the sum of their quantities.
-                tvTotalGoods.setText("共" + ListBean.size() + "件商品");
+                tvTotalGoods.setText("共" + cartList.size() + "件商品");
                 //合计钱数
                 totalM += cartListBean.getGoods_number() * cartListBean.getGoods_price();
                 tvTotalMoney.setText(String.format(context.getString(R.string.money), totalM));
