@@ -113,8 +113,8 @@ public class SearchActivity extends SearchRecyclerActivity implements TextWatche
     @Override
     public void afterTextChanged(Editable s) {
         // Emptying the box turns the right button back to cancel and reloads hot keywords.
-        boolean isAll = etSearch.getText().toString().equals("");
-        if (!isAll) {
+        boolean isEmpty = etSearch.getText().toString().equals("");
+        if (!isEmpty) {
             btn_right.setText(getString(R.string.search));
         } else {
             btn_right.setText(getString(R.string.cancle));

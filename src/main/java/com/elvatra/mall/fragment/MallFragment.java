@@ -60,7 +60,7 @@ public class MallFragment extends BaseRecyclerFragment {
         mRecyclerView.addHeader(mallMainTopEntity);
 
         // The banner request fires only on page 1, so paging does not refetch it.
-        add();
+        loadBanner();
         loadData();
         return rootView;
     }
@@ -72,7 +72,7 @@ public class MallFragment extends BaseRecyclerFragment {
 
     }
 
-    public void add() {
+    public void loadBanner() {
         if (page == 1) {
             MallMainFactory.getMallBanner(getActivity(), type, new XCallback<List<AdvEntity>>() {
                 @Override
@@ -113,8 +113,8 @@ public class MallFragment extends BaseRecyclerFragment {
         // For type 1 the data must be a Boolean, or the cast throws. true sorts by "1", false by
         // "2".
         if (eventEntity.type == Const.EVENT_SORT_TYPE) {
-            boolean is = (boolean) eventEntity.getData();
-            if (is) {
+            boolean sortUp = (boolean) eventEntity.getData();
+            if (sortUp) {
                 sort = "1";
             } else {
                 sort = "2";
