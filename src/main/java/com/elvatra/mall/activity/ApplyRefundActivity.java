@@ -187,8 +187,8 @@ public class ApplyRefundActivity extends BaseMallActivity implements AdapterView
             // "a,b". With an empty map, substring(0, -1) throws and the catch leaves value as "".
             // The order follows HashMap iteration, not upload order.
             try {
-                for (String v : map.values()) {
-                    value += (v + ",");
+                for (String url : map.values()) {
+                    value += (url + ",");
                 }
                 value = value.substring(0, value.length() - 1);
             } catch (Exception e) {

@@ -344,8 +344,8 @@ public class CartActivity extends BaseMallActivity {
         // substring(0, -1) throws, the exception is swallowed and "" is returned.
         String strIds = "";
         try {
-            for (String str : selects.values()) {
-                strIds += str + "|";
+            for (String id : selects.values()) {
+                strIds += id + "|";
             }
             strIds = strIds.substring(0, strIds.length() - 1);
         } catch (Exception e) {

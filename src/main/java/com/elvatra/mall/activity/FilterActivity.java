@@ -76,8 +76,8 @@ public class FilterActivity extends BaseMallRecyclerActivity {
     private void getFilter() {
         String strIds = "";
         try {
-            for (String str : map.values()) {
-                strIds += str + "|";
+            for (String id : map.values()) {
+                strIds += id + "|";
             }
             // Drops the trailing "|". With nothing checked, substring throws, the exception is
             // swallowed and the filter is "".
