@@ -94,12 +94,12 @@ public class OrderInfoActivity extends BaseMallActivity {
 
     private void addData() {
         if (orderInfoEntity.getData() != null) {
-            float MoneyNum = 0;
+            float moneyNum = 0;
             float yuFei = 0;
             // With several entries, the time, state label and pay type shown come from the last
             // entry, while money and shipping are summed over all of them.
             for (OrderInfoEntity.DataBean data : orderInfoEntity.getData()) {
-                MoneyNum += data.getAll_moneyFloat();
+                moneyNum += data.getAll_moneyFloat();
                 yuFei += data.getShipping_moneyFloat();
                 tvOrderTime.setTextInfo(XDateUtil.getStringByFormat(data.getAdd_time1000(), "yyyy-MM-dd HH:mm:ss"));
                 //2表示待收货
@@ -129,10 +129,10 @@ public class OrderInfoActivity extends BaseMallActivity {
             }
             // Total, paid and actual pay all show the goods sum; shipping appears only on its own
             // line. Rounded half-up to two decimals, for example 12.5 shows as 12.50.
-            tvTotal.setText(getString(R.string.money, new BigDecimal(MoneyNum).setScale(2, BigDecimal.ROUND_HALF_UP)));
+            tvTotal.setText(getString(R.string.money, new BigDecimal(moneyNum).setScale(2, BigDecimal.ROUND_HALF_UP)));
             tvFlyPay.setText(getString(R.string.money, new BigDecimal(yuFei).setScale(2, BigDecimal.ROUND_HALF_UP)));
-            tvSjPay.setText(getString(R.string.money, new BigDecimal(MoneyNum).setScale(2, BigDecimal.ROUND_HALF_UP)));
-            tvActualPay.setText(getString(R.string.money, new BigDecimal(MoneyNum).setScale(2, BigDecimal.ROUND_HALF_UP)));
+            tvSjPay.setText(getString(R.string.money, new BigDecimal(moneyNum).setScale(2, BigDecimal.ROUND_HALF_UP)));
+            tvActualPay.setText(getString(R.string.money, new BigDecimal(moneyNum).setScale(2, BigDecimal.ROUND_HALF_UP)));
 
 
         }

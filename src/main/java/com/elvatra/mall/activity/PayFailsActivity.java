@@ -99,15 +99,15 @@ public class PayFailsActivity extends BaseMallActivity implements RadioGroup.OnC
         tvShouhuo.setTextInfo(orderInfoEntity.getAddress().getName());
         tvContact.setTextInfo(orderInfoEntity.getTel());
         tvAddress.setTextInfo(orderInfoEntity.getAddress().getArea_name() + orderInfoEntity.getAddress().getTown_profile());
-        float MoneyNum = 0;
+        float moneyNum = 0;
         for (OrderInfoEntity.DataBean dataBean : orderInfoEntity.getData()) {
-            MoneyNum = MoneyNum + dataBean.getAll_moneyFloat();
+            moneyNum = moneyNum + dataBean.getAll_moneyFloat();
             // Each pass overwrites the time, so the last DataBean's add time is shown.
             tvOrderTime.setTextInfo(XDateUtil.getStringByFormat(dataBean.getAdd_time1000(), "yyyy-MM-dd HH:mm:ss"));
         }
         // Sum of every DataBean's amount, rounded half up to two places; e.g. 10.5 + 3.25 shows
         // 13.75.
-        tvPay.setTextInfo(getString(R.string.money, new BigDecimal(MoneyNum).setScale(2, BigDecimal.ROUND_HALF_UP)));
+        tvPay.setTextInfo(getString(R.string.money, new BigDecimal(moneyNum).setScale(2, BigDecimal.ROUND_HALF_UP)));
         tvQq.setTextInfo(orderInfoEntity.getQq());
         tvTell.setTextInfo(orderInfoEntity.getTel());
         // Pay type "1" preselects Alipay; any other value, null included, preselects WeChat.
