@@ -65,14 +65,14 @@ public class SpecSelectActivity extends BaseActivity implements WrapRadioButton.
         /**
          * 获得屏幕宽高
          */
-        WindowManager m = getWindowManager();
-        Display d = m.getDefaultDisplay();
-        WindowManager.LayoutParams p = getWindow().getAttributes();
+        WindowManager windowManager = getWindowManager();
+        Display display = windowManager.getDefaultDisplay();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
         // Half the screen height at full width, pinned to the bottom; e.g. a 1920 px tall screen
         // gives 960.
-        p.height = (int) (d.getHeight() * 0.5);
-        p.width = d.getWidth();
-        getWindow().setAttributes(p);
+        params.height = (int) (display.getHeight() * 0.5);
+        params.width = display.getWidth();
+        getWindow().setAttributes(params);
         getWindow().setGravity(Gravity.BOTTOM);
         // Touching outside closes without posting a result.
         setFinishOnTouchOutside(true);
