@@ -31,7 +31,7 @@ import org.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.activity_order_info)
 public class OrderInfoActivity extends BaseMallActivity {
     @ViewInject(R.id.mListViewForScrollView)
-    protected ListViewForScrollView mBaseRecyclerView;
+    protected ListViewForScrollView mListViewForScrollView;
     @ViewInject(R.id.tv_userInfo)
     protected TextView tvUserInfo;
     @ViewInject(R.id.tv_Adds)
@@ -81,7 +81,7 @@ public class OrderInfoActivity extends BaseMallActivity {
             public void onSuccess(OrderInfoEntity result) {
                 orderInfoEntity = result;
                 orderInfoAdapter = new OrderInfoAdapter(OrderInfoActivity.this, result.getData());
-                mBaseRecyclerView.setAdapter(orderInfoAdapter);
+                mListViewForScrollView.setAdapter(orderInfoAdapter);
                 addData();
             }
 
