@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.elvatra.mall.BaseMallActivity;
 import com.elvatra.mall.holder.CartEditHolder;
 import com.elvatra.mall.holder.CartListHolder;
+import com.elvatra.petk.Const;
 import com.elvatra.petk.R;
 import com.elvatra.petk.factory.CartShopFactory;
 import com.elvatra.petk.factory.MallMainFactory;
@@ -90,9 +91,7 @@ public class CartActivity extends BaseMallActivity {
         mBaseRecyclerView.setOnItemViewType(ShopCartEntity.DataBean.class, new YRecyclerViewAdapter.OnItemViewType<ShopCartEntity.DataBean>() {
             @Override
             public Class getViewTypeHolderClass(ShopCartEntity.DataBean itemData, int postion) {
-                Class cls = null;
-                cls = isEdit ? CartEditHolder.class : CartListHolder.class;
-                return cls;
+                return isEdit ? CartEditHolder.class : CartListHolder.class;
             }
         });
 
@@ -313,7 +312,7 @@ public class CartActivity extends BaseMallActivity {
     public void onEvent(EventEntity eventEntity) {
         // Type 5 reloads the cart. A non-empty result is counted with sumRAll, so the button shows
         // the delete label.
-        if (eventEntity != null && eventEntity.type == 5) {
+        if (eventEntity != null && eventEntity.type == Const.CART_NUM_UPDATE) {
             MallMainFactory.getShopCartList(this, new XCallback<ShopCartEntity>() {
                 @Override
                 public void onSuccess(ShopCartEntity entity) {
@@ -345,8 +344,8 @@ public class CartActivity extends BaseMallActivity {
         // substring(0, -1) throws, the exception is swallowed and "" is returned.
         String strIds = "";
         try {
-            for (String str : selects.values()) {
-                strIds += str + "|";
+            for (String id : selects.values()) {
+                strIds += id + "|";
             }
             strIds = strIds.substring(0, strIds.length() - 1);
         } catch (Exception e) {

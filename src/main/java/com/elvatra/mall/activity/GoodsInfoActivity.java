@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.elvatra.mall.BaseMallActivity;
 import com.elvatra.mall.utils.WebViewUtils;
+import com.elvatra.petk.Const;
 import com.elvatra.petk.ConstHost;
 import com.elvatra.petk.R;
 import com.elvatra.petk.factory.CartShopFactory;
@@ -107,7 +108,7 @@ public class GoodsInfoActivity extends BaseMallActivity implements XSlidingPlayV
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventEntity eventEntity) {
-        if (eventEntity != null && eventEntity.type == 5) {
+        if (eventEntity != null && eventEntity.type == Const.CART_NUM_UPDATE) {
             getNum();
         }
     }
@@ -143,7 +144,7 @@ public class GoodsInfoActivity extends BaseMallActivity implements XSlidingPlayV
             xSlidingPlayView.removeAllViews();
             for (int i = 0; i < images.length; i++) {
                 View mPlayView = LayoutInflater.from(this).inflate(com.elvatra.pay.R.layout.xy_play_view_item, null);
-                ImageView mPlayImage = (ImageView) mPlayView.findViewById(com.elvatra.pay.R.id.mPlayImage);
+                ImageView mPlayImage = mPlayView.findViewById(com.elvatra.pay.R.id.mPlayImage);
                 XImageBindUtils.bindImage(mPlayImage, images[i]);
                 xSlidingPlayView.addView(mPlayView);
             }
@@ -151,7 +152,7 @@ public class GoodsInfoActivity extends BaseMallActivity implements XSlidingPlayV
         tvGoodsName.setText(infoEntity.getGood_name());
         tvGoodsMoney.setText(String.format(getString(R.string.money), infoEntity.getGood_price()));
         tvOldMoney.setText(String.format(getString(R.string.money), infoEntity.getOld_price()));
-        WebViewUtils.seWebSettingst(mWebView);
+        WebViewUtils.setWebSettings(mWebView);
         // The description page is addressed by the goods id in the query string.
         mWebView.loadUrl(ConstHost.GET_GOODS_DETAILS_URL + "?goods_id=" + goodId);
     }
@@ -198,7 +199,7 @@ public class GoodsInfoActivity extends BaseMallActivity implements XSlidingPlayV
         ImageView mPlayImage = null;
         // If the page view lookup fails, mPlayImage stays null and is passed on as null.
         try {
-            mPlayImage = (ImageView) ((View) xSlidingPlayView.getmListViews().get(position)).findViewById(com.elvatra.pay.R.id.mPlayImage);
+            mPlayImage = xSlidingPlayView.getmListViews().get(position).findViewById(com.elvatra.pay.R.id.mPlayImage);
         } catch (Exception e) {
         }
         ImagePlayActivity.show(mPlayImage, imageEntitys, position);

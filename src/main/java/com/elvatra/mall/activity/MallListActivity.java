@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.elvatra.mall.BaseMallActivity;
 import com.elvatra.mall.fragment.MallFragment;
+import com.elvatra.petk.Const;
 import com.elvatra.petk.R;
 import com.elvatra.petk.factory.CartShopFactory;
 import com.elvatra.petk.model.mall.ShopCartNumEntity;
@@ -69,11 +70,11 @@ public class MallListActivity extends BaseMallActivity implements View.OnClickLi
     }
 
     private void initView() {
-        mTabLayout = (TabLayout) findViewById(R.id.mTabLayout);
-        textnum = (TextView) findViewById(com.elvatra.pay.R.id.textnum);
-        lineEmbTop = (LinearLayout) findViewById(R.id.line_emb_top);
-        mViewPager = (ViewPager) findViewById(R.id.mViewPager);
-        btnCart = (FrameLayout) findViewById(R.id.btn_cart);
+        mTabLayout = findViewById(R.id.mTabLayout);
+        textnum = findViewById(com.elvatra.pay.R.id.textnum);
+        lineEmbTop = findViewById(R.id.line_emb_top);
+        mViewPager = findViewById(R.id.mViewPager);
+        btnCart = findViewById(R.id.btn_cart);
         btnCart.setOnClickListener(this);
     }
 
@@ -101,7 +102,7 @@ public class MallListActivity extends BaseMallActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventEntity eventEntity) {
         // Type 5 is the only event this screen reacts to; it reloads the cart count.
-        if (eventEntity != null && eventEntity.type == 5) {
+        if (eventEntity != null && eventEntity.type == Const.CART_NUM_UPDATE) {
             loadData();
         }
     }

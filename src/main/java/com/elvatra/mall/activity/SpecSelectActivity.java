@@ -65,26 +65,26 @@ public class SpecSelectActivity extends BaseActivity implements WrapRadioButton.
         /**
          * 获得屏幕宽高
          */
-        WindowManager m = getWindowManager();
-        Display d = m.getDefaultDisplay();
-        WindowManager.LayoutParams p = getWindow().getAttributes();
+        WindowManager windowManager = getWindowManager();
+        Display display = windowManager.getDefaultDisplay();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
         // Half the screen height at full width, pinned to the bottom; e.g. a 1920 px tall screen
         // gives 960.
-        p.height = (int) (d.getHeight() * 0.5);
-        p.width = d.getWidth();
-        getWindow().setAttributes(p);
+        params.height = (int) (display.getHeight() * 0.5);
+        params.width = display.getWidth();
+        getWindow().setAttributes(params);
         getWindow().setGravity(Gravity.BOTTOM);
         // Touching outside closes without posting a result.
         setFinishOnTouchOutside(true);
 
-        tvCountMoney = (TextView) findViewById(R.id.tv_countMoney);
-        tvStock = (TextView) findViewById(R.id.tv_stock);
-        lspec = (LinearLayout) findViewById(R.id.lspec);
+        tvCountMoney = findViewById(R.id.tv_countMoney);
+        tvStock = findViewById(R.id.tv_stock);
+        lspec = findViewById(R.id.lspec);
 
-        fvReduce = (TextView) findViewById(R.id.fv_reduce);
-        etNumber = (TextView) findViewById(R.id.et_number);
-        fvAdd = (FontIconView) findViewById(R.id.fv_add);
-        btSure = (Button) findViewById(R.id.bt_sure);
+        fvReduce = findViewById(R.id.fv_reduce);
+        etNumber = findViewById(R.id.et_number);
+        fvAdd = findViewById(R.id.fv_add);
+        btSure = findViewById(R.id.bt_sure);
 
 
     }
@@ -127,7 +127,7 @@ public class SpecSelectActivity extends BaseActivity implements WrapRadioButton.
                 // Quantity and joined specs are posted sticky before finishing.
                 SpecsNum specsNum = new SpecsNum();
                 specsNum.number = number;
-                specsNum.specs = getSpaces();
+                specsNum.specs = getSpecs();
                 EventBus.getDefault().postSticky(specsNum);
                 finish();
                 break;
@@ -139,18 +139,18 @@ public class SpecSelectActivity extends BaseActivity implements WrapRadioButton.
      * Joins the selected values after dropping the leading "|"; e.g. values "3" and "7" give "37"
      * or "73", as HashMap order is not fixed. With nothing selected it returns "".
      */
-    private String getSpaces() {
-        String space = "|";
+    private String getSpecs() {
+        String specs = "|";
         for (Map.Entry<String, String> entry : selects.entrySet()) {
-            space += entry.getValue();
+            specs += entry.getValue();
         }
-        return space.substring(1, space.length());
+        return specs.substring(1, specs.length());
     }
 
     private void getlookStockNum() {
 
 
-        MallMainFactory.lookStockNum(this, infoEntity.getKey_id(), getSpaces(), new XCallback<StoreEntity>() {
+        MallMainFactory.lookStockNum(this, infoEntity.getKey_id(), getSpecs(), new XCallback<StoreEntity>() {
             @Override
             public void onSuccess(StoreEntity result) {
                 storeEntity = result;
@@ -179,7 +179,7 @@ public class SpecSelectActivity extends BaseActivity implements WrapRadioButton.
     }
 
     /**
-     * number is at least 1; specs is the string built by getSpaces.
+     * number is at least 1; specs is the string built by getSpecs.
      */
     public class SpecsNum {
         public int number;

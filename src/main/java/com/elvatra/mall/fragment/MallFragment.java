@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.elvatra.mall.holder.GoodsCellHolder;
 import com.elvatra.mall.holder.MallMainTopHolder;
+import com.elvatra.petk.Const;
 import com.elvatra.petk.R;
 import com.elvatra.petk.base.BaseRecyclerFragment;
 import com.elvatra.petk.factory.MallMainFactory;
@@ -59,7 +60,7 @@ public class MallFragment extends BaseRecyclerFragment {
         mRecyclerView.addHeader(mallMainTopEntity);
 
         // The banner request fires only on page 1, so paging does not refetch it.
-        add();
+        loadBanner();
         loadData();
         return rootView;
     }
@@ -71,7 +72,7 @@ public class MallFragment extends BaseRecyclerFragment {
 
     }
 
-    public void add() {
+    public void loadBanner() {
         if (page == 1) {
             MallMainFactory.getMallBanner(getActivity(), type, new XCallback<List<AdvEntity>>() {
                 @Override
@@ -111,9 +112,9 @@ public class MallFragment extends BaseRecyclerFragment {
     public void onEvent(EventEntity eventEntity) {
         // For type 1 the data must be a Boolean, or the cast throws. true sorts by "1", false by
         // "2".
-        if (eventEntity.type == 1) {
-            boolean is = (boolean) eventEntity.getData();
-            if (is) {
+        if (eventEntity.type == Const.EVENT_SORT_TYPE) {
+            boolean sortUp = (boolean) eventEntity.getData();
+            if (sortUp) {
                 sort = "1";
             } else {
                 sort = "2";

@@ -30,8 +30,8 @@ public class OrderSureHolder extends YViewHolder {
     protected TextView tvGoodsSize;
     protected TextView tvGoodsNum;
 
-    private List<FlyGoodsEntity.CartListBean> ListBean;
-    private String space = "";
+    private List<FlyGoodsEntity.CartListBean> cartList;
+    private String specs = "";
     private Context context;
 
     public OrderSureHolder(View parent) {
@@ -39,15 +39,15 @@ public class OrderSureHolder extends YViewHolder {
         // applied.
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_sure, null));
         context = parent.getContext();
-        mBaseRecyclerView = (YRecyclerView) XBaseViewHolder.get(itemView, R.id.mBaseRecyclerView);
-        tvYunfei = (TextView) XBaseViewHolder.get(itemView, R.id.tv_yunfei);
-        tvTotalGoods = (TextView) XBaseViewHolder.get(itemView, R.id.tv_totalGoods);
-        tvTotalMoney = (TextView) XBaseViewHolder.get(itemView, R.id.tv_totalMoney);
-        ivGoodsThumb = (ImageView) XBaseViewHolder.get(itemView, R.id.iv_goodsThumb);
-        tvGoodsName = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsName);
-        tvGoodsMoney = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsMoney);
-        tvGoodsSize = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsSize);
-        tvGoodsNum = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsNum);
+        mBaseRecyclerView = XBaseViewHolder.get(itemView, R.id.mBaseRecyclerView);
+        tvYunfei = XBaseViewHolder.get(itemView, R.id.tv_yunfei);
+        tvTotalGoods = XBaseViewHolder.get(itemView, R.id.tv_totalGoods);
+        tvTotalMoney = XBaseViewHolder.get(itemView, R.id.tv_totalMoney);
+        ivGoodsThumb = XBaseViewHolder.get(itemView, R.id.iv_goodsThumb);
+        tvGoodsName = XBaseViewHolder.get(itemView, R.id.tv_goodsName);
+        tvGoodsMoney = XBaseViewHolder.get(itemView, R.id.tv_goodsMoney);
+        tvGoodsSize = XBaseViewHolder.get(itemView, R.id.tv_goodsSize);
+        tvGoodsNum = XBaseViewHolder.get(itemView, R.id.tv_goodsNum);
     }
 
 
@@ -55,25 +55,25 @@ public class OrderSureHolder extends YViewHolder {
     public void onBindViewHolder(Object bindData) {
         super.onBindViewHolder(bindData);
         // One row is bound to the whole cart list, not to a single cart item.
-        ListBean = (List<FlyGoodsEntity.CartListBean>) bindData;
-        if (ListBean != null) {
+        cartList = (List<FlyGoodsEntity.CartListBean>) bindData;
+        if (cartList != null) {
             double totalM = 0;
             // Each pass writes the same views, so after the loop they show the last entry, and the
             // total money the sum of all entries. An empty list sets nothing and keeps the previous
             // text.
-            for (FlyGoodsEntity.CartListBean cartListBean : ListBean) {
+            for (FlyGoodsEntity.CartListBean cartListBean : cartList) {
                 XImageBindUtils.bindImage(ivGoodsThumb, cartListBean.getGoods_log());
                 tvGoodsName.setText(cartListBean.getGoods_name());
                 tvGoodsMoney.setText(String.format(context.getString(R.string.money), cartListBean.getGoods_price()));
                 tvGoodsNum.setText("X" + cartListBean.getGoods_number());
                 // Reset per item so specs from the previous entry are not carried over.
-                space = "";
+                specs = "";
                 for (FlyGoodsEntity.CartListBean.SpecBean specBean : cartListBean.getSpec()) {
-                    space = space + specBean.getAttribute_name() + ":" + specBean.getAttribute_val() + "　";
+                    specs = specs + specBean.getAttribute_name() + ":" + specBean.getAttribute_val() + "　";
                 }
-                tvGoodsSize.setText(space);
+                tvGoodsSize.setText(specs);
                 // The count is the number of list entries, not the sum of their quantities.
-                tvTotalGoods.setText("共" + ListBean.size() + "件商品");
+                tvTotalGoods.setText("共" + cartList.size() + "件商品");
                 //合计钱数
                 totalM += cartListBean.getGoods_number() * cartListBean.getGoods_price();
                 tvTotalMoney.setText(String.format(context.getString(R.string.money), totalM));

@@ -21,7 +21,7 @@ public class OrderTuiKuanHolder extends YViewHolder {
     protected ImageView ivGoodsThumb;
     protected TextView tvGoodsName;
     protected TextView tvGoodsMoney;
-    protected TextView goodsSpace;
+    protected TextView tvGoodsSize;
     protected TextView tvGoodsNum;
     protected TextImgView tvApplyMoney;
     protected LinearLayout linIsApply;
@@ -31,15 +31,15 @@ public class OrderTuiKuanHolder extends YViewHolder {
         // Inflated with a null root, so the item's own layout params are not applied.
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_show, null));
         context = parent.getContext();
-        ivGoodsThumb = (ImageView) XBaseViewHolder.get(itemView, R.id.iv_goodsThumb);
-        tvGoodsName = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsName);
-        tvGoodsMoney = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsMoney);
-        // Despite its name, goodsSpace holds the tv_goodsSize view.
-        goodsSpace = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsSize);
-        tvGoodsNum = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsNum);
-        // The tv_applyMoney view in item_order_show must be a TextImgView, or this cast throws.
-        tvApplyMoney = (TextImgView) XBaseViewHolder.get(itemView, R.id.tv_applyMoney);
-        linIsApply = (LinearLayout) XBaseViewHolder.get(itemView, R.id.lin_isApply);
+        ivGoodsThumb = XBaseViewHolder.get(itemView, R.id.iv_goodsThumb);
+        tvGoodsName = XBaseViewHolder.get(itemView, R.id.tv_goodsName);
+        tvGoodsMoney = XBaseViewHolder.get(itemView, R.id.tv_goodsMoney);
+        // tvGoodsSize holds the tv_goodsSize view, which shows the specs.
+        tvGoodsSize = XBaseViewHolder.get(itemView, R.id.tv_goodsSize);
+        tvGoodsNum = XBaseViewHolder.get(itemView, R.id.tv_goodsNum);
+        // The tv_applyMoney view in item_order_show must be a TextImgView, or this assignment throws.
+        tvApplyMoney = XBaseViewHolder.get(itemView, R.id.tv_applyMoney);
+        linIsApply = XBaseViewHolder.get(itemView, R.id.lin_isApply);
     }
 
     /**

@@ -22,18 +22,18 @@ public class SureGoodsHolder extends YViewHolder {
     protected TextView tvGoodsSize;
     protected TextView tvGoodsNum;
     private FlyGoodsEntity.CartListBean cartListBean;
-    private String space = "";
+    private String specs = "";
     private Context context;
 
     public SureGoodsHolder(View parent) {
         // Inflated with a null root, so the item's own layout params are not applied.
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_goods, null));
         context = parent.getContext();
-        ivGoodsThumb = (ImageView) XBaseViewHolder.get(itemView, R.id.iv_goodsThumb);
-        tvGoodsName = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsName);
-        tvGoodsMoney = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsMoney);
-        tvGoodsSize = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsSize);
-        tvGoodsNum = (TextView) XBaseViewHolder.get(itemView, R.id.tv_goodsNum);
+        ivGoodsThumb = XBaseViewHolder.get(itemView, R.id.iv_goodsThumb);
+        tvGoodsName = XBaseViewHolder.get(itemView, R.id.tv_goodsName);
+        tvGoodsMoney = XBaseViewHolder.get(itemView, R.id.tv_goodsMoney);
+        tvGoodsSize = XBaseViewHolder.get(itemView, R.id.tv_goodsSize);
+        tvGoodsNum = XBaseViewHolder.get(itemView, R.id.tv_goodsNum);
     }
 
     @Override
@@ -50,11 +50,11 @@ public class SureGoodsHolder extends YViewHolder {
             // OrderSureHolder.
             tvGoodsNum.setText("×" + cartListBean.getGoods_number());
             // Reset on every bind so a recycled row does not keep the previous item's specs.
-            space = "";
+            specs = "";
             for (FlyGoodsEntity.CartListBean.SpecBean specBean : cartListBean.getSpec()) {
-                space = space + specBean.getAttribute_name() + ":" + specBean.getAttribute_val() + "　";
+                specs = specs + specBean.getAttribute_name() + ":" + specBean.getAttribute_val() + "　";
             }
-            tvGoodsSize.setText(space);
+            tvGoodsSize.setText(specs);
         }
 
     }
