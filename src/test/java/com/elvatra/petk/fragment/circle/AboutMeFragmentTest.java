@@ -22,7 +22,7 @@ import java.util.Arrays;
 
 import backend.Store.Row;
 
-/** J31: MyCircleActivity's third page, my topics and the replies to me. */
+/** MyCircleActivity's third page, my topics and the replies to me. */
 public class AboutMeFragmentTest extends AppTestBase {
 
     Row post(String table, String id, String parent, Row user, String content) {

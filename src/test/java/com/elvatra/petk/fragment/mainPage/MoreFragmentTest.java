@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Store;
 
-/** J07 log out from the More tab; its order and shop entries. */
+/** Log out from the More tab; its order and shop entries. */
 public class MoreFragmentTest extends AppTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import java.util.Date;
 
 import backend.Store;
 
-/** J37 the system messages on tab 3: each row opens what its type names; clearing them all; paging. */
+/** The system messages on tab 3: each row opens what its type names; clearing them all; paging. */
 public class MsgFragmentTest extends AppTestBase {
 
     /** A message as the backend makes it when something happens to the user. */

@@ -21,10 +21,10 @@ import org.junit.Test;
 import backend.Server;
 import backend.Store;
 
-/** J08 my family on tab 0, J09 a pet's page, J22 following a pet. */
+/** My family on tab 0, a pet's page, following a pet. */
 public class MyfamilyFragmentTest extends AppTestBase {
 
-    /** A pet of the owner, as the add screens store it (J10). */
+    /** A pet of the owner, as the add screens store it. */
     public static Store.Row addPet(Server server, Store.Row owner, String name, String sex) {
         return server.store.table("pets").insert("key_id", new Store.Row().with("uid", owner.s("uid"))
                 .with("family_id", owner.s("uid")).with("pet_name", name).with("header_img", "").with("bg_img", "")

@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-/** J42 recommend the app from the More tab: the share goes out with the app's download page. */
+/** Recommend the app from the More tab: the share goes out with the app's download page. */
 public class RecommendAppTest extends AppTestBase {
 
     @Test
