@@ -73,7 +73,7 @@ public class HeightItemHolder extends YViewHolder {
                         case 0://修改身高体重表
                             // action is set to 1 before posting so that receivers of the event see
                             // it.
-                            heightEntity.action = 1;
+                            heightEntity.action = HeightEntity.EVENT_UPDATE;
                             // Posted sticky before startActivity, because a sticky event stays
                             // available to subscribers that register after the post.
                             EventBus.getDefault().postSticky(heightEntity);

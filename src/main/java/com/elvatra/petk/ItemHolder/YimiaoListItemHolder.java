@@ -83,7 +83,7 @@ public class YimiaoListItemHolder extends YViewHolder {
         Intent intent = new Intent(mContext,YimiaoInfoActivity.class);
         Bundle bundle = new Bundle();
         // action is set to 3 before the entity is put into the extras under "yimiao".
-        yiMiaoEntity.action = 3;
+        yiMiaoEntity.action = YiMiaoEntity.EVENT_UPDDATE;
         bundle.putSerializable("yimiao",yiMiaoEntity);
         intent.putExtras(bundle);
         mContext.startActivity(intent);

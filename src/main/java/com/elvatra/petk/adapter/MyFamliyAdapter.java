@@ -164,7 +164,7 @@ public class MyFamliyAdapter extends RecyclerView.Adapter<YViewHolder> {
                 @Override
                 public void onClick(View v) {
                     MyFamileTabEvent myFamileTabEvent = new MyFamileTabEvent();
-                    myFamileTabEvent.tab = 2;
+                    myFamileTabEvent.tab = MyFamileTabEvent.EVENT_TO_TAB2;
                     myFamliyEntity.setAuth(255);
                     myFamileTabEvent.patInfoEntity = myFamliyEntity;
                     EventBus.getDefault().post(myFamileTabEvent);

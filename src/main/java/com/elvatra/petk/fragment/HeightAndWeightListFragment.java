@@ -97,7 +97,7 @@ public class HeightAndWeightListFragment extends BaseRecyclerFragment implements
                 // A new entity with action 2 and the pet id is posted sticky for
                 // EditHeightActivity. postSticky also delivers it to current subscribers, so this
                 // fragment's onEvent refreshes at once.
-                heightEntity.action = 2;
+                heightEntity.action = HeightEntity.EVENT_ADD;
                 heightEntity.setPet_id(petId);
                 EventBus.getDefault().postSticky(heightEntity);
                 startActivity(new Intent(getActivity(), EditHeightActivity.class)

@@ -108,7 +108,7 @@ public class WeightChartFragment extends Fragment {
             curveChart.setDataList(lineDatas);
         }
 
-        froot.addView(curveChart, -1, -1);
+        froot.addView(curveChart, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**

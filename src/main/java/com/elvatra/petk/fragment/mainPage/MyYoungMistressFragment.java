@@ -90,7 +90,7 @@ public class MyYoungMistressFragment extends BaseRecyclerFragment implements Vie
             rootView.findViewById(R.id.statusBar).setLayoutParams(layoutParams);
         }
         // The bar starts fully transparent, matching alpha 0 with the header at the top.
-        lineEmbTop.setBackgroundColor(0);
+        lineEmbTop.setBackgroundColor(Color.TRANSPARENT);
         mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             float yh = -1;
 
@@ -228,10 +228,10 @@ public class MyYoungMistressFragment extends BaseRecyclerFragment implements Vie
             // Event 3 refreshes the header only and 5 closes this page once it shows again (the
             // info screen is on top, and the activity's state is saved); other codes are ignored.
             switch (patInfoEntity.event) {
-                case 3:
+                case PatInfoEntity.EVENT_UPDATE:
                     loadPet();
                     break;
-                case 5:
+                case PatInfoEntity.EVENT_DEL:
                     deleted = true;
             }
         }

@@ -81,7 +81,7 @@ public class MyfamilyFragment extends Fragment implements SwipeRefreshLayout.OnR
     @Subscribe(threadMode = ThreadMode.MAIN)  //我的Fragment切换
     public void onEvent(MyFamileTabEvent event) {
         // Only a switch to tab 3 refreshes; other tabs are ignored.
-        if (event.tab == 3) {
+        if (event.tab == MyFamileTabEvent.EVENT_ADD) {
             onRefresh();
         }
     }
