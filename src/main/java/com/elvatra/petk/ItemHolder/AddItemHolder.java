@@ -32,8 +32,8 @@ public class AddItemHolder extends YViewHolder {
 
     public AddItemHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_seletedpeople, (ViewGroup)parent, false));
-        addName = (TextView) itemView.findViewById(R.id.add_name);
-        checkbox = (CheckBox) itemView.findViewById(R.id.checkbox);
+        addName = itemView.findViewById(R.id.add_name);
+        checkbox = itemView.findViewById(R.id.checkbox);
         // A change that only brings the box to the entity's flag (as a bind does) is skipped.
         // Any other change flips the entity's flag, sets the box from the entity, then posts the
         // same entity object on the default EventBus.

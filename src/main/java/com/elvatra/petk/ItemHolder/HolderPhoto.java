@@ -23,8 +23,8 @@ public class HolderPhoto extends RecyclerView.ViewHolder implements View.OnClick
 
     public HolderPhoto(View itemView) {
         super(itemView);
-        image = (ImageView) itemView.findViewById(R.id.image);
-        checkBox = (CheckBox) itemView.findViewById(R.id.mCheckBox);
+        image = itemView.findViewById(R.id.image);
+        checkBox = itemView.findViewById(R.id.mCheckBox);
         checkBox.setOnCheckedChangeListener(this);
         itemView.setOnClickListener(this);
         ViewTreeObserver vto = image.getViewTreeObserver();

@@ -82,8 +82,8 @@ public class GridAdapter extends BaseAdapter {
         }
 
         private void initView(View rootView) {
-            image = (XRoundImageView) rootView.findViewById(R.id.image);
-            title = (TextView) rootView.findViewById(R.id.title);
+            image = rootView.findViewById(R.id.image);
+            title = rootView.findViewById(R.id.title);
         }
     }
 }

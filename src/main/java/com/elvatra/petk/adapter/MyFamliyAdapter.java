@@ -108,7 +108,7 @@ public class MyFamliyAdapter extends RecyclerView.Adapter<YViewHolder> {
             btn_addxz = itemView.findViewById(R.id.btn_addxz);
             btn_jzsgz = itemView.findViewById(R.id.btn_jzsgz);
             btn_fensi = itemView.findViewById(R.id.btn_fensi);
-            tv_fensi = (TextView) itemView.findViewById(R.id.tv_fensi);
+            tv_fensi = itemView.findViewById(R.id.tv_fensi);
 
             btn_addxz.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -152,11 +152,11 @@ public class MyFamliyAdapter extends RecyclerView.Adapter<YViewHolder> {
         public ItemViewHolder(View itemView) {
             super(itemView);
             mContext = itemView.getContext();
-            image = (XRoundImageView) itemView.findViewById(R.id.image);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            fi_sex = (FontIconView) itemView.findViewById(R.id.fi_sex);
-            tv_num = (TextView) itemView.findViewById(R.id.tv_num);
-            trin_time = (TextView) itemView.findViewById(R.id.trin_time);
+            image = itemView.findViewById(R.id.image);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            fi_sex = itemView.findViewById(R.id.fi_sex);
+            tv_num = itemView.findViewById(R.id.tv_num);
+            trin_time = itemView.findViewById(R.id.trin_time);
             // The bound entity is changed in place: auth is set to 255 before posting, so
             // subscribers see that value, and the same object travels in the event. The badge is
             // then cleared both locally and on the server.

@@ -126,7 +126,7 @@ public class VarietyAdapter extends RecyclerView.Adapter<VarietyAdapter.ContactV
         public ContactViewHolder(View itemView) {
             super(itemView);
             mContext = itemView.getContext();
-            mName = (TextView) itemView.findViewById(R.id.tv_name);
+            mName = itemView.findViewById(R.id.tv_name);
             itemView.setOnClickListener(this);
         }
 

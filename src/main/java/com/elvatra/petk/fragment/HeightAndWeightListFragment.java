@@ -55,8 +55,8 @@ public class HeightAndWeightListFragment extends BaseRecyclerFragment implements
     }
 
     private void initTop() {
-        FontIconView btn_right = (FontIconView) rootView.findViewById(R.id.btn_right);
-        FontIconView tv_title = (FontIconView) rootView.findViewById(R.id.fi_title);
+        FontIconView btn_right = rootView.findViewById(R.id.btn_right);
+        FontIconView tv_title = rootView.findViewById(R.id.fi_title);
         // The add button is made visible only when the record owner uid matches the logged-in
         // user.
         if (TextUtils.equals(uid, "" + UserInfoFactory.getUserInfo().uid)) {

@@ -52,9 +52,9 @@ public class HeightChartFragment extends Fragment {
     }
 
     private void initview() {
-        FontIconView tv_title = (FontIconView) view.findViewById(R.id.fi_title);
+        FontIconView tv_title = view.findViewById(R.id.fi_title);
         tv_title.setText(getString(R.string.heightLine));
-        froot = (LinearLayout) view.findViewById(R.id.froot);
+        froot = view.findViewById(R.id.froot);
     }
 
     /**

@@ -27,8 +27,8 @@ public class HelpLordFragment extends BaseRecyclerFragment implements View.OnCli
     }
 
     private void initTop() {
-        FontIconView btn_right = (FontIconView) rootView.findViewById(R.id.btn_right);
-        FontIconView tv_title = (FontIconView) rootView.findViewById(R.id.fi_title);
+        FontIconView btn_right = rootView.findViewById(R.id.btn_right);
+        FontIconView tv_title = rootView.findViewById(R.id.fi_title);
         btn_right.setVisibility(View.VISIBLE);
         tv_title.setText(getString(R.string.help));
         btn_right.setOnClickListener(this);

@@ -30,9 +30,9 @@ public class AllPeopleItemHolder extends YViewHolder{
     public AllPeopleItemHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_allpeople, (ViewGroup) parent, false));
         context=itemView.getContext();
-        image= (XRoundImageView) itemView.findViewById(R.id.image);
-        tvName= (TextView) itemView.findViewById(R.id.tv_name);
-        guanliyuan= (TextView) itemView.findViewById(R.id.guanliyuan);
+        image= itemView.findViewById(R.id.image);
+        tvName= itemView.findViewById(R.id.tv_name);
+        guanliyuan= itemView.findViewById(R.id.guanliyuan);
     }
 
     @Override

@@ -28,11 +28,11 @@ public class AllTalkHolder extends YViewHolder{
     public AllTalkHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hottalk_list, (ViewGroup) parent, false));
         context = itemView.getContext();
-        ht_title = (TextView)itemView.findViewById(R.id.ht_title);
-        ht_content = (TextView)itemView.findViewById(R.id.ht_content);
-        ht_time = (TextView)itemView.findViewById(R.id.ht_time);
-        ht_reply = (TextView)itemView.findViewById(R.id.ht_reply);
-        gridView=(CanDoBlankGridView)XBaseViewHolder.get(itemView,R.id.gridImage);
+        ht_title = itemView.findViewById(R.id.ht_title);
+        ht_content = itemView.findViewById(R.id.ht_content);
+        ht_time = itemView.findViewById(R.id.ht_time);
+        ht_reply = itemView.findViewById(R.id.ht_reply);
+        gridView=XBaseViewHolder.get(itemView,R.id.gridImage);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class CircleCreatButtonHolder extends YViewHolder implements View.OnClick
 
     public CircleCreatButtonHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_circle_button, (ViewGroup) parent, false));
-        this.tvCreate= (TextView) itemView.findViewById(R.id.tv_create);
+        this.tvCreate= itemView.findViewById(R.id.tv_create);
         this.tvCreate.setOnClickListener(this);
     }
 

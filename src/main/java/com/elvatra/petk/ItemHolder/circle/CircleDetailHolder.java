@@ -35,11 +35,11 @@ public class CircleDetailHolder extends YViewHolder implements View.OnClickListe
     public CircleDetailHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_circledetail, (ViewGroup) parent, false));
         context = itemView.getContext();
-        cdImg= (ImageView) itemView.findViewById(R.id.cd_img);
-        cdName= (TextView) itemView.findViewById(R.id.cd_name);
-        cdNum= (TextView) itemView.findViewById(R.id.cd_num);
-        cdMaster= (TextView) itemView.findViewById(R.id.cd_master);
-        quanzhu= (LinearLayout) itemView.findViewById(R.id.quanzhu);
+        cdImg= itemView.findViewById(R.id.cd_img);
+        cdName= itemView.findViewById(R.id.cd_name);
+        cdNum= itemView.findViewById(R.id.cd_num);
+        cdMaster= itemView.findViewById(R.id.cd_master);
+        quanzhu= itemView.findViewById(R.id.quanzhu);
     }
 
     @Override

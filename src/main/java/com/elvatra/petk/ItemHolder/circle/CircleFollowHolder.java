@@ -27,9 +27,9 @@ public class CircleFollowHolder extends YViewHolder {
     private Context context;
     public CircleFollowHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_interest_select, (ViewGroup) parent, false));
-        textImgView = (TextView) itemView.findViewById(R.id.tv_name);
-        img= (XRoundImageView) itemView.findViewById(R.id.int_img);
-        checkBox= (CheckBox)itemView.findViewById(R.id.checkbox);
+        textImgView = itemView.findViewById(R.id.tv_name);
+        img= itemView.findViewById(R.id.int_img);
+        checkBox= itemView.findViewById(R.id.checkbox);
         // The listener is set once in the constructor and always acts on whichever entity is bound
         // at the time.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

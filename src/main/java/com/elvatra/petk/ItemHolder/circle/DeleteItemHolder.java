@@ -32,10 +32,10 @@ public class DeleteItemHolder extends YViewHolder {
 
     public DeleteItemHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_interest_select, (ViewGroup) parent, false));
-        intImg= (XRoundImageView) itemView.findViewById(R.id.int_img);
-        tvName= (TextView) itemView.findViewById(R.id.tv_name);
-        checkbox= (CheckBox) itemView.findViewById(R.id.checkbox);
-        tvManger= (TextView) itemView.findViewById(R.id.tv_manger);
+        intImg= itemView.findViewById(R.id.int_img);
+        tvName= itemView.findViewById(R.id.tv_name);
+        checkbox= itemView.findViewById(R.id.checkbox);
+        tvManger= itemView.findViewById(R.id.tv_manger);
        checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -30,11 +30,11 @@ public class ExerciseDetailItemHolder extends YViewHolder{
     public ExerciseDetailItemHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_exercisedetail, (ViewGroup) parent, false));
         context = parent.getContext();
-        name = (TextView) itemView.findViewById(R.id.detail_name);
-        time = (TextView) itemView.findViewById(R.id.detail_time);
-        tvContent = (TextView) itemView.findViewById(R.id.content);
-        img_content= (CanDoBlankGridView) itemView.findViewById(R.id.content_img);
-        img_head= (XRoundImageView) itemView.findViewById(R.id.detail_head_img);
+        name = itemView.findViewById(R.id.detail_name);
+        time = itemView.findViewById(R.id.detail_time);
+        tvContent = itemView.findViewById(R.id.content);
+        img_content= itemView.findViewById(R.id.content_img);
+        img_head= itemView.findViewById(R.id.detail_head_img);
         // Only the avatar is given this listener, which is why onClick checks for detail_head_img.
         img_head.setOnClickListener(this);
     }

@@ -29,9 +29,9 @@ public class ExerciseItemHolder extends YViewHolder {
 
     public ExerciseItemHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_exercise, (ViewGroup) parent, false));
-        end_time = (TextView) itemView.findViewById(R.id.end_time);
-        people = (TextView) itemView.findViewById(R.id.exercise_people);
-        img = (ImageView) itemView.findViewById(R.id.exercise_img);
+        end_time = itemView.findViewById(R.id.end_time);
+        people = itemView.findViewById(R.id.exercise_people);
+        img = itemView.findViewById(R.id.exercise_img);
     }
 
     @Override

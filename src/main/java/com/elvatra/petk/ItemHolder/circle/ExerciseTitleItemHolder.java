@@ -29,10 +29,10 @@ public class ExerciseTitleItemHolder extends YViewHolder {
 
     public ExerciseTitleItemHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_exercisetitle, (ViewGroup) parent, false));
-        title = (TextView) itemView.findViewById(R.id.titie_title);
-        time = (TextView) itemView.findViewById(R.id.titie_time);
-        mContent = (TextView) itemView.findViewById(R.id.titie_content);
-        img = (ImageView) itemView.findViewById(R.id.title_img);
+        title = itemView.findViewById(R.id.titie_title);
+        time = itemView.findViewById(R.id.titie_time);
+        mContent = itemView.findViewById(R.id.titie_content);
+        img = itemView.findViewById(R.id.title_img);
     }
 
     @Override

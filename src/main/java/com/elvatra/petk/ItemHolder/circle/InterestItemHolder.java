@@ -27,8 +27,8 @@ public class InterestItemHolder extends YViewHolder {
         super(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_interest, (ViewGroup) parent, false));
         context = itemView.getContext();
-        textImgView = (TextView) itemView.findViewById(R.id.tv_name);
-        img = (XRoundImageView) itemView.findViewById(R.id.int_img);
+        textImgView = itemView.findViewById(R.id.tv_name);
+        img = itemView.findViewById(R.id.int_img);
     }
 
     InterestEntity interestEntity;

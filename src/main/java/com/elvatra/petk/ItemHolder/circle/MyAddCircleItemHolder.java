@@ -21,7 +21,7 @@ public class MyAddCircleItemHolder extends YViewHolder {
     public MyAddCircleItemHolder(View parent) {
         super(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_mycircle_list, (ViewGroup) parent, false));
-        TextView textView = (TextView) itemView.findViewById(R.id.btn_btn);
+        TextView textView = itemView.findViewById(R.id.btn_btn);
         context = itemView.getContext();
     }
 

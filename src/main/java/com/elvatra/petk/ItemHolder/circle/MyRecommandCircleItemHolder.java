@@ -19,7 +19,7 @@ public class MyRecommandCircleItemHolder extends YViewHolder {
                 .inflate(R.layout.item_mycircle_list, (ViewGroup) parent, false));
         // The button is styled once here as "加入" with the red add frame. Binding never changes it,
         // so every row shows the same join button.
-        TextView textView = (TextView) itemView.findViewById(R.id.btn_btn);
+        TextView textView = itemView.findViewById(R.id.btn_btn);
         mContext = itemView.getContext();
         textView.setText("加入");
         textView.setBackgroundResource(R.drawable.btn_bg_circle_redadd_frame);

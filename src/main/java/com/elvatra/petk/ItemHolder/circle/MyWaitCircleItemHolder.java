@@ -23,7 +23,7 @@ public class MyWaitCircleItemHolder extends YViewHolder {
                 .inflate(R.layout.item_mycircle_list, (ViewGroup) parent, false));
         // The button is set once to "同意" with the red frame. Binding never changes it, so every
         // row shows it.
-        TextView textView = (TextView) itemView.findViewById(R.id.btn_btn);
+        TextView textView = itemView.findViewById(R.id.btn_btn);
         context = itemView.getContext();
         textView.setText("同意");
         textView.setBackgroundResource(R.drawable.btn_bg_circle_red_frame);

@@ -39,13 +39,13 @@ public class MymsgTitleHolder extends YViewHolder {
         // The holder must live in MyMsgActivity; onClick calls its notifyDataSetChanged after a
         // follow toggle.
         context = (MyMsgActivity) itemView.getContext();
-        msgImg = (XRoundImageView) itemView.findViewById(R.id.msg_img);
-        msgName = (TextView) itemView.findViewById(R.id.msg_name);
-        msgArea = (TextView) itemView.findViewById(R.id.msg_area);
-        msgFensi = (TextView) itemView.findViewById(R.id.msg_fensi);
-        btn_guanzhu = (TextView) itemView.findViewById(R.id.btn_guanzhu);
-        img_sex = (ImageView) itemView.findViewById(R.id.img_sex);
-        btnTime = (LinearLayout) itemView.findViewById(R.id.btn_time);
+        msgImg = itemView.findViewById(R.id.msg_img);
+        msgName = itemView.findViewById(R.id.msg_name);
+        msgArea = itemView.findViewById(R.id.msg_area);
+        msgFensi = itemView.findViewById(R.id.msg_fensi);
+        btn_guanzhu = itemView.findViewById(R.id.btn_guanzhu);
+        img_sex = itemView.findViewById(R.id.img_sex);
+        btnTime = itemView.findViewById(R.id.btn_time);
         view_jzsgz = itemView.findViewById(R.id.view_jzsgz);
         // This holder handles both clicks itself; onClick branches on the view id.
         btnTime.setOnClickListener(this);

@@ -30,9 +30,9 @@ public class NewsItemHolder extends YViewHolder {
     public NewsItemHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news, (ViewGroup) parent, false));
         context = itemView.getContext();
-        title = (TextView) itemView.findViewById(R.id.news_title);
-        tvContent = (TextView) itemView.findViewById(R.id.news_content);
-        img = (ImageView) itemView.findViewById(R.id.news_img);
+        title = itemView.findViewById(R.id.news_title);
+        tvContent = itemView.findViewById(R.id.news_content);
+        img = itemView.findViewById(R.id.news_img);
 
     }
 

@@ -26,8 +26,8 @@ public class PetListItemHolder extends YViewHolder {
     public PetListItemHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_petlist, (ViewGroup) parent, false));
         context = itemView.getContext();
-        imgPet = (XRoundImageView) itemView.findViewById(R.id.img_pet);
-        tvPetName = (TextView) itemView.findViewById(R.id.tv_pet_name);
+        imgPet = itemView.findViewById(R.id.img_pet);
+        tvPetName = itemView.findViewById(R.id.tv_pet_name);
     }
 
     @Override

@@ -28,9 +28,9 @@ public class PetNurseItemHolder extends YViewHolder {
     public PetNurseItemHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_petnurss, (ViewGroup) parent, false));
         context = itemView.getContext();
-        tvContent = (TextView) itemView.findViewById(R.id.nurse_content);
-        img = (ImageView) itemView.findViewById(R.id.nurse_img);
-        title = (TextView) itemView.findViewById(R.id.nurse_title);
+        tvContent = itemView.findViewById(R.id.nurse_content);
+        img = itemView.findViewById(R.id.nurse_img);
+        title = itemView.findViewById(R.id.nurse_title);
     }
 
     @Override

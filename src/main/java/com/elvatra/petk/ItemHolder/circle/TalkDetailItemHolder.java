@@ -40,12 +40,12 @@ public class TalkDetailItemHolder extends YViewHolder {
     public TalkDetailItemHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply, (ViewGroup) parent, false));
         context = itemView.getContext();
-        name = (TextView) itemView.findViewById(R.id.talkdetail_name);
-        mContent = (EmojiTextView) itemView.findViewById(R.id.talkdetail_content);
-        time = (TextView) itemView.findViewById(R.id.talkdetail_time);
-        level = (TextView) itemView.findViewById(R.id.talkdetail_level);
-        img = (XRoundImageView) itemView.findViewById(R.id.iv_TalkImg);
-        listViewForScrollView = (ListViewForScrollView) itemView.findViewById(R.id.lv_teply_list);
+        name = itemView.findViewById(R.id.talkdetail_name);
+        mContent = itemView.findViewById(R.id.talkdetail_content);
+        time = itemView.findViewById(R.id.talkdetail_time);
+        level = itemView.findViewById(R.id.talkdetail_level);
+        img = itemView.findViewById(R.id.iv_TalkImg);
+        listViewForScrollView = itemView.findViewById(R.id.lv_teply_list);
         // Reads hotTalkEntity at click time, so it opens the profile of whichever reply is bound
         // at that moment.
         img.setOnClickListener(new View.OnClickListener() {

@@ -41,14 +41,14 @@ public class TalkTitleItemHolder extends YViewHolder {
     public TalkTitleItemHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_talkdetail, (ViewGroup) parent, false));
         context = itemView.getContext();
-        mContent = (EmojiTextView) itemView.findViewById(R.id.hottalk_content);
-        name = (TextView) itemView.findViewById(R.id.hottalk_name);
-        time = (TextView) itemView.findViewById(R.id.hottalk_time);
-        img = (XRoundImageView) itemView.findViewById(R.id.hottalk_img);
-        tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-        tvPlNum = (TextView) itemView.findViewById(R.id.tv_plNum);
-        tvLouzhu = (TextView) itemView.findViewById(R.id.tv_louzhu);
-        gridView = (XGridViewForScrollView) itemView.findViewById(R.id.gridImage);
+        mContent = itemView.findViewById(R.id.hottalk_content);
+        name = itemView.findViewById(R.id.hottalk_name);
+        time = itemView.findViewById(R.id.hottalk_time);
+        img = itemView.findViewById(R.id.hottalk_img);
+        tvTitle = itemView.findViewById(R.id.tv_title);
+        tvPlNum = itemView.findViewById(R.id.tv_plNum);
+        tvLouzhu = itemView.findViewById(R.id.tv_louzhu);
+        gridView = itemView.findViewById(R.id.gridImage);
         // The avatar is registered with this holder itself, so onClick must branch on the view id.
         img.setOnClickListener(this);
     }

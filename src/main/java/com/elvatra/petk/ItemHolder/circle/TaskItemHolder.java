@@ -32,10 +32,10 @@ public class TaskItemHolder extends YViewHolder {
     public TaskItemHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_train, (ViewGroup) parent, false));
         context = itemView.getContext();
-        img = (XRoundImageView) itemView.findViewById(R.id.trin_img);
-        name = (TextView) itemView.findViewById(R.id.trin_name);
-        time = (TextView) itemView.findViewById(R.id.trin_time);
-        imgSex = (FontIconView) itemView.findViewById(R.id.img_sex);
+        img = itemView.findViewById(R.id.trin_img);
+        name = itemView.findViewById(R.id.trin_name);
+        time = itemView.findViewById(R.id.trin_time);
+        imgSex = itemView.findViewById(R.id.img_sex);
     }
 
     @Override

@@ -32,8 +32,8 @@ public class TaskListItemHolder extends YViewHolder {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_task, (ViewGroup) parent, false));
         // The cast requires this holder to be inflated inside a TaskListActivity.
         context = (TaskListActivity) itemView.getContext();
-        imgFinish = (FontIconView) itemView.findViewById(R.id.isfinish);
-        mContent = (TextView) itemView.findViewById(R.id.task);
+        imgFinish = itemView.findViewById(R.id.isfinish);
+        mContent = itemView.findViewById(R.id.task);
         imgFinish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

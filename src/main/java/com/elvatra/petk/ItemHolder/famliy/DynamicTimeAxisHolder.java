@@ -40,13 +40,13 @@ public class DynamicTimeAxisHolder extends YViewHolder<TimeAxisEntity> {
     }
 
     private void initView(View rootView) {
-        ivImg = (ImageView) rootView.findViewById(R.id.iv_img);
-        tvContent = (TextView) rootView.findViewById(R.id.tv_content);
-        tvSendTime = (TextView) rootView.findViewById(R.id.tv_send_time);
-        cardView = (CardView) rootView.findViewById(R.id.cardView);
-        tvLabelData=(TextView) rootView.findViewById(R.id.tv_label_data);
-        tvLabelDay=(TextView) rootView.findViewById(R.id.tv_label_day);
-        iv_imgcv=(ImageView) rootView.findViewById(R.id.iv_imgcv);
+        ivImg = rootView.findViewById(R.id.iv_img);
+        tvContent = rootView.findViewById(R.id.tv_content);
+        tvSendTime = rootView.findViewById(R.id.tv_send_time);
+        cardView = rootView.findViewById(R.id.cardView);
+        tvLabelData=rootView.findViewById(R.id.tv_label_data);
+        tvLabelDay=rootView.findViewById(R.id.tv_label_day);
+        iv_imgcv=rootView.findViewById(R.id.iv_imgcv);
         ivImg.setAdjustViewBounds(true);
     }
 

@@ -26,7 +26,7 @@ public class FamilyTimeAFilterHolder extends YViewHolder {
     FamilyTimeAFilterActivity familyTimeAFilterActivity;
     public FamilyTimeAFilterHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_family_time_filer, (ViewGroup) parent, false));
-        mRadioButton = (RadioButton) XBaseViewHolder.get(itemView, R.id.mRadioButton);
+        mRadioButton = XBaseViewHolder.get(itemView, R.id.mRadioButton);
         mContext = itemView.getContext();
         // This cast means the holder only works inside FamilyTimeAFilterActivity. Any other
         // context throws ClassCastException.

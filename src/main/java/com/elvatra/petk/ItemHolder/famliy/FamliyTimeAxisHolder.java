@@ -143,12 +143,12 @@ public class FamliyTimeAxisHolder extends YViewHolder {
         }
 
         private void initView(View rootView) {
-            tvContent = (TextView) rootView.findViewById(R.id.tv_content1);
-            imageView = (ImageView) rootView.findViewById(R.id.imageView1);
-            flPhoto = (FrameLayout) rootView.findViewById(R.id.fl_photo1);
-            tvTitle = (TextView) rootView.findViewById(R.id.tv_title1);
-            tvData = (TextView) rootView.findViewById(R.id.tv_data1);
-            tvName = (TextView) rootView.findViewById(R.id.tv_name1);
+            tvContent = rootView.findViewById(R.id.tv_content1);
+            imageView = rootView.findViewById(R.id.imageView1);
+            flPhoto = rootView.findViewById(R.id.fl_photo1);
+            tvTitle = rootView.findViewById(R.id.tv_title1);
+            tvData = rootView.findViewById(R.id.tv_data1);
+            tvName = rootView.findViewById(R.id.tv_name1);
         }
     }
 }

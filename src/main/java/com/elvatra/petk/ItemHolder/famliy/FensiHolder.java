@@ -29,9 +29,9 @@ public class FensiHolder extends YViewHolder<FensiEntiy> {
     }
 
     private void initView(View rootView) {
-        image = (XRoundImageView) rootView.findViewById(R.id.image);
-        tvName = (TextView) rootView.findViewById(R.id.tv_name);
-        fiSex = (FontIconView) rootView.findViewById(R.id.fi_sex);
+        image = rootView.findViewById(R.id.image);
+        tvName = rootView.findViewById(R.id.tv_name);
+        fiSex = rootView.findViewById(R.id.fi_sex);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class PhotoHolder extends YViewHolder<TimeAxisEntity> implements View.OnC
 
     public PhotoHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_photo, (ViewGroup) parent, false));
-        image = (ImageView) itemView.findViewById(R.id.image);
+        image = itemView.findViewById(R.id.image);
 
         ViewTreeObserver vto = image.getViewTreeObserver();
         // Sets the height to the measured width once, so the cell stays square.

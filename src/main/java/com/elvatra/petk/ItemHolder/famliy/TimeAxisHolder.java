@@ -36,12 +36,12 @@ public class TimeAxisHolder extends YViewHolder {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_time_axis, (ViewGroup) parent, false));
         // This cast limits the holder to TimeAxisInfoActivity.
         context = (TimeAxisInfoActivity) itemView.getContext();
-        tvfirst = (TextView) itemView.findViewById(R.id.tvfirst);
-        llimages = (ListViewForScrollView) itemView.findViewById(R.id.llimages);
-        tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-        tvData = (TextView) itemView.findViewById(R.id.tv_data);
-        tvAddress = (TextView) itemView.findViewById(R.id.tv_address);
-        mPatAudioPlayView = (PatAudioPlayView) itemView.findViewById(R.id.mPatAudioPlayView);
+        tvfirst = itemView.findViewById(R.id.tvfirst);
+        llimages = itemView.findViewById(R.id.llimages);
+        tvContent = itemView.findViewById(R.id.tv_content);
+        tvData = itemView.findViewById(R.id.tv_data);
+        tvAddress = itemView.findViewById(R.id.tv_address);
+        mPatAudioPlayView = itemView.findViewById(R.id.mPatAudioPlayView);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class XiaozhuInfoHolder extends YViewHolder<InputEditTextEntity> implemen
 
     public XiaozhuInfoHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_xiaozhu_info, (ViewGroup) parent, false));
-        mTextImgView = (TextImgView) itemView.findViewById(R.id.mTextImgView);
+        mTextImgView = itemView.findViewById(R.id.mTextImgView);
     }
 
     /**

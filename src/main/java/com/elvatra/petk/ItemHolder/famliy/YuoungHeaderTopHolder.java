@@ -61,26 +61,26 @@ public class YuoungHeaderTopHolder extends YViewHolder implements View.OnClickLi
 
     private void initView(View rootView) {
 
-        ivBg = (ImageView) rootView.findViewById(R.id.iv_bg);
+        ivBg = rootView.findViewById(R.id.iv_bg);
         ivBg.setOnClickListener(this);
-        rivHeader = (XRoundImageView) rootView.findViewById(R.id.riv_Header);
+        rivHeader = rootView.findViewById(R.id.riv_Header);
         rivHeader.setOnClickListener(this);
-        btnFollow = (TextView) rootView.findViewById(R.id.btn_follow);
+        btnFollow = rootView.findViewById(R.id.btn_follow);
         btnFollow.setOnClickListener(this);
-        btn1Szjl = (Button) rootView.findViewById(R.id.btn1_szjl);
+        btn1Szjl = rootView.findViewById(R.id.btn1_szjl);
         btn1Szjl.setOnClickListener(this);
-        btn2Ymjz = (Button) rootView.findViewById(R.id.btn2_ymjz);
+        btn2Ymjz = rootView.findViewById(R.id.btn2_ymjz);
         btn2Ymjz.setOnClickListener(this);
-        btn3Qyt = (Button) rootView.findViewById(R.id.btn3_qyt);
+        btn3Qyt = rootView.findViewById(R.id.btn3_qyt);
         btn3Qyt.setOnClickListener(this);
-        btn4Yxc = (Button) rootView.findViewById(R.id.btn4_yxc);
+        btn4Yxc = rootView.findViewById(R.id.btn4_yxc);
         btn4Yxc.setOnClickListener(this);
-        btn5Fs = (Button) rootView.findViewById(R.id.btn5_fs);
+        btn5Fs = rootView.findViewById(R.id.btn5_fs);
         btn5Fs.setOnClickListener(this);
-        btn6Xzxx = (Button) rootView.findViewById(R.id.btn6_xzxx);
+        btn6Xzxx = rootView.findViewById(R.id.btn6_xzxx);
         btn6Xzxx.setOnClickListener(this);
-        tabbuttom = (LinearLayout) rootView.findViewById(R.id.tabbuttom);
-        btn0Xzsgz = (Button) rootView.findViewById(R.id.btn0_xzsgz);
+        tabbuttom = rootView.findViewById(R.id.tabbuttom);
+        btn0Xzsgz = rootView.findViewById(R.id.btn0_xzsgz);
         btn0Xzsgz.setOnClickListener(this);
 
     }

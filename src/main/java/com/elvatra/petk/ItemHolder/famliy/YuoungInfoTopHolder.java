@@ -32,8 +32,8 @@ public class YuoungInfoTopHolder extends YViewHolder implements View.OnClickList
 
     private void initView(View rootView) {
 
-        ivBg = (ImageView) rootView.findViewById(R.id.iv_bg);
-        rivHeader = (XRoundImageView) rootView.findViewById(R.id.riv_Header);
+        ivBg = rootView.findViewById(R.id.iv_bg);
+        rivHeader = rootView.findViewById(R.id.riv_Header);
     }
 
     @Override

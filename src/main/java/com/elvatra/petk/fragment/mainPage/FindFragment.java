@@ -59,12 +59,12 @@ public class FindFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView() {
-        circle = (TextImgView) view.findViewById(R.id.circle);
-        news = (TextImgView) view.findViewById(R.id.news);
-        petNurss = (TextImgView) view.findViewById(R.id.petNurss);
-        exercise = (TextImgView) view.findViewById(R.id.exercise);
-        train = (TextImgView) view.findViewById(R.id.train);
-        interest = (TextImgView) view.findViewById(R.id.interest);
+        circle = view.findViewById(R.id.circle);
+        news = view.findViewById(R.id.news);
+        petNurss = view.findViewById(R.id.petNurss);
+        exercise = view.findViewById(R.id.exercise);
+        train = view.findViewById(R.id.train);
+        interest = view.findViewById(R.id.interest);
         circle.setOnClickListener(this);
         news.setOnClickListener(this);
         interest.setOnClickListener(this);
@@ -74,8 +74,8 @@ public class FindFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initTop() {
-        FontIconView btn_left = (FontIconView) view.findViewById(R.id.btn_left);
-        FontIconView tv_title1 = (FontIconView) view.findViewById(R.id.fi_title);
+        FontIconView btn_left = view.findViewById(R.id.btn_left);
+        FontIconView tv_title1 = view.findViewById(R.id.fi_title);
         btn_left.setVisibility(View.GONE);
         tv_title1.setText(getString(R.string.find));
         // From KitKat on, the statusBar placeholder is given the system status bar height so the

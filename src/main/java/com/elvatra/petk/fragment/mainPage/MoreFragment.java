@@ -93,8 +93,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initTop() {
-        FontIconView btn_left = (FontIconView) view.findViewById(R.id.btn_left);
-        FontIconView tv_title1 = (FontIconView) view.findViewById(R.id.fi_title);
+        FontIconView btn_left = view.findViewById(R.id.btn_left);
+        FontIconView tv_title1 = view.findViewById(R.id.fi_title);
         btn_left.setVisibility(View.GONE);
         tv_title1.setText(getString(R.string.more));
     }

@@ -47,9 +47,9 @@ public class MsgFragment extends BaseRecyclerFragment implements
     }
 
     private void initTop() {
-        FontIconView btn_left = (FontIconView) rootView.findViewById(R.id.btn_left);
-        FontIconView btn_right = (FontIconView) rootView.findViewById(R.id.btn_right);
-        FontIconView tv_title1 = (FontIconView) rootView.findViewById(R.id.fi_title);
+        FontIconView btn_left = rootView.findViewById(R.id.btn_left);
+        FontIconView btn_right = rootView.findViewById(R.id.btn_right);
+        FontIconView tv_title1 = rootView.findViewById(R.id.fi_title);
         btn_left.setVisibility(View.GONE);
         btn_right.setVisibility(View.VISIBLE);
 

@@ -70,12 +70,12 @@ public class MyYoungMistressFragment extends BaseRecyclerFragment implements Vie
 
     private void initView(View rootView) {
         statusBar = rootView.findViewById(R.id.statusBar);
-        btnLeft = (FontIconView) rootView.findViewById(R.id.btn_left);
+        btnLeft = rootView.findViewById(R.id.btn_left);
         btnLeft.setOnClickListener(this);
-        fiTitle = (FontIconView) rootView.findViewById(R.id.fi_title);
-        btnRight = (FontIconView) rootView.findViewById(R.id.btn_right);
+        fiTitle = rootView.findViewById(R.id.fi_title);
+        btnRight = rootView.findViewById(R.id.btn_right);
         btnRight.setOnClickListener(this);
-        lineEmbTop = (LinearLayout) rootView.findViewById(R.id.line_emb_top);
+        lineEmbTop = rootView.findViewById(R.id.line_emb_top);
         bindItemHolder(PatInfoEntity.class, YuoungHeaderTopHolder.class);//爱宠信息
         bindItemHolder(TimeAxisEntity.class, DynamicTimeAxisHolder.class);//时间轴|| 爱宠时间轴
 
