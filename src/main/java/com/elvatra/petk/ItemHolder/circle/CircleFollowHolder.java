@@ -20,14 +20,14 @@ import org.greenrobot.eventbus.EventBus;
  * Selectable row for choosing people; each change is broadcast over EventBus.
  */
 public class CircleFollowHolder extends YViewHolder {
-    private TextView textImgView;
+    private TextView tvName;
     private XRoundImageView img;
     private CheckBox checkBox;
     private CircleQinYouEntity circleQinYouEntity;
     private Context context;
     public CircleFollowHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_interest_select, (ViewGroup) parent, false));
-        textImgView = itemView.findViewById(R.id.tv_name);
+        tvName = itemView.findViewById(R.id.tv_name);
         img= itemView.findViewById(R.id.int_img);
         checkBox= itemView.findViewById(R.id.checkbox);
         // The listener is set once in the constructor and always acts on whichever entity is bound
@@ -52,7 +52,7 @@ public class CircleFollowHolder extends YViewHolder {
         circleQinYouEntity = (CircleQinYouEntity)itemData;
         // A null item leaves the views showing the previously bound row.
         if (circleQinYouEntity != null) {
-            textImgView.setText(circleQinYouEntity.getName());
+            tvName.setText(circleQinYouEntity.getName());
             XImageBindUtils.bindHeadImage(img,circleQinYouEntity.getPortrait());
             checkBox.setChecked(circleQinYouEntity.isCheck());
         }

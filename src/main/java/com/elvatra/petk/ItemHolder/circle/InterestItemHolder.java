@@ -20,14 +20,14 @@ import com.elvatra.yanyu.view.round.XRoundImageView;
  */
 public class InterestItemHolder extends YViewHolder {
     Context context;
-    TextView textImgView;
+    TextView tvName;
     XRoundImageView img;
 
     public InterestItemHolder(View parent) {
         super(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_interest, (ViewGroup) parent, false));
         context = itemView.getContext();
-        textImgView = itemView.findViewById(R.id.tv_name);
+        tvName = itemView.findViewById(R.id.tv_name);
         img = itemView.findViewById(R.id.int_img);
     }
 
@@ -38,7 +38,7 @@ public class InterestItemHolder extends YViewHolder {
         super.onBindViewHolder(data);
         // Kept so onClick can choose its target from the item bound last.
         interestEntity = (InterestEntity) data;
-        textImgView.setText(interestEntity.getName());
+        tvName.setText(interestEntity.getName());
 
         // The portrait goes through the shared head-image binder, like the other circle lists.
         XImageBindUtils.bindHeadImage(img, interestEntity.getPortrait());
