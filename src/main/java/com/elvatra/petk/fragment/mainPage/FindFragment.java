@@ -75,9 +75,9 @@ public class FindFragment extends Fragment implements View.OnClickListener {
 
     private void initTop() {
         FontIconView btn_left = view.findViewById(R.id.btn_left);
-        FontIconView tv_title1 = view.findViewById(R.id.fi_title);
+        FontIconView tv_title = view.findViewById(R.id.fi_title);
         btn_left.setVisibility(View.GONE);
-        tv_title1.setText(getString(R.string.find));
+        tv_title.setText(getString(R.string.find));
         // From KitKat on, the statusBar placeholder is given the system status bar height so the
         // title sits below it. The cast requires the placeholder's parent to be a LinearLayout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

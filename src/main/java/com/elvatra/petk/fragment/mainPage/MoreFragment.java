@@ -94,9 +94,9 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
     private void initTop() {
         FontIconView btn_left = view.findViewById(R.id.btn_left);
-        FontIconView tv_title1 = view.findViewById(R.id.fi_title);
+        FontIconView tv_title = view.findViewById(R.id.fi_title);
         btn_left.setVisibility(View.GONE);
-        tv_title1.setText(getString(R.string.more));
+        tv_title.setText(getString(R.string.more));
     }
 
     private void initView() {

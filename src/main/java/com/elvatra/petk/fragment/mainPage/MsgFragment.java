@@ -49,13 +49,13 @@ public class MsgFragment extends BaseRecyclerFragment implements
     private void initTop() {
         FontIconView btn_left = rootView.findViewById(R.id.btn_left);
         FontIconView btn_right = rootView.findViewById(R.id.btn_right);
-        FontIconView tv_title1 = rootView.findViewById(R.id.fi_title);
+        FontIconView tv_title = rootView.findViewById(R.id.fi_title);
         btn_left.setVisibility(View.GONE);
         btn_right.setVisibility(View.VISIBLE);
 
         btn_right.setText(getString(R.string.ic_gengduo));
         btn_right.setTextSize(26);
-        tv_title1.setText(getString(R.string.information));
+        tv_title.setText(getString(R.string.information));
         btn_right.setOnClickListener(this);
     }
 
@@ -81,7 +81,7 @@ public class MsgFragment extends BaseRecyclerFragment implements
 
         mRecyclerView.setOnItemViewType(MsgEntity.class, new YRecyclerViewAdapter.OnItemViewType<MsgEntity>() {
             @Override
-            public Class getViewTypeHolderClass(MsgEntity itemData, int postion) {
+            public Class getViewTypeHolderClass(MsgEntity itemData, int position) {
                 // type_id is compared as text, so it works whatever type getType_id returns; only
                 // "5" uses MsgHolder and every other value falls to MsgItemHolder.
                 return "5".equals(String.valueOf(itemData.getType_id())) ? MsgHolder.class : MsgItemHolder.class;
