@@ -57,13 +57,13 @@ public class FamliyTimeAxisAdapter extends YRecyclerViewAdapter {
             List<TimeAxisEntity> timeAxisEntities = getData();
             if (timeAxisEntities != null) {
                 int count = timeAxisEntities.size();
-                TimeAxisEntity imte2 = null;
+                TimeAxisEntity item2 = null;
                 // The last row of an odd-sized list has no partner and gets null. For example,
                 // with 5 items, row 2 binds item 4 and null.
                 if (position * 2 + 1 < count) {
-                    imte2 = timeAxisEntities.get(position * 2 + 1);
+                    item2 = timeAxisEntities.get(position * 2 + 1);
                 }
-                famliyTimeAxisHolder.onBindViewHolder(timeAxisEntities.get(position * 2), imte2);
+                famliyTimeAxisHolder.onBindViewHolder(timeAxisEntities.get(position * 2), item2);
             }
         }
     }

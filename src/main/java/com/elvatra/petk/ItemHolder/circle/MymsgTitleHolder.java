@@ -103,27 +103,27 @@ public class MymsgTitleHolder extends YViewHolder {
         } catch (Exception e) {
         }
         if (v.getId() == R.id.btn_guanzhu) {
-            String isss = "";
+            String followType = "";
             // Local state is toggled before the request. An unfollow sends "2" and lowers the
             // count by one. A follow sends "1" and raises it by one.
             if (TextUtils.equals(myMsgEntity.getIs_followed(), "1")) { //取消关注
                 btn_guanzhu.setVisibility(View.VISIBLE);
                 myMsgEntity.setIs_followed("0");
                 btn_guanzhu.setText("关注");
-                isss = "2";
+                followType = "2";
                 myMsgEntity.setFans_num(--num + "");
             } else {
                 myMsgEntity.setIs_followed("1");
                 btn_guanzhu.setText("取消关注");
                 btn_guanzhu.setVisibility(View.VISIBLE);
-                isss = "1";
+                followType = "1";
                 myMsgEntity.setFans_num(++num + "");
             }
             // The activity's list is refreshed so the header is rebound with the new follow state
             // and fan count.
             context.notifyDataSetChanged();
 
-            CircleFactory.followPetFamily(context, "", isss, myMsgEntity.getKey_id());
+            CircleFactory.followPetFamily(context, "", followType, myMsgEntity.getKey_id());
 
         } else if (v.getId() == R.id.btn_time) {
             Intent intent = new Intent(context, FamilyTimeAxisActivity.class);

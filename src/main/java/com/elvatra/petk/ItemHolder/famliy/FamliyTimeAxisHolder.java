@@ -57,7 +57,7 @@ public class FamliyTimeAxisHolder extends YViewHolder {
     /**
      * A field initializer runs after super(), so itemView is already set here.
      */
-    private final View dd = itemView.findViewById(R.id.dd2);
+    private final View divider = itemView.findViewById(R.id.dd2);
 
     public void onBindViewHolder(TimeAxisEntity item1, TimeAxisEntity item2) {
         this.viewItem1.bind(item1);
@@ -65,10 +65,10 @@ public class FamliyTimeAxisHolder extends YViewHolder {
         // first entry keeps its width.
         if (item2 == null) {
             viewItem2.rootView.setVisibility(View.INVISIBLE);
-            dd.setVisibility(View.INVISIBLE);
+            divider.setVisibility(View.INVISIBLE);
         } else {
             viewItem2.rootView.setVisibility(View.VISIBLE);
-            dd.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.VISIBLE);
             this.viewItem2.bind(item2);
         }
     }

@@ -58,8 +58,8 @@ public class PhotoHolder extends YViewHolder<TimeAxisEntity> implements View.OnC
         int pos = position;
 
         // The host must be xiaozhuYunPhotoActivity, or this throws ClassCastException.
-        xiaozhuYunPhotoActivity xiao = (xiaozhuYunPhotoActivity) mContext;
-        List list = xiao.getData();
+        xiaozhuYunPhotoActivity activity = (xiaozhuYunPhotoActivity) mContext;
+        List list = activity.getData();
 
         ArrayList<TimeAxisEntity> imageEntities = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {

@@ -82,9 +82,9 @@ public class XiaozhuInfoHolder extends YViewHolder<InputEditTextEntity> implemen
                 //日期选择
                 Date date = XDateUtil.getDateByFormat(xiaozhuInfo.getText(), "yyyy-MM-dd");
                 // Stays 0 when the stored text is empty or not in yyyy-MM-dd form.
-                long tim = 0;
+                long birthdayMillis = 0;
                 if (date != null) {
-                    tim = date.getTime();
+                    birthdayMillis = date.getTime();
                 }
                 DatePickerUtils.showTimeDialogBirthday(mContext, new DatePickerUtils.OnResult() {
                     @Override
@@ -99,7 +99,7 @@ public class XiaozhuInfoHolder extends YViewHolder<InputEditTextEntity> implemen
                         // A plain post reaches only subscribers registered at this moment.
                         EventBus.getDefault().post(xiaozhuInfo);
                     }
-                }, tim);
+                }, birthdayMillis);
                 break;
             case TYPE_SEX:
                 // Stays 0 when the stored value is null, empty or not an integer; parseInt throws

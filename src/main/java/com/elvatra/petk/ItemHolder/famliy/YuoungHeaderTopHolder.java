@@ -93,15 +93,15 @@ public class YuoungHeaderTopHolder extends YViewHolder implements View.OnClickLi
         SpannableStringBuilder fans = new SpannableStringBuilder();
         // The count ends with a newline, so the colored number sits on the first line and the
         // plain label on the second. For 12 fans, the span covers "12\n", characters 0 to 3.
-        SpannableString fanss = new SpannableString(patInfoEntity.getFans() + "\n");
-        fanss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimaryDark1)), 0, fanss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        fans.append(fanss);
+        SpannableString fansCount = new SpannableString(patInfoEntity.getFans() + "\n");
+        fansCount.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimaryDark1)), 0, fansCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fans.append(fansCount);
         fans.append(context.getResources().getString(R.string.fensi));
         btn5Fs.setText(fans);
         SpannableStringBuilder qinyou = new SpannableStringBuilder();
-        SpannableString qinyous = new SpannableString(patInfoEntity.getFans_qiyou() + "\n");
-        qinyous.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimaryDark1)), 0, qinyous.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        qinyou.append(qinyous);
+        SpannableString qinyouCount = new SpannableString(patInfoEntity.getFans_qiyou() + "\n");
+        qinyouCount.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimaryDark1)), 0, qinyouCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        qinyou.append(qinyouCount);
         qinyou.append(context.getResources().getString(R.string.qinyoutuan));
         btn3Qyt.setText(qinyou);
         if (patInfoEntity.isFollow()) {

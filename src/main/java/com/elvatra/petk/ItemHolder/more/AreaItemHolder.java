@@ -46,10 +46,10 @@ public class AreaItemHolder extends YViewHolder {
 		// A level_end of "0" opens the picker again for this area's children, passing its id as
 		// parentid. Any other value is a final choice and is posted as a sticky AreaEntity.
 		if (areaEntity != null && areaEntity.getLevel_end().equals("0")) {
-			Intent intent1 = new Intent(mContext, AreaSelectActivity.class);
-			intent1.putExtra("title", areaEntity.getArea_name());
-			intent1.putExtra("parentid", areaEntity.getArea_id());
-			mContext.startActivity(intent1);
+			Intent intent = new Intent(mContext, AreaSelectActivity.class);
+			intent.putExtra("title", areaEntity.getArea_name());
+			intent.putExtra("parentid", areaEntity.getArea_id());
+			mContext.startActivity(intent);
 		} else {
 			EventBus.getDefault().postSticky(areaEntity);
 		}
