@@ -92,26 +92,26 @@ public class MyYoungMistressFragment extends BaseRecyclerFragment implements Vie
         // The bar starts fully transparent, matching alpha 0 with the header at the top.
         lineEmbTop.setBackgroundColor(Color.TRANSPARENT);
         mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
-            float yh = -1;
+            float fadeHeight = -1;
 
             /**
              * 根据头部滚动距离调整标题栏背景透明度
              */
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                View firstVisibleItem = mRecyclerView.findViewById(R.id.yuoung_top);
-                if (firstVisibleItem != null) {
-                    if (yh == -1) {
+                View header = mRecyclerView.findViewById(R.id.yuoung_top);
+                if (header != null) {
+                    if (fadeHeight == -1) {
                         // Computed once, on the first scroll with the header on screen: header
                         // height minus the 70dp title bar. Example: 600px header, 70dp at density
-                        // 3 = 210px, so yh = 390.
-                        yh = firstVisibleItem.getHeight() - XViewUtil.dip2px(getActivity(), 70);
+                        // 3 = 210px, so fadeHeight = 390.
+                        fadeHeight = header.getHeight() - XViewUtil.dip2px(getActivity(), 70);
                     }
-                    // yd is how far the header top has scrolled above the list top.
-                    float yd = -firstVisibleItem.getTop();
-                    if (yd >= 0 && yh >= yd) {
+                    // scrolled is how far the header top has scrolled above the list top.
+                    float scrolled = -header.getTop();
+                    if (scrolled >= 0 && fadeHeight >= scrolled) {
                         // 计算alpha从0~FF
-                        float alpha = (float) (255) * yd / (float) (yh);
+                        float alpha = (float) (255) * scrolled / (float) (fadeHeight);
                         lineEmbTop.setBackgroundColor(Color.argb((int) alpha, 255, 212, 79));
                     }
                 } else {
