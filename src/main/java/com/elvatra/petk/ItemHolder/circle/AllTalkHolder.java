@@ -23,7 +23,7 @@ public class AllTalkHolder extends YViewHolder{
     Context context = null;
     TextView ht_title, ht_content, ht_time, ht_reply;
     private CanDoBlankGridView gridView;
-    AllTalkEntity hotTalkEntity;
+    AllTalkEntity allTalkEntity;
 
     public AllTalkHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hottalk_list, (ViewGroup) parent, false));
@@ -38,20 +38,20 @@ public class AllTalkHolder extends YViewHolder{
     @Override
     public void onBindViewHolder(Object item) {
         super.onBindViewHolder(item);
-        hotTalkEntity = (AllTalkEntity)item;
-        if (hotTalkEntity != null) {
-            ht_title.setText(hotTalkEntity.getTitle());
-            ht_content.setText(hotTalkEntity.getContent());
-            ht_time.setText(hotTalkEntity.getTime_msg());
+        allTalkEntity = (AllTalkEntity)item;
+        if (allTalkEntity != null) {
+            ht_title.setText(allTalkEntity.getTitle());
+            ht_content.setText(allTalkEntity.getContent());
+            ht_time.setText(allTalkEntity.getTime_msg());
             // Reply count followed by the label, e.g. 12 gives "12评论".
-            ht_reply.setText(hotTalkEntity.getReply_number()+"评论");
+            ht_reply.setText(allTalkEntity.getReply_number()+"评论");
             // getImg_list() must return a non-null array. Both branches set visibility so a
             // recycled row never keeps the grid from a previous post.
-            if(hotTalkEntity.getImg_list().length>0) {
+            if(allTalkEntity.getImg_list().length>0) {
                 gridView.setVisibility(View.VISIBLE);
                 // A new adapter is built on every bind, so the grid always shows this post's
                 // images.
-                PostBarImgAdapter imgAdapter = new PostBarImgAdapter(context, hotTalkEntity.getImg_list());
+                PostBarImgAdapter imgAdapter = new PostBarImgAdapter(context, allTalkEntity.getImg_list());
                 gridView.setAdapter(imgAdapter);
                 gridView.setOnTouchInvalidPositionListener(new CanDoBlankGridView.OnTouchInvalidPositionListener() {
                     @Override
@@ -73,7 +73,7 @@ public class AllTalkHolder extends YViewHolder{
     public void onClick(View v) {
         super.onClick(v);
         Intent intent = new Intent(context, HotTalkDetailsActivity.class);
-        intent.putExtra("id", hotTalkEntity.getKey_id());
+        intent.putExtra("id", allTalkEntity.getKey_id());
         context.startActivity(intent);
     }
 }

@@ -19,7 +19,7 @@ import com.elvatra.yanyu.view.round.XRoundImageView;
  */
 public class PetListItemHolder extends YViewHolder {
     private Context context;
-    private MyMsgEntity.PetListBean petList;
+    private MyMsgEntity.PetListBean pet;
     protected XRoundImageView imgPet;
     protected TextView tvPetName;
 
@@ -33,15 +33,15 @@ public class PetListItemHolder extends YViewHolder {
     @Override
     public void onBindViewHolder(Object item) {
         super.onBindViewHolder(item);
-        petList = (MyMsgEntity.PetListBean) item;
-        tvPetName.setText(petList.getPet_name());
-        XImageBindUtils.bindHeadImage(imgPet, petList.getHeader_img());
+        pet = (MyMsgEntity.PetListBean) item;
+        tvPetName.setText(pet.getPet_name());
+        XImageBindUtils.bindHeadImage(imgPet, pet.getHeader_img());
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // Uses the pet bound most recently, so a click before any bind would find petList null.
-        MyYoungMistressActivity.startActivity(context, petList.getKey_id());
+        // Uses the pet bound most recently, so a click before any bind would find pet null.
+        MyYoungMistressActivity.startActivity(context, pet.getKey_id());
     }
 }
