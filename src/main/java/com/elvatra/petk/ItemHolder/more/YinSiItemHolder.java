@@ -57,7 +57,7 @@ public class YinSiItemHolder extends YViewHolder {
             tv_yinsi_name.setText(yinSiEntity.getName());
             // The switch is on only when every bit of the key is set in auth. A key with several
             // bits reads as off if any one of them is cleared.
-            boolean isCheck = ((UserInfoFactory.getUserInfo().auth & yinSiEntity.getKey()) == yinSiEntity.getKey()) ? true : false;
+            boolean isCheck = (UserInfoFactory.getUserInfo().auth & yinSiEntity.getKey()) == yinSiEntity.getKey();
             switchButton.setChecked(isCheck);
         }
     }

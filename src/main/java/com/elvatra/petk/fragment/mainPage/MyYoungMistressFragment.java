@@ -111,7 +111,7 @@ public class MyYoungMistressFragment extends BaseRecyclerFragment implements Vie
                     float scrolled = -header.getTop();
                     if (scrolled >= 0 && fadeHeight >= scrolled) {
                         // 计算alpha从0~FF
-                        float alpha = (float) (255) * scrolled / (float) (fadeHeight);
+                        float alpha = 255 * scrolled / fadeHeight;
                         lineEmbTop.setBackgroundColor(Color.argb((int) alpha, 255, 212, 79));
                     }
                 } else {
