@@ -81,7 +81,7 @@ public class UploadFileAdapter extends BaseAdapter {
         }
         ImageView item_grida_image = XBaseViewHolder.get(convertView, R.id.item_grida_image);
         final ImageView iv_del = XBaseViewHolder.get(convertView, R.id.iv_del);
-        final View view= XBaseViewHolder.get(convertView, R.id.flmyProgressBar);
+        final View progressRootView= XBaseViewHolder.get(convertView, R.id.flmyProgressBar);
         ProgressBar myProgressBar =XBaseViewHolder.get(convertView, R.id.myProgressBar);
         // The position is stored on the delete button and read back at click time. A click then
         // removes the entry this cell was last bound to.
@@ -120,13 +120,13 @@ public class UploadFileAdapter extends BaseAdapter {
             // keeps a reference to this cell's overlay view.
             if(info.getProgress() != 100 && TextUtils.isEmpty(info.getUrl())){
                 myProgressBar.setProgress(info.getProgress());
-                info.setProgressRootView(view);
-                view.setVisibility(View.VISIBLE);
+                info.setProgressRootView(progressRootView);
+                progressRootView.setVisibility(View.VISIBLE);
             }else{
-                view.setVisibility(View.GONE);
+                progressRootView.setVisibility(View.GONE);
             }
         } else {
-            view.setVisibility(View.GONE);
+            progressRootView.setVisibility(View.GONE);
             Picasso.with(mContext).load(R.mipmap.ic_addphoto)
                     .config(Bitmap.Config.RGB_565)
                     .centerInside()
