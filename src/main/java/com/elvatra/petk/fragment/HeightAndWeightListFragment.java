@@ -55,8 +55,8 @@ public class HeightAndWeightListFragment extends BaseRecyclerFragment implements
     }
 
     private void initTop() {
-        FontIconView btn_right = (FontIconView) rootView.findViewById(R.id.btn_right);
-        FontIconView tv_title = (FontIconView) rootView.findViewById(R.id.fi_title);
+        FontIconView btn_right = rootView.findViewById(R.id.btn_right);
+        FontIconView tv_title = rootView.findViewById(R.id.fi_title);
         // The add button is made visible only when the record owner uid matches the logged-in
         // user.
         if (TextUtils.equals(uid, "" + UserInfoFactory.getUserInfo().uid)) {
@@ -97,7 +97,7 @@ public class HeightAndWeightListFragment extends BaseRecyclerFragment implements
                 // A new entity with action 2 and the pet id is posted sticky for
                 // EditHeightActivity. postSticky also delivers it to current subscribers, so this
                 // fragment's onEvent refreshes at once.
-                heightEntity.action = 2;
+                heightEntity.action = HeightEntity.EVENT_ADD;
                 heightEntity.setPet_id(petId);
                 EventBus.getDefault().postSticky(heightEntity);
                 startActivity(new Intent(getActivity(), EditHeightActivity.class)

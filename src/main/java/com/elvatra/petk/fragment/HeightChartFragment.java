@@ -52,9 +52,9 @@ public class HeightChartFragment extends Fragment {
     }
 
     private void initview() {
-        FontIconView tv_title = (FontIconView) view.findViewById(R.id.fi_title);
+        FontIconView tv_title = view.findViewById(R.id.fi_title);
         tv_title.setText(getString(R.string.heightLine));
-        froot = (LinearLayout) view.findViewById(R.id.froot);
+        froot = view.findViewById(R.id.froot);
     }
 
     /**
@@ -108,7 +108,7 @@ public class HeightChartFragment extends Fragment {
             curveChart.setDataList(lineDatas);
         }
 
-        froot.addView(curveChart, -1, -1);
+        froot.addView(curveChart, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**

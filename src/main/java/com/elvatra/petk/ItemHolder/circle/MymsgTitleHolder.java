@@ -39,13 +39,13 @@ public class MymsgTitleHolder extends YViewHolder {
         // The holder must live in MyMsgActivity; onClick calls its notifyDataSetChanged after a
         // follow toggle.
         context = (MyMsgActivity) itemView.getContext();
-        msgImg = (XRoundImageView) itemView.findViewById(R.id.msg_img);
-        msgName = (TextView) itemView.findViewById(R.id.msg_name);
-        msgArea = (TextView) itemView.findViewById(R.id.msg_area);
-        msgFensi = (TextView) itemView.findViewById(R.id.msg_fensi);
-        btn_guanzhu = (TextView) itemView.findViewById(R.id.btn_guanzhu);
-        img_sex = (ImageView) itemView.findViewById(R.id.img_sex);
-        btnTime = (LinearLayout) itemView.findViewById(R.id.btn_time);
+        msgImg = itemView.findViewById(R.id.msg_img);
+        msgName = itemView.findViewById(R.id.msg_name);
+        msgArea = itemView.findViewById(R.id.msg_area);
+        msgFensi = itemView.findViewById(R.id.msg_fensi);
+        btn_guanzhu = itemView.findViewById(R.id.btn_guanzhu);
+        img_sex = itemView.findViewById(R.id.img_sex);
+        btnTime = itemView.findViewById(R.id.btn_time);
         view_jzsgz = itemView.findViewById(R.id.view_jzsgz);
         // This holder handles both clicks itself; onClick branches on the view id.
         btnTime.setOnClickListener(this);
@@ -103,27 +103,27 @@ public class MymsgTitleHolder extends YViewHolder {
         } catch (Exception e) {
         }
         if (v.getId() == R.id.btn_guanzhu) {
-            String isss = "";
+            String followType = "";
             // Local state is toggled before the request. An unfollow sends "2" and lowers the
             // count by one. A follow sends "1" and raises it by one.
             if (TextUtils.equals(myMsgEntity.getIs_followed(), "1")) { //取消关注
                 btn_guanzhu.setVisibility(View.VISIBLE);
                 myMsgEntity.setIs_followed("0");
                 btn_guanzhu.setText("关注");
-                isss = "2";
+                followType = "2";
                 myMsgEntity.setFans_num(--num + "");
             } else {
                 myMsgEntity.setIs_followed("1");
                 btn_guanzhu.setText("取消关注");
                 btn_guanzhu.setVisibility(View.VISIBLE);
-                isss = "1";
+                followType = "1";
                 myMsgEntity.setFans_num(++num + "");
             }
             // The activity's list is refreshed so the header is rebound with the new follow state
             // and fan count.
             context.notifyDataSetChanged();
 
-            CircleFactory.followPetFamily(context, "", isss, myMsgEntity.getKey_id());
+            CircleFactory.followPetFamily(context, "", followType, myMsgEntity.getKey_id());
 
         } else if (v.getId() == R.id.btn_time) {
             Intent intent = new Intent(context, FamilyTimeAxisActivity.class);

@@ -25,7 +25,7 @@ public class PhotoHolder extends YViewHolder<TimeAxisEntity> implements View.OnC
 
     public PhotoHolder(View parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_photo, (ViewGroup) parent, false));
-        image = (ImageView) itemView.findViewById(R.id.image);
+        image = itemView.findViewById(R.id.image);
 
         ViewTreeObserver vto = image.getViewTreeObserver();
         // Sets the height to the measured width once, so the cell stays square.
@@ -58,8 +58,8 @@ public class PhotoHolder extends YViewHolder<TimeAxisEntity> implements View.OnC
         int pos = position;
 
         // The host must be xiaozhuYunPhotoActivity, or this throws ClassCastException.
-        xiaozhuYunPhotoActivity xiao = (xiaozhuYunPhotoActivity) mContext;
-        List list = xiao.getData();
+        xiaozhuYunPhotoActivity activity = (xiaozhuYunPhotoActivity) mContext;
+        List list = activity.getData();
 
         ArrayList<TimeAxisEntity> imageEntities = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {

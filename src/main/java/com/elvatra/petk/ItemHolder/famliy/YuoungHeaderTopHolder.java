@@ -61,26 +61,26 @@ public class YuoungHeaderTopHolder extends YViewHolder implements View.OnClickLi
 
     private void initView(View rootView) {
 
-        ivBg = (ImageView) rootView.findViewById(R.id.iv_bg);
+        ivBg = rootView.findViewById(R.id.iv_bg);
         ivBg.setOnClickListener(this);
-        rivHeader = (XRoundImageView) rootView.findViewById(R.id.riv_Header);
+        rivHeader = rootView.findViewById(R.id.riv_Header);
         rivHeader.setOnClickListener(this);
-        btnFollow = (TextView) rootView.findViewById(R.id.btn_follow);
+        btnFollow = rootView.findViewById(R.id.btn_follow);
         btnFollow.setOnClickListener(this);
-        btn1Szjl = (Button) rootView.findViewById(R.id.btn1_szjl);
+        btn1Szjl = rootView.findViewById(R.id.btn1_szjl);
         btn1Szjl.setOnClickListener(this);
-        btn2Ymjz = (Button) rootView.findViewById(R.id.btn2_ymjz);
+        btn2Ymjz = rootView.findViewById(R.id.btn2_ymjz);
         btn2Ymjz.setOnClickListener(this);
-        btn3Qyt = (Button) rootView.findViewById(R.id.btn3_qyt);
+        btn3Qyt = rootView.findViewById(R.id.btn3_qyt);
         btn3Qyt.setOnClickListener(this);
-        btn4Yxc = (Button) rootView.findViewById(R.id.btn4_yxc);
+        btn4Yxc = rootView.findViewById(R.id.btn4_yxc);
         btn4Yxc.setOnClickListener(this);
-        btn5Fs = (Button) rootView.findViewById(R.id.btn5_fs);
+        btn5Fs = rootView.findViewById(R.id.btn5_fs);
         btn5Fs.setOnClickListener(this);
-        btn6Xzxx = (Button) rootView.findViewById(R.id.btn6_xzxx);
+        btn6Xzxx = rootView.findViewById(R.id.btn6_xzxx);
         btn6Xzxx.setOnClickListener(this);
-        tabbuttom = (LinearLayout) rootView.findViewById(R.id.tabbuttom);
-        btn0Xzsgz = (Button) rootView.findViewById(R.id.btn0_xzsgz);
+        tabbuttom = rootView.findViewById(R.id.tabbuttom);
+        btn0Xzsgz = rootView.findViewById(R.id.btn0_xzsgz);
         btn0Xzsgz.setOnClickListener(this);
 
     }
@@ -93,15 +93,15 @@ public class YuoungHeaderTopHolder extends YViewHolder implements View.OnClickLi
         SpannableStringBuilder fans = new SpannableStringBuilder();
         // The count ends with a newline, so the colored number sits on the first line and the
         // plain label on the second. For 12 fans, the span covers "12\n", characters 0 to 3.
-        SpannableString fanss = new SpannableString(patInfoEntity.getFans() + "\n");
-        fanss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimaryDark1)), 0, fanss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        fans.append(fanss);
+        SpannableString fansCount = new SpannableString(patInfoEntity.getFans() + "\n");
+        fansCount.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimaryDark1)), 0, fansCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fans.append(fansCount);
         fans.append(context.getResources().getString(R.string.fensi));
         btn5Fs.setText(fans);
         SpannableStringBuilder qinyou = new SpannableStringBuilder();
-        SpannableString qinyous = new SpannableString(patInfoEntity.getFans_qiyou() + "\n");
-        qinyous.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimaryDark1)), 0, qinyous.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        qinyou.append(qinyous);
+        SpannableString qinyouCount = new SpannableString(patInfoEntity.getFans_qiyou() + "\n");
+        qinyouCount.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimaryDark1)), 0, qinyouCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        qinyou.append(qinyouCount);
         qinyou.append(context.getResources().getString(R.string.qinyoutuan));
         btn3Qyt.setText(qinyou);
         if (patInfoEntity.isFollow()) {

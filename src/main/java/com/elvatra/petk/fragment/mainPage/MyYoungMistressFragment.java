@@ -70,12 +70,12 @@ public class MyYoungMistressFragment extends BaseRecyclerFragment implements Vie
 
     private void initView(View rootView) {
         statusBar = rootView.findViewById(R.id.statusBar);
-        btnLeft = (FontIconView) rootView.findViewById(R.id.btn_left);
+        btnLeft = rootView.findViewById(R.id.btn_left);
         btnLeft.setOnClickListener(this);
-        fiTitle = (FontIconView) rootView.findViewById(R.id.fi_title);
-        btnRight = (FontIconView) rootView.findViewById(R.id.btn_right);
+        fiTitle = rootView.findViewById(R.id.fi_title);
+        btnRight = rootView.findViewById(R.id.btn_right);
         btnRight.setOnClickListener(this);
-        lineEmbTop = (LinearLayout) rootView.findViewById(R.id.line_emb_top);
+        lineEmbTop = rootView.findViewById(R.id.line_emb_top);
         bindItemHolder(PatInfoEntity.class, YuoungHeaderTopHolder.class);//爱宠信息
         bindItemHolder(TimeAxisEntity.class, DynamicTimeAxisHolder.class);//时间轴|| 爱宠时间轴
 
@@ -90,28 +90,28 @@ public class MyYoungMistressFragment extends BaseRecyclerFragment implements Vie
             rootView.findViewById(R.id.statusBar).setLayoutParams(layoutParams);
         }
         // The bar starts fully transparent, matching alpha 0 with the header at the top.
-        lineEmbTop.setBackgroundColor(0);
+        lineEmbTop.setBackgroundColor(Color.TRANSPARENT);
         mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
-            float yh = -1;
+            float fadeHeight = -1;
 
             /**
              * 根据头部滚动距离调整标题栏背景透明度
              */
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                View firstVisibleItem = mRecyclerView.findViewById(R.id.yuoung_top);
-                if (firstVisibleItem != null) {
-                    if (yh == -1) {
+                View header = mRecyclerView.findViewById(R.id.yuoung_top);
+                if (header != null) {
+                    if (fadeHeight == -1) {
                         // Computed once, on the first scroll with the header on screen: header
                         // height minus the 70dp title bar. Example: 600px header, 70dp at density
-                        // 3 = 210px, so yh = 390.
-                        yh = firstVisibleItem.getHeight() - XViewUtil.dip2px(getActivity(), 70);
+                        // 3 = 210px, so fadeHeight = 390.
+                        fadeHeight = header.getHeight() - XViewUtil.dip2px(getActivity(), 70);
                     }
-                    // yd is how far the header top has scrolled above the list top.
-                    float yd = -firstVisibleItem.getTop();
-                    if (yd >= 0 && yh >= yd) {
+                    // scrolled is how far the header top has scrolled above the list top.
+                    float scrolled = -header.getTop();
+                    if (scrolled >= 0 && fadeHeight >= scrolled) {
                         // 计算alpha从0~FF
-                        float alpha = (float) (255) * yd / (float) (yh);
+                        float alpha = 255 * scrolled / fadeHeight;
                         lineEmbTop.setBackgroundColor(Color.argb((int) alpha, 255, 212, 79));
                     }
                 } else {
@@ -228,10 +228,10 @@ public class MyYoungMistressFragment extends BaseRecyclerFragment implements Vie
             // Event 3 refreshes the header only and 5 closes this page once it shows again (the
             // info screen is on top, and the activity's state is saved); other codes are ignored.
             switch (patInfoEntity.event) {
-                case 3:
+                case PatInfoEntity.EVENT_UPDATE:
                     loadPet();
                     break;
-                case 5:
+                case PatInfoEntity.EVENT_DEL:
                     deleted = true;
             }
         }
