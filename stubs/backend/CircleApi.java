@@ -14,7 +14,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Stand-in for the app's PHP backend: module App/Circle (API.md E38-E53: circles, members, topics,
+ * Stand-in for the app's PHP backend: module App/Circle (circles, members, topics,
  * replies, reports), App/Common/getCircleRules and the share page of a topic (wap/Share/circle).
  * Each action is one s.on("<path after index.php/>", ...) line in register().
  * Tables:
@@ -229,7 +229,7 @@ final class CircleApi {
         return c;
     }
 
-    // ---- circles (E38-E46) ----
+    // ---- circles ----
 
     static Reply myCircles(Req r) {
         Row u = r.needUser();
@@ -446,7 +446,7 @@ final class CircleApi {
         return out;
     }
 
-    // ---- topics and replies (E47-E53) ----
+    // ---- topics and replies ----
 
     private static Row topicRow(Store st, Row t) {
         return new Row().with("key_id", t.s("key_id")).with("title", t.s("title")).with("content", t.s("content"))

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the app's PHP backend: module App/Common (API.md E02 user info, E73 areas, E74
+ * Stand-in for the app's PHP backend: module App/Common (user info, areas,
  * upload). The other Common actions (tags, breeds, banners, red dots, detail pages...) are added
  * here by their own register lines.
  */

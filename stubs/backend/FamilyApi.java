@@ -11,8 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's PHP backend: pets, fans, family pages, follows and red dots (API.md
- * E10-E14, E20-E22, E31, E54, E67, E68).
+ * Stand-in for the app's PHP backend: pets, fans, family pages, follows and red dots.
  * Tables:
  * "pets": key_id, uid and family_id (both the owner's uid), pet_name, header_img, bg_img, type_id
  * ("0" cat, "1" dog, "2" other), type_name, kind_id (a catalogue breed), kind_name, sex_id, birthday

@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Stand-in for the app's PHP backend: module App/Find (API.md section 4, E55-E64): news and
+ * Stand-in for the app's PHP backend: module App/Find: news and
  * pet-care articles (care searched by key), the user's follows (FamilyApi's table "follows", rows
  * uid = follower, pet_id or user_id = what is followed), training tasks of the user's own pets
  * (FamilyApi's "pets"; done marks in table "task_done": pet_id, task_id, add_time), activities

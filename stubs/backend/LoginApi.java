@@ -6,7 +6,7 @@ import backend.Server.Req;
 import backend.Store.Row;
 
 /**
- * Stand-in for the app's PHP backend: module App/Login (API.md E01, E03-E09): login by phone or
+ * Stand-in for the app's PHP backend: module App/Login: login by phone or
  * e-mail, third-party login by a bound open id, captchas (the code comes back in data.code, as no
  * SMS or mail can be sent), registration and password change.
  */

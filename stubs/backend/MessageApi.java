@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the app's PHP backend: module App/Message (API.md E65-E66: messages) and the
+ * Stand-in for the app's PHP backend: module App/Message (messages) and the
  * system messages themselves.
  * Table "messages": key_id, to_uid (who gets it) and the MsgEntity keys: model_id, add_time
  * (secs text), title, id_or_url, type_id (int, numbered as the app routes a message: 0 a plain

@@ -6,7 +6,7 @@ import backend.Server.Req;
 import backend.Store.Row;
 
 /**
- * Stand-in for the app's PHP backend: module App/More (API.md E69 editPersonInfo: profile fields,
+ * Stand-in for the app's PHP backend: module App/More (editPersonInfo: profile fields,
  * phone/e-mail and QQ/WeChat/Weibo bindings; an open id "-1" unbinds). Permission and feedback
  * actions are added here by their own register lines.
  */

@@ -16,8 +16,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Stand-in for the app's PHP backend: checkout (API.md E88 getDefaultAddress, E89 countFreight,
- * E90 takeOrder, on App/Shop) and module App/Order (E91-E93 orders, E95 refunds, E96-E99 addresses).
+ * Stand-in for the app's PHP backend: checkout (getDefaultAddress, countFreight,
+ * takeOrder, on App/Shop) and module App/Order (orders, refunds, addresses).
  * <p>
  * Table "addresses": AddressEntity rows (key_id, uid, name, mobile, post_code, town_profile, area_id,
  * area_name_list, default "1"/"0"); a user's first address becomes the default.

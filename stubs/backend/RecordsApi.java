@@ -11,8 +11,8 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Stand-in for the app's PHP backend: a pet's records (API.md E23-E30, E32-E37 and the help
- * article page; the album E15 is_img is TimelineApi's familyTimeline).
+ * Stand-in for the app's PHP backend: a pet's records and the help article page (the album is
+ * TimelineApi's familyTimeline with is_img).
  * Tables (pets are FamilyApi's table "pets", owner in uid):
  * "weights": key_id, pet_id, uid (who recorded it), user_id, height, weight, add_time (long secs), model_id;
  * "vaccinations": key_id, pet_id, vaccin_id (a catalogue vaccine), vaccin_time (secs text), status_id ("1" done, "2" not);

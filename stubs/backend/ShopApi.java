@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Stand-in for the app's PHP backend: module App/Shop (API.md section 7, E75-E86: banners, goods,
+ * Stand-in for the app's PHP backend: module App/Shop (banners, goods,
  * options, hot keywords, search, goods detail and its description page, stock, cart).
  * Each action is one s.on("<path after index.php/>", ...) line in register().
  * <p>
@@ -23,7 +23,7 @@ import java.util.List;
  * combination of spec values, attribute_val_id "val|val"); "banners", "options" (filter tags, matched
  * against a goods' tag_id "id|id") and "hot_search" too.
  * <p>
- * Table "cart": one row per cart line, with the keys of API.md E84: key_id (the cart id), uid (owner),
+ * Table "cart": one row per cart line, with the keys of getCartList: key_id (the cart id), uid (owner),
  * goods_id, val_id (the rest's attribute_val_id), g_a (the rest's key_id), model_id, atprice (price
  * when added), goods_number (text), goods_name, goods_price (the rest's price, text), add_time, goods_log
  * (first image), spec (list of the chosen values {key_id, attribute_id, attribute_name, attribute_val,

@@ -10,10 +10,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for the app's PHP backend: the timeline (API.md E15-E18).
+ * Stand-in for the app's PHP backend: the timeline.
  * <p>
- * Table "timeline": one row per entry, keyed by key_id, holding the TimeAxisEntity keys of API.md
- * E15: key_id, pet_id ("" = a family entry), uid (the author), topic_id, content, image_url (comma
+ * Table "timeline": one row per entry, keyed by key_id, holding the TimeAxisEntity keys:
+ * key_id, pet_id ("" = a family entry), uid (the author), topic_id, content, image_url (comma
  * list of URLs), audio_url, audio_time, tag_id, tag_name, type_id, type_id_name, type_name,
  * privacy_id ("1" public / "2" private), privacy_id_name, area_id_list, area_name_list, add_time,
  * app_time (epoch seconds, as text), days, is_first, is_first_name, imgurl, model_id.

@@ -5,9 +5,9 @@ import backend.Server.Req;
 import backend.Store.Row;
 
 /**
- * Stand-in for the app's PHP backend: the HTML pages the WebView screens load (API.md section 10:
- * index.php/Wap/..., index.php/wap/Share/..., and the App/Common/...Details pages); Server.html()
- * builds a page. Here: an article of the platform help center (catalogue "platform_help") and the
+ * Stand-in for the app's PHP backend: the HTML pages the WebView screens load (index.php/Wap/...,
+ * index.php/wap/Share/..., and the App/Common/...Details pages); Server.html() builds a page.
+ * Here: an article of the platform help center (catalogue "platform_help") and the
  * app's download page, the link the app shares when it is recommended.
  * Each action is one s.on("<path after index.php/>", ...) line in register().
  */
