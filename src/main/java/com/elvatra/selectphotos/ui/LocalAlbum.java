@@ -39,9 +39,9 @@ public class LocalAlbum extends Activity {
         helper.getCheckedItems().clear();
         images = helper.getImages();
         cellSize = getResources().getDisplayMetrics().widthPixels / COLUMNS;
-        tvDone = (TextView) findViewById(R.id.album_done);
+        tvDone = findViewById(R.id.album_done);
         showCount();
-        GridView grid = (GridView) findViewById(R.id.album_grid);
+        GridView grid = findViewById(R.id.album_grid);
         grid.setNumColumns(COLUMNS);
         grid.setEmptyView(findViewById(R.id.album_empty));
         grid.setAdapter(new ImageAdapter());
@@ -94,7 +94,7 @@ public class LocalAlbum extends Activity {
                 convertView.findViewById(R.id.album_image).getLayoutParams().height = cellSize;
             }
             LocalImageHelper.LocalFile file = images.get(position);
-            ImageView image = (ImageView) convertView.findViewById(R.id.album_image);
+            ImageView image = convertView.findViewById(R.id.album_image);
             Picasso.with(LocalAlbum.this).load(Uri.parse(file.getThumbnailUri()))
                     .resize(cellSize, cellSize).centerCrop().into(image);
             ((CheckBox) convertView.findViewById(R.id.album_check)).setChecked(helper.getCheckedItems().contains(file));

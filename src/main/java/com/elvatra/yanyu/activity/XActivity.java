@@ -25,9 +25,9 @@ public class XActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        btn_left = (FontIconView) findViewById(R.id.btn_left);
-        title = (TextView) findViewById(R.id.fi_title);
-        btn_right = (FontIconView) findViewById(R.id.btn_right);
+        btn_left = findViewById(R.id.btn_left);
+        title = findViewById(R.id.fi_title);
+        btn_right = findViewById(R.id.btn_right);
     }
 
     /**

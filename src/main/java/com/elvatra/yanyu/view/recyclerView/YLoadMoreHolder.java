@@ -21,8 +21,8 @@ public class YLoadMoreHolder extends YViewHolder {
         // The parent must be a ViewGroup or the cast throws. Passing false leaves attaching the
         // inflated row to the RecyclerView.
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.loadmore, (ViewGroup) parent, false));
-        loadMore = (LinearLayout) itemView.findViewById(R.id.loadMore);
-        spin_kit = (SpinKitView) itemView.findViewById(R.id.spin_kit);
+        loadMore = itemView.findViewById(R.id.loadMore);
+        spin_kit = itemView.findViewById(R.id.spin_kit);
     }
 
     @Override
