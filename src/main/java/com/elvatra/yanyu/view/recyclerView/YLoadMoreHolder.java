@@ -51,9 +51,9 @@ public class YLoadMoreHolder extends YViewHolder {
     private int getAttrColor(int attr) {
         TypedValue typedValue = new TypedValue();
         int[] attribute = new int[]{attr};
-        int indexOfAttrTextSize = 0;
+        int indexOfAttrColor = 0;
         TypedArray a = mContext.obtainStyledAttributes(typedValue.resourceId, attribute);
-        int color = a.getColor(indexOfAttrTextSize, -1);
+        int color = a.getColor(indexOfAttrColor, -1);
         a.recycle();
         return color;
     }

@@ -49,9 +49,9 @@ public class YRecyclerView extends SwipeRefreshLayout implements SwipeRefreshLay
     private int getAttrColor(int attr) {
         TypedValue typedValue = new TypedValue();
         int[] attribute = new int[]{attr};
-        int indexOfAttrTextSize = 0;
+        int indexOfAttrColor = 0;
         TypedArray a = getContext().obtainStyledAttributes(typedValue.resourceId, attribute);
-        int color = a.getColor(indexOfAttrTextSize, -1);
+        int color = a.getColor(indexOfAttrColor, -1);
         a.recycle();
         return color;
     }
@@ -168,8 +168,8 @@ public class YRecyclerView extends SwipeRefreshLayout implements SwipeRefreshLay
         mYRecyclerViewAdapter.addHeader(entity);
     }
 
-    public void addHeader(int hearderIndex, Object entity) {
-        mYRecyclerViewAdapter.addHeader(hearderIndex,entity);
+    public void addHeader(int headerIndex, Object entity) {
+        mYRecyclerViewAdapter.addHeader(headerIndex,entity);
     }
 
     @Override

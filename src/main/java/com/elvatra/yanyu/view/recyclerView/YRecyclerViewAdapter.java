@@ -38,7 +38,7 @@ public class YRecyclerViewAdapter extends RecyclerView.Adapter<YViewHolder> {
      * 按条目数据选择 YViewHolder 类
      */
     public interface OnItemViewType<T> {
-        Class getViewTypeHolderClass(T itemData, int postion);
+        Class getViewTypeHolderClass(T itemData, int position);
     }
 
     public YRecyclerViewAdapter() {
