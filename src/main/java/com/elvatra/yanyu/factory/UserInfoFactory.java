@@ -163,11 +163,11 @@ public class UserInfoFactory {
             return;
         }
         // Final so the callback can reach it; null when no dialog is shown.
-        final Dialog finalDialog;
+        final Dialog loadDialog;
         if (isShowDialog) {
-            finalDialog = CustomDialogUtil.showLoadDialog(context, "登录中...");
+            loadDialog = CustomDialogUtil.showLoadDialog(context, "登录中...");
         } else {
-            finalDialog = null;
+            loadDialog = null;
         }
         RequestParams requestParams = new RequestParams(XConstHOST.LOGIN_URL);
         requestParams.addBodyParameter("username", username);
@@ -204,14 +204,14 @@ public class UserInfoFactory {
                 // Dismissing the dialog also fires the listener below, so cancel is called on a
                 // request that has already finished.
                 if (isShowDialog) {
-                    finalDialog.dismiss();
+                    loadDialog.dismiss();
                 }
             }
         });
 
         // Closing the loading dialog early cancels the request.
-        if (finalDialog != null) {
-            finalDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        if (loadDialog != null) {
+            loadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     cancelable.cancel();
@@ -268,12 +268,12 @@ public class UserInfoFactory {
     /**
      * 请求短信验证码
      */
-    public static final void sendSmsCode(final Context context, String url, String num, String config, final XCallback xCallback) {
-        RequestParams tokenRequestParams = new RequestParams(url);
-        // config is the parameter name, normally SMS_TYPE_MOBILE or SMS_TYPE_EMAIL.
-        tokenRequestParams.addBodyParameter(config, num);
+    public static final void sendSmsCode(final Context context, String url, String num, String paramName, final XCallback xCallback) {
+        RequestParams requestParams = new RequestParams(url);
+        // paramName is the parameter name, normally SMS_TYPE_MOBILE or SMS_TYPE_EMAIL.
+        requestParams.addBodyParameter(paramName, num);
 
-        XApi.get(context, tokenRequestParams, new Callback.CommonCallback<String>() {
+        XApi.get(context, requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 XResultNoData xResultNoData = new XResultNoData(result);
@@ -306,11 +306,11 @@ public class UserInfoFactory {
      * 找回密码
      */
     public static void findPassword(final Activity context, final String name, String code, String newPassword) {
-        RequestParams tokenRequestParams = new RequestParams(XConstHOST.UPDATE_PWD_URL);
-        tokenRequestParams.addBodyParameter("captcha", code);
-        tokenRequestParams.addBodyParameter("number", name);
-        tokenRequestParams.addBodyParameter("password", newPassword);
-        XApi.post(context, tokenRequestParams, new Callback.CommonCallback<String>() {
+        RequestParams requestParams = new RequestParams(XConstHOST.UPDATE_PWD_URL);
+        requestParams.addBodyParameter("captcha", code);
+        requestParams.addBodyParameter("number", name);
+        requestParams.addBodyParameter("password", newPassword);
+        XApi.post(context, requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 JSONObject jsonObject = null;
@@ -346,16 +346,16 @@ public class UserInfoFactory {
     /**
      * 注册用户
      */
-    public static void regUser(final Context context, final String url, String name, String code, String password, final String config) {
+    public static void regUser(final Context context, final String url, String name, String code, String password, final String paramName) {
         RequestParams requestParams = new RequestParams(url);
         requestParams.addBodyParameter("captcha", code);
         requestParams.addBodyParameter("password", password);
-        // config names the account field, so the same call serves phone and email registration.
-        requestParams.addBodyParameter(config, name);
+        // paramName names the account field, so the same call serves phone and email registration.
+        requestParams.addBodyParameter(paramName, name);
         XApi.post(context, requestParams, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                XResult<UserInfoEntity> xResult = XResult.fromJson(s, UserInfoEntity.class);
+            public void onSuccess(String result) {
+                XResult<UserInfoEntity> xResult = XResult.fromJson(result, UserInfoEntity.class);
                 if (xResult.code == 0) {
                     // The registered user is kept in memory only; save is not called, so
                     // lastUpdateTime stays unset.
@@ -373,12 +373,12 @@ public class UserInfoFactory {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable ex, boolean isOnCallback) {
 
             }
 
             @Override
-            public void onCancelled(CancelledException e) {
+            public void onCancelled(CancelledException cex) {
 
             }
 
@@ -399,8 +399,8 @@ public class UserInfoFactory {
         // error is only logged.
         String className = x.app().getPackageName() + ".activity.user.LoginActivity";
         try {
-            Class ac = Class.forName(className);
-            Intent intent = new Intent(x.app(), ac);
+            Class loginActivityClass = Class.forName(className);
+            Intent intent = new Intent(x.app(), loginActivityClass);
             intent.putExtra("checkState", true);
             // NEW_TASK is needed because the activity is started from the application context, not
             // an Activity.
@@ -455,14 +455,14 @@ public class UserInfoFactory {
         boolean success = false;
 
         SharedPreferences usershared = x.app().getSharedPreferences("Info", Context.MODE_PRIVATE);
-        String productBase64 = usershared.getString("userInfo", "");
+        String userInfoBase64 = usershared.getString("userInfo", "");
         // Any decode or stream failure leaves userInfo unchanged and returns false.
-        byte[] base64 = Base64.decode(productBase64.getBytes(), Base64.DEFAULT);
-        ByteArrayInputStream bais = new ByteArrayInputStream(base64);
+        byte[] serialized = Base64.decode(userInfoBase64.getBytes(), Base64.DEFAULT);
+        ByteArrayInputStream bais = new ByteArrayInputStream(serialized);
         try {
-            ObjectInputStream bis = new ObjectInputStream(bais);
+            ObjectInputStream ois = new ObjectInputStream(bais);
             try {
-                userInfo = (UserInfoEntity) bis.readObject();
+                userInfo = (UserInfoEntity) ois.readObject();
                 success = true;
             } catch (ClassNotFoundException e) {
             }
