@@ -313,9 +313,8 @@ public class UserInfoFactory {
         XApi.post(context, requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(result);
+                    JSONObject jsonObject = new JSONObject(result);
                     // On code 0 the calling activity is closed; the server message is shown either
                     // way.
                     if (jsonObject.optInt("code") == 0) {
