@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -94,7 +95,7 @@ public class FrameworkRulesTest extends AppTestBase {
 
         // the user is read back from SharedPreferences "Info" once the in-memory copy is gone
         String token = loginAs(owner).token;
-        assertFalse(app.getSharedPreferences("Info", 0).getString("userInfo", "").isEmpty());
+        assertFalse(app.getSharedPreferences("Info", Context.MODE_PRIVATE).getString("userInfo", "").isEmpty());
         setStatic(UserInfoFactory.class, "userInfo", null);
         assertEquals(token, UserInfoFactory.getUserInfo().token);
         YimiaoListActivity mine = start(YimiaoListActivity.class, open);
