@@ -29,7 +29,7 @@ public final class XConstHOST {
 
     public static final String UPDATE_PWD_URL = XMeatData.getHostUrl() + "index.php/App/Login/changeCode";
 
-    public static final String THREE_LOGIN_URL = XMeatData.getHostUrl() + "index.php/App/Login/thirdPartyLogin";
+    public static final String THIRD_PARTY_LOGIN_URL = XMeatData.getHostUrl() + "index.php/App/Login/thirdPartyLogin";
 
 
 }

@@ -221,8 +221,8 @@ public class UserInfoFactory {
     }
 
 
-    public static void threeLogin(final Context context, String open_id, String type_id) {
-        RequestParams requestParams = new RequestParams(XConstHOST.THREE_LOGIN_URL);
+    public static void thirdPartyLogin(final Context context, String open_id, String type_id) {
+        RequestParams requestParams = new RequestParams(XConstHOST.THIRD_PARTY_LOGIN_URL);
         requestParams.addBodyParameter("open_id", open_id);
         requestParams.addBodyParameter("type_id", type_id);
         XApi.get(context, requestParams, new Callback.CommonCallback<String>() {

@@ -108,11 +108,11 @@ public class LoginActivity extends BaseEventBusActivity {
     public void onEvent(UserInfo userInfo) {
             if (userInfo != null) {
                 if(TextUtils.equals(userInfo.getPlatform(),QQ.NAME)){
-                    UserInfoFactory.threeLogin(this, userInfo.getUserId(), "1");
+                    UserInfoFactory.thirdPartyLogin(this, userInfo.getUserId(), "1");
                 }else if(TextUtils.equals(userInfo.getPlatform(),Wechat.NAME)){
-                    UserInfoFactory.threeLogin(this, userInfo.getUserId(), "2");
+                    UserInfoFactory.thirdPartyLogin(this, userInfo.getUserId(), "2");
                 }else {
-                    UserInfoFactory.threeLogin(this, userInfo.getUserId(), "3");
+                    UserInfoFactory.thirdPartyLogin(this, userInfo.getUserId(), "3");
                 }
             }
         }
