@@ -21,8 +21,8 @@ public class YLoadMoreHolder extends YViewHolder {
         // The parent must be a ViewGroup or the cast throws. Passing false leaves attaching the
         // inflated row to the RecyclerView.
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.loadmore, (ViewGroup) parent, false));
-        loadMore = (LinearLayout) itemView.findViewById(R.id.loadMore);
-        spin_kit = (SpinKitView) itemView.findViewById(R.id.spin_kit);
+        loadMore = itemView.findViewById(R.id.loadMore);
+        spin_kit = itemView.findViewById(R.id.spin_kit);
     }
 
     @Override
@@ -51,9 +51,9 @@ public class YLoadMoreHolder extends YViewHolder {
     private int getAttrColor(int attr) {
         TypedValue typedValue = new TypedValue();
         int[] attribute = new int[]{attr};
-        int indexOfAttrTextSize = 0;
+        int indexOfAttrColor = 0;
         TypedArray a = mContext.obtainStyledAttributes(typedValue.resourceId, attribute);
-        int color = a.getColor(indexOfAttrTextSize, -1);
+        int color = a.getColor(indexOfAttrColor, -1);
         a.recycle();
         return color;
     }
