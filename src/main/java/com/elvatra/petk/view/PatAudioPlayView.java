@@ -74,9 +74,9 @@ public class PatAudioPlayView extends RelativeLayout implements View.OnClickList
     }
 
     private void initView(View rootView) {
-        ivAudio = (ImageView) rootView.findViewById(R.id.iv_audio);
-        myProgressBar = (ProgressBar) rootView.findViewById(R.id.myProgressBar);
-        btnVoice = (FontIconView) rootView.findViewById(R.id.btn_voice);
+        ivAudio = rootView.findViewById(R.id.iv_audio);
+        myProgressBar = rootView.findViewById(R.id.myProgressBar);
+        btnVoice = rootView.findViewById(R.id.btn_voice);
         // Only btn_voice is given this listener, so the id check in onClick always matches.
         btnVoice.setOnClickListener(this);
     }

@@ -28,7 +28,7 @@ public class TalkTitleView extends LinearLayout {
 
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.item_talkdetail, null);
-        gridView = (XGridViewForScrollView) view.findViewById(R.id.gridImage);
+        gridView = view.findViewById(R.id.gridImage);
         addView(view);
         // The image grid always uses three columns.
         gridView.setNumColumns(3);

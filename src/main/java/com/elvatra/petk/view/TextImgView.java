@@ -55,10 +55,10 @@ public class TextImgView extends RelativeLayout {
     private void initView(Context context) {
         // The layout is inflated straight into this view, so its views are direct children.
         View view = View.inflate(context, R.layout.text_img_view, this);
-        nextImage = (FontIconView) view.findViewById(R.id.iv_next);
-        tvContent = (TextView) view.findViewById(R.id.tv_content);
-        tvNum = (TextView) view.findViewById(R.id.tv_num);
-        tvTishi = (TextView) view.findViewById(R.id.tv_tishi);
+        nextImage = view.findViewById(R.id.iv_next);
+        tvContent = view.findViewById(R.id.tv_content);
+        tvNum = view.findViewById(R.id.tv_num);
+        tvTishi = view.findViewById(R.id.tv_tishi);
     }
 
     /**

@@ -38,9 +38,9 @@ public class TextInfoView extends RelativeLayout {
 
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.text_info_view, this);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        tvInfo = (TextView) view.findViewById(R.id.tv_info);
-        tvContent = (TextView) view.findViewById(R.id.tv_content);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvInfo = view.findViewById(R.id.tv_info);
+        tvContent = view.findViewById(R.id.tv_content);
     }
 
     /**

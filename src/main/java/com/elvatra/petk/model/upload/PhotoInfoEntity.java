@@ -167,7 +167,7 @@ public class PhotoInfoEntity extends PhotoInfo {
      * The view must contain a ProgressBar with id myProgressBar.
      */
     public void setProgressRootView(View progressBgView) {
-        progressView = (ProgressBar) progressBgView.findViewById(R.id.myProgressBar);
+        progressView = progressBgView.findViewById(R.id.myProgressBar);
         progressRootView = progressBgView;
     }
 }

@@ -176,13 +176,13 @@ public class InputVoiceDialog implements View.OnClickListener {
      * 初始化控件
      */
     private void initView(View rootView) {
-        tvTime = (TextView) rootView.findViewById(R.id.tv_time);
-        btnRevoice = (Button) rootView.findViewById(R.id.btn_revoice);
+        tvTime = rootView.findViewById(R.id.tv_time);
+        btnRevoice = rootView.findViewById(R.id.btn_revoice);
         btnRevoice.setOnClickListener(this);
-        rr = (RelativeLayout) rootView.findViewById(R.id.rr);
-        btnVoice = (CheckBox) rootView.findViewById(R.id.btn_voice);
+        rr = rootView.findViewById(R.id.rr);
+        btnVoice = rootView.findViewById(R.id.btn_voice);
         btnVoice.setOnClickListener(this);
-        tvVoice = (TextView) rootView.findViewById(R.id.tv_voice);
+        tvVoice = rootView.findViewById(R.id.tv_voice);
         Typeface iconfont = Typeface.createFromAsset(activity.getAssets(), "iconfont.ttf");
         btnVoice.setTypeface(iconfont);
         btnVoice.setText(activity.getString(R.string.ic_yuyin1));

@@ -111,7 +111,7 @@ public class MoodDialog  {
      * 初始化控件
      */
     private void initView(View rootView) {
-        cbFirst=(CheckBox)rootView.findViewById(R.id.cb_first);
+        cbFirst=rootView.findViewById(R.id.cb_first);
         // Toggling the box reports it together with the last picked entity, which can still be
         // null.
         cbFirst.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -122,8 +122,8 @@ public class MoodDialog  {
                 }
             }
         });
-        cusomSwipeView=(PageRecyclerView)rootView.findViewById(R.id.cusom_swipe_view);
-        indicator=(PageIndicatorView)rootView.findViewById(R.id.indicator);
+        cusomSwipeView=rootView.findViewById(R.id.cusom_swipe_view);
+        indicator=rootView.findViewById(R.id.indicator);
         cusomSwipeView.setIndicator(indicator);
         cusomSwipeView.setPageSize(4, 4);
         cusomSwipeView.setPageMargin(30);
@@ -169,7 +169,7 @@ public class MoodDialog  {
             }
         }));
 
-        tvTitle=(TextView)rootView.findViewById(R.id.tv_title);
+        tvTitle=rootView.findViewById(R.id.tv_title);
         tvTitle.setText(title);
     }
 
@@ -193,7 +193,7 @@ public class MoodDialog  {
 
         public MyHolder(View itemView) {
             super(itemView);
-            tv=(TextView)itemView.findViewById(R.id.text);
+            tv=itemView.findViewById(R.id.text);
         }
     }
 

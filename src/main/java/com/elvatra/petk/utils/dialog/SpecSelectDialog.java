@@ -97,16 +97,16 @@ public class SpecSelectDialog  implements WrapRadioButton.OnCheckedChanged,View.
      * 初始化控件
      */
     private void initView(View rootView) {
-        tvCountMoney = (TextView) rootView.findViewById(R.id.tv_countMoney);
-        tvStock = (TextView) rootView.findViewById(R.id.tv_stock);
-        lspec = (LinearLayout) rootView.findViewById(R.id.lspec);
-        fvReduce = (TextView) rootView.findViewById(R.id.fv_reduce);
+        tvCountMoney = rootView.findViewById(R.id.tv_countMoney);
+        tvStock = rootView.findViewById(R.id.tv_stock);
+        lspec = rootView.findViewById(R.id.lspec);
+        fvReduce = rootView.findViewById(R.id.fv_reduce);
         fvReduce.setOnClickListener(this);
-        etNumber = (TextView) rootView.findViewById(R.id.et_number);
-        fvAdd = (FontIconView) rootView.findViewById(R.id.fv_add);
+        etNumber = rootView.findViewById(R.id.et_number);
+        fvAdd = rootView.findViewById(R.id.fv_add);
         fvAdd.setOnClickListener(this);
-        line = (View) rootView.findViewById(R.id.line);
-        btSure = (Button) rootView.findViewById(R.id.bt_sure);
+        line = rootView.findViewById(R.id.line);
+        btSure = rootView.findViewById(R.id.bt_sure);
         btSure.setOnClickListener(this);
         init();
         getlookStockNum();
