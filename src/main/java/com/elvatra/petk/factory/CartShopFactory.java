@@ -3,6 +3,7 @@ package com.elvatra.petk.factory;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.elvatra.petk.Const;
 import com.elvatra.petk.ConstHost;
 import com.elvatra.petk.model.mall.CartEntity;
 import com.elvatra.petk.model.mall.ShopCartNumEntity;
@@ -120,7 +121,7 @@ public class CartShopFactory {
                 // no callback; a non-zero code posts no event.
                 if (xResult.code == 0) {
                     EventEntity eventEntity = new EventEntity();
-                    eventEntity.type = 5;
+                    eventEntity.type = Const.CART_NUM_UPDATE;
                     EventBus.getDefault().post(eventEntity);
                 }
             }
@@ -167,7 +168,7 @@ public class CartShopFactory {
                     // The caller receives the order data before the type 5 event is posted.
                     callback.onSuccess(xResult.data);
                     EventEntity eventEntity = new EventEntity();
-                    eventEntity.type = 5;
+                    eventEntity.type = Const.CART_NUM_UPDATE;
                     EventBus.getDefault().post(eventEntity);
                 } else if (xResult.code != 5) {
                     XToastUtil.showToast(activity, xResult.msg);
@@ -248,7 +249,7 @@ public class CartShopFactory {
                 // 5 event.
                 if (xResultNoData.code == 0) {
                     EventEntity eventEntity = new EventEntity();
-                    eventEntity.type = 5;
+                    eventEntity.type = Const.CART_NUM_UPDATE;
                     EventBus.getDefault().post(eventEntity);
                     XToastUtil.showToast(activity, xResultNoData.msg);
                 } else {

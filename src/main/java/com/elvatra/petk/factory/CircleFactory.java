@@ -3,6 +3,7 @@ package com.elvatra.petk.factory;
 import android.app.Activity;
 import android.content.Context;
 
+import com.elvatra.petk.Const;
 import com.elvatra.petk.ConstHost;
 import com.elvatra.petk.model.circle.AllPeopleEntity;
 import com.elvatra.petk.model.circle.AllTalkEntity;
@@ -595,7 +596,7 @@ public class CircleFactory {
                 if (xResultNoData.code == 0) {
                     XToastUtil.showToast(context, xResultNoData.msg);
                     EventEntity eventEntity = new EventEntity();
-                    eventEntity.type = 7;
+                    eventEntity.type = Const.CIRCLE_LIST_UPDATE;
                     // Type 7 is also posted by createCircle. Subscribers that filter on it refresh
                     // for both, so both values must stay in step.
                     EventBus.getDefault().post(eventEntity);
@@ -648,7 +649,7 @@ public class CircleFactory {
                     // 0, which keeps the form open for a retry on failure.
                     XToastUtil.showToast(activity, xResultNoData.msg);
                     EventEntity eventEntity = new EventEntity();
-                    eventEntity.type = 7;
+                    eventEntity.type = Const.CIRCLE_LIST_UPDATE;
                     EventBus.getDefault().post(eventEntity);
                     activity.finish();
                 } else if (xResultNoData.code != 5) {
@@ -782,7 +783,7 @@ public class CircleFactory {
                     EventEntity eventEntity = new EventEntity();
                     // Type 3, not 7, is posted after a removal. The activity then closes only on
                     // code 0.
-                    eventEntity.type = 3;
+                    eventEntity.type = Const.CIRCLE_ALL_MEMBER_UPDATE;
                     EventBus.getDefault().post(eventEntity);
                     activity.finish();
 

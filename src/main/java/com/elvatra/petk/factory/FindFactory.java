@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.elvatra.petk.Const;
 import com.elvatra.petk.ConstHost;
 import com.elvatra.petk.model.find.ExerciseDetailEntity;
 import com.elvatra.petk.model.find.ExerciseEntity;
@@ -439,7 +440,7 @@ public class FindFactory {
                     // EventBus receive it.
                     context.finish();
                     EventEntity eventEntity = new EventEntity();
-                    eventEntity.type = 8;
+                    eventEntity.type = Const.UPDATE_ACTIVE;
                     EventBus.getDefault().post(eventEntity);
                 } else {
                     // On a non-zero code the Activity stays open and only the server's msg is

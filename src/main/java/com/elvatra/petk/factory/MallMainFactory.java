@@ -3,6 +3,7 @@ package com.elvatra.petk.factory;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.elvatra.petk.Const;
 import com.elvatra.petk.ConstHost;
 import com.elvatra.petk.model.mall.AddressEntity;
 import com.elvatra.petk.model.mall.AdvEntity;
@@ -403,7 +404,7 @@ public class MallMainFactory {
                     EventEntity eventEntity = new EventEntity();
                     // Subscribers tell this event apart by type 2, so changing the number means
                     // changing them as well. This call has no callback and shows no toast.
-                    eventEntity.type = 2;
+                    eventEntity.type = Const.ADDRESS_LIST_TYPE;
                     EventBus.getDefault().post(eventEntity);
                 }
             }

@@ -282,7 +282,7 @@ public class MyFamliyFactory {
                     TimeAxisEntity timeAxisEntity = new TimeAxisEntity();
                     // Subscribers tell timeline events apart by action. A publish here posts 5,
                     // and a delete in delAxis posts 2.
-                    timeAxisEntity.setAction(5);
+                    timeAxisEntity.setAction(TimeAxisEntity.EVENT_ADD);
                     EventBus.getDefault().post(timeAxisEntity);
                 }
                 // The server message is toasted for success and failure alike.
@@ -330,7 +330,7 @@ public class MyFamliyFactory {
                 // Only code 0 posts the delete event. The toast below shows for either result.
                 if (x.code == 0) {
                     TimeAxisEntity timeAxisEntity = new TimeAxisEntity();
-                    timeAxisEntity.setAction(2);
+                    timeAxisEntity.setAction(TimeAxisEntity.EVENT_DEL);
                     EventBus.getDefault().post(timeAxisEntity);
                 }
                 XToastUtil.showToast(context, x.msg);

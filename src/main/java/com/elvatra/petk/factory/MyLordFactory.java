@@ -179,7 +179,7 @@ public class MyLordFactory {
                     // filled in the event's entity.
                     patInfoEntity.setKey_id(xResultNoData.data.optString("pet_id"));
                     mMyFamileTabEvent.patInfoEntity = patInfoEntity;
-                    mMyFamileTabEvent.tab = 3;
+                    mMyFamileTabEvent.tab = MyFamileTabEvent.EVENT_ADD;
                     // The event is posted as sticky, so a subscriber that registers after this
                     // activity finishes still receives it.
                     EventBus.getDefault().postSticky(mMyFamileTabEvent);
@@ -239,9 +239,9 @@ public class MyLordFactory {
                 // Event 3 marks success and event 4 marks failure. The entity is posted in both
                 // cases, so listeners can stop waiting.
                 if (xResultNoData.code == 0) {
-                    patInfoEntity.event = 3;
+                    patInfoEntity.event = PatInfoEntity.EVENT_UPDATE;
                 }else{
-                    patInfoEntity.event = 4;
+                    patInfoEntity.event = PatInfoEntity.EVENT_UPDATE_ERROR;
                     XToastUtil.showToast(context, xResultNoData.msg);
                 }
                 EventBus.getDefault().post(patInfoEntity);
@@ -282,7 +282,7 @@ public class MyLordFactory {
                 XResultNoData x = new XResultNoData(result);
                 if (x.code == 0) {
                     // The caller's own entity is changed to event 5 and then posted.
-                    patInfoEntity.event = 5;
+                    patInfoEntity.event = PatInfoEntity.EVENT_DEL;
                     EventBus.getDefault().post(patInfoEntity);
 
                     ((Activity)context).finish();
@@ -322,7 +322,7 @@ public class MyLordFactory {
                 XResultNoData xResultNoData = new XResultNoData(result);
                 if (xResultNoData.code == 0) {
                     // action 3 is set on the caller's own entity before it is posted.
-                    heightEntity.action = 3;
+                    heightEntity.action = HeightEntity.EVENT_DEL;
                     EventBus.getDefault().post(heightEntity);
                 }
                 XToastUtil.showToast(context, xResultNoData.msg);

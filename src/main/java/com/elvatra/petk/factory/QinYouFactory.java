@@ -71,7 +71,7 @@ public static void getQinYouList(final Activity activity, String petId, int page
                     QinYouEntity qinYouEntity = new QinYouEntity();
                     // Action 2 marks an edit. Delete and invite-code entry post 1, so subscribers
                     // that need to tell them apart must check this value.
-                    qinYouEntity.action = 2;
+                    qinYouEntity.action = QinYouEntity.EVENT_UPDATE;
                     EventBus.getDefault().post(qinYouEntity);
                 }
                 // The toast appears for success and failure alike, so the server message is the
@@ -107,7 +107,7 @@ public static void getQinYouList(final Activity activity, String petId, int page
                 if(xResultNoData.code == 0){
                     QinYouEntity qinYouEntity = new QinYouEntity();
                     // This is the same action value that inputCode posts.
-                    qinYouEntity.action = 1;
+                    qinYouEntity.action = QinYouEntity.EVENT_DEL;
                     EventBus.getDefault().post(qinYouEntity);
                 }
                 XToastUtil.showToast(activity, xResultNoData.msg);
@@ -204,7 +204,7 @@ public static void getQinYouList(final Activity activity, String petId, int page
                 XResultNoData xResultNoData = new XResultNoData(result);
                 if(xResultNoData.code == 0){
                     QinYouEntity qinYouEntity = new QinYouEntity();
-                    qinYouEntity.action = 1;
+                    qinYouEntity.action = QinYouEntity.EVENT_ADD;
                     // Subscribers receive action 1, the same event a delete produces.
                     EventBus.getDefault().post(qinYouEntity);
                 }

@@ -123,7 +123,7 @@ public class YimiaoFractory {
                 if (xResult.code == 0) {
                     // Only action 1 closes the activity. The entity is posted on EventBus after
                     // any successful edit, and finish() does not stop that post.
-                    if (yiMiaoEntity.action == 1) {
+                    if (yiMiaoEntity.action == YiMiaoEntity.EVENT_ADD) {
                         context.finish();
                     }
                     EventBus.getDefault().post(yiMiaoEntity);
@@ -165,7 +165,7 @@ public class YimiaoFractory {
                     // action is set to 2 before the post, so subscribers receive the deleted
                     // entity marked 2. The cast that follows needs context to be an Activity, or
                     // it throws ClassCastException.
-                    yiMiaoEntity.action = 2;
+                    yiMiaoEntity.action = YiMiaoEntity.EVENT_DEL;
                     EventBus.getDefault().post(yiMiaoEntity);
                     ((Activity) context).finish();
                 }
