@@ -40,7 +40,7 @@ public final class ConstHost {
     /**
      * 获取 家族时间轴
      */
-    public static final String TIME_AZIS_URL = XMeatData.getHostUrl()
+    public static final String TIME_AXIS_URL = XMeatData.getHostUrl()
             + "index.php/App/Family/familyTimeline";
 
     /**
@@ -274,13 +274,13 @@ public final class ConstHost {
     /**
      * 获取圈子所有成员 url
      */
-    public static final String DELETE_ALLPEOPLE_URL = XMeatData.getHostUrl()
+    public static final String GET_ALLPEOPLE_URL = XMeatData.getHostUrl()
             + "index.php/App/Circle/getCircleMemberList";
 
     /**
      * 获取圈子详情 url
      */
-    public static final String DELETE_CIRCLEDETAIL_URL = XMeatData.getHostUrl()
+    public static final String GET_CIRCLEDETAIL_URL = XMeatData.getHostUrl()
             + "index.php/App/Circle/getCircleDetail";
 
     /**
@@ -346,7 +346,7 @@ public final class ConstHost {
     /**
      * 获取 宠物关系接口 url
      */
-    public static final String GET_PET_GX_LIST_UEL = XMeatData.getHostUrl()
+    public static final String GET_PET_GX_LIST_URL = XMeatData.getHostUrl()
             + "index.php/App/Common/petRelationshipList";
 
     /**

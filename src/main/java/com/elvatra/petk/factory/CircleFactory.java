@@ -270,7 +270,7 @@ public class CircleFactory {
     public static void getAllpeople(final Context context, int page, String circle_id, final XCallback callback){
         // The result is parsed as AllPeopleEntity pages, and a non-zero code other than 5 shows
         // the server message.
-        TokenRequestParams params = new TokenRequestParams(ConstHost.DELETE_ALLPEOPLE_URL);
+        TokenRequestParams params = new TokenRequestParams(ConstHost.GET_ALLPEOPLE_URL);
         params.addParameter("page",page);
         params.addParameter("circle_id",circle_id);
         XApi.get(context, params, new Callback.CacheCallback<String>() {
@@ -370,7 +370,7 @@ public class CircleFactory {
      * @param callback
      */
     public static final void getCircleDetail(final Context context, String circle_id, final XCallback callback){
-        TokenRequestParams params = new TokenRequestParams(ConstHost.DELETE_CIRCLEDETAIL_URL);
+        TokenRequestParams params = new TokenRequestParams(ConstHost.GET_CIRCLEDETAIL_URL);
         params.addParameter("circle_id",circle_id);
         XApi.get(context, params, new Callback.CacheCallback<String>() {
 

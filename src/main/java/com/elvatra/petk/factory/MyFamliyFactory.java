@@ -155,7 +155,7 @@ public class MyFamliyFactory {
     public static final void getFamilyTimeline(final Context context, final int page,
                                                String pat_id, String filter_id,String userid,String is_img,
                                                final XCallback xCallback) {
-        TokenRequestParams tokenRequestParams = new TokenRequestParams(ConstHost.TIME_AZIS_URL);
+        TokenRequestParams tokenRequestParams = new TokenRequestParams(ConstHost.TIME_AXIS_URL);
         // The pet id is always sent, even when empty. The tag and image filters are added only
         // when given.
         tokenRequestParams.addParameter("pet_id", pat_id);

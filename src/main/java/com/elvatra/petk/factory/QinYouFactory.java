@@ -132,7 +132,7 @@ public static void getQinYouList(final Activity activity, String petId, int page
 
     /*宠物亲友信息 - 获取关系列表*/
     public static void getQinYouGXList(final Activity activity, final XCallback callback){
-        TokenRequestParams params = new TokenRequestParams(ConstHost.GET_PET_GX_LIST_UEL);
+        TokenRequestParams params = new TokenRequestParams(ConstHost.GET_PET_GX_LIST_URL);
         XApi.get(activity, params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
