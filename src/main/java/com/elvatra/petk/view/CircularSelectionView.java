@@ -48,13 +48,13 @@ public class CircularSelectionView extends RelativeLayout implements View.OnClic
         // Attributes are read by index: 0 title, 1 image, 2 selected image, 3 text color, 4
         // selected text color, 5 initial selected state.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircularSelectionView);
-        tv_title.setText(a.getString(0));
-        textColor = a.getColor(3, defTextColor);
+        tv_title.setText(a.getString(R.styleable.CircularSelectionView_c1_title));
+        textColor = a.getColor(R.styleable.CircularSelectionView_c4_textColor, defTextColor);
         // With no selected color given, the selected state shows the normal text color.
-        textSelectedColor = a.getColor(4, textColor);
-        imageDrawable = a.getDrawable(1);
-        imageSelected = a.getDrawable(2);
-        isSelected = a.getBoolean(5, isSelected);
+        textSelectedColor = a.getColor(R.styleable.CircularSelectionView_c5_textSelectedColor, textColor);
+        imageDrawable = a.getDrawable(R.styleable.CircularSelectionView_c2_image);
+        imageSelected = a.getDrawable(R.styleable.CircularSelectionView_c3_imageSelected);
+        isSelected = a.getBoolean(R.styleable.CircularSelectionView_c6_selected, isSelected);
         setData();
     }
 
@@ -78,8 +78,8 @@ public class CircularSelectionView extends RelativeLayout implements View.OnClic
         linearLayout.setGravity(Gravity.CENTER);
         imageIcon = new ImageView(context);
         tv_title = new TextView(context);
-        linearLayout.addView(imageIcon,-2,-2);
-        linearLayout.addView(tv_title ,-2,-2);
+        linearLayout.addView(imageIcon, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        linearLayout.addView(tv_title, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(linearLayout);
         // The view listens to its own clicks so the toggle always runs before any outside
         // listener.

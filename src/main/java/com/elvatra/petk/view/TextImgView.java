@@ -37,15 +37,15 @@ public class TextImgView extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextImgView);
         // Attributes are read by index: 0 title, 1 title size (defaults to 14sp), 2 count, 3 icon
         // text, 4 hint, 5 hint color (defaults to gray).
-        tvContent.setText(typedArray.getString(0));
-        tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(1,
+        tvContent.setText(typedArray.getString(R.styleable.TextImgView_t1_title));
+        tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.TextImgView_t2_titleSize,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics())));
-        tvNum.setText(typedArray.getString(2));
-        nextImage.setText(typedArray.getString(3));
-        tvTishi.setText(typedArray.getString(4));
-        tvTishi.setTextColor(typedArray.getColor(5, Color.GRAY));
+        tvNum.setText(typedArray.getString(R.styleable.TextImgView_t3_num));
+        nextImage.setText(typedArray.getString(R.styleable.TextImgView_t4_icon));
+        tvTishi.setText(typedArray.getString(R.styleable.TextImgView_t5_hint));
+        tvTishi.setTextColor(typedArray.getColor(R.styleable.TextImgView_t6_hintColor, Color.GRAY));
         // The count is shown only when attribute 2 is non-empty.
-        if (!TextUtils.isEmpty(typedArray.getString(2))) {
+        if (!TextUtils.isEmpty(typedArray.getString(R.styleable.TextImgView_t3_num))) {
             tvNum.setVisibility(View.VISIBLE);
         } else {
             tvNum.setVisibility(View.GONE);

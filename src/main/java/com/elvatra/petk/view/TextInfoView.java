@@ -29,11 +29,11 @@ public class TextInfoView extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextInfoView);
         // Attributes are read by index: 0 title, 1 content, 2 content color, 3 info, 4 info color.
         // Both colors default to textDarkGray.
-        tvTitle.setText(typedArray.getString(0));
-        tvContent.setText(typedArray.getString(1));
-        tvContent.setTextColor(typedArray.getColor(2, context.getResources().getColor(R.color.textDarkGray)));
-        tvInfo.setText(typedArray.getString(3));
-        tvInfo.setTextColor(typedArray.getColor(4, context.getResources().getColor(R.color.textDarkGray)));
+        tvTitle.setText(typedArray.getString(R.styleable.TextInfoView_i1_title));
+        tvContent.setText(typedArray.getString(R.styleable.TextInfoView_i2_content));
+        tvContent.setTextColor(typedArray.getColor(R.styleable.TextInfoView_i3_contentColor, context.getResources().getColor(R.color.textDarkGray)));
+        tvInfo.setText(typedArray.getString(R.styleable.TextInfoView_i4_info));
+        tvInfo.setTextColor(typedArray.getColor(R.styleable.TextInfoView_i5_infoColor, context.getResources().getColor(R.color.textDarkGray)));
     }
 
     private void initView(Context context) {
