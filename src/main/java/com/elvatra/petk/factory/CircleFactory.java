@@ -377,11 +377,11 @@ public class CircleFactory {
             @Override
             public boolean onCache(String result) {
                 // 得到缓存数据, 缓存过期后不会进入这个方法.
-                XResult<CircleDetailEntity> result_ = XResult.fromJson(result, CircleDetailEntity.class);
-                if(result_.code == 0){
+                XResult<CircleDetailEntity> xResult = XResult.fromJson(result, CircleDetailEntity.class);
+                if(xResult.code == 0){
                     // The caller receives the CircleDetailEntity itself. With onCache returning
                     // false, this may arrive twice, once from cache and once from the network.
-                    callback.onSuccess(result_.data);
+                    callback.onSuccess(xResult.data);
                 }
                 // 如果返回true, 表示接受这个缓存, 有效期是默认毫秒, 是ResponseParams.setCacheMaxAge(long maxAge). 不会再请求网络了.
                 // 如果返回false, 表示信任服务器会发回304, 这时, 回再次请求网络, 如果服务器返回304才会真正使用缓存的数据.
@@ -390,9 +390,9 @@ public class CircleFactory {
 
             @Override
             public void onSuccess(String result) {
-                XResult<CircleDetailEntity> result_ = XResult.fromJson(result, CircleDetailEntity.class);
-                if(result_.code == 0){
-                    callback.onSuccess(result_.data);
+                XResult<CircleDetailEntity> xResult = XResult.fromJson(result, CircleDetailEntity.class);
+                if(xResult.code == 0){
+                    callback.onSuccess(xResult.data);
                 }
             }
 

@@ -324,9 +324,9 @@ public class MallMainFactory {
         XApi.get(activity, tokenRequestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                XResultNoData xResultList = new XResultNoData(result);
-                if (xResultList.code == 0) {
-                    XToastUtil.showToast(activity, xResultList.msg);
+                XResultNoData xResultNoData = new XResultNoData(result);
+                if (xResultNoData.code == 0) {
+                    XToastUtil.showToast(activity, xResultNoData.msg);
                 }
             }
 

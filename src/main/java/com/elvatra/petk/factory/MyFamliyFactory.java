@@ -320,20 +320,20 @@ public class MyFamliyFactory {
     public static void delAxis(final Context context, String key_id) {
         // The loading dialog is shown before the request is sent. onFinished closes it whatever
         // the outcome.
-        final Dialog finalDialog = CustomDialogUtil.showLoadDialog(context, "正在删除...");
+        final Dialog dialog = CustomDialogUtil.showLoadDialog(context, "正在删除...");
         TokenRequestParams tokenRequest = new TokenRequestParams(ConstHost.DEL_SCSGZ_URL);
         tokenRequest.addParameter("news_id", key_id);
         XApi.get(context, tokenRequest, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                XResultNoData x = new XResultNoData(result);
+                XResultNoData xResultNoData = new XResultNoData(result);
                 // Only code 0 posts the delete event. The toast below shows for either result.
-                if (x.code == 0) {
+                if (xResultNoData.code == 0) {
                     TimeAxisEntity timeAxisEntity = new TimeAxisEntity();
                     timeAxisEntity.setAction(TimeAxisEntity.EVENT_DEL);
                     EventBus.getDefault().post(timeAxisEntity);
                 }
-                XToastUtil.showToast(context, x.msg);
+                XToastUtil.showToast(context, xResultNoData.msg);
             }
 
             @Override
@@ -348,7 +348,7 @@ public class MyFamliyFactory {
 
             @Override
             public void onFinished() {
-                finalDialog.dismiss();
+                dialog.dismiss();
             }
         });
     }

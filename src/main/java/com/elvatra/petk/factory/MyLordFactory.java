@@ -109,15 +109,15 @@ public class MyLordFactory {
     /**
      * 修改
      *
-     * @param lordInfoEntity
+     * @param heightEntity
      */
-    public static void editWeightInfo(final Activity activity, final HeightEntity lordInfoEntity) {
+    public static void editWeightInfo(final Activity activity, final HeightEntity heightEntity) {
         TokenRequestParams tokenRequestParams = new TokenRequestParams(XMeatData.getHostUrl() + "index.php/App/Family/editWeightInfo");
-        tokenRequestParams.addBodyParameter("key_id", lordInfoEntity.getKey_id());
-        tokenRequestParams.addBodyParameter("pet_id", lordInfoEntity.getPet_id());
-        tokenRequestParams.addBodyParameter("add_time", lordInfoEntity.getAdd_time() + "");
-        tokenRequestParams.addBodyParameter("weight", lordInfoEntity.getWeight());
-        tokenRequestParams.addBodyParameter("height", lordInfoEntity.getHeight());
+        tokenRequestParams.addBodyParameter("key_id", heightEntity.getKey_id());
+        tokenRequestParams.addBodyParameter("pet_id", heightEntity.getPet_id());
+        tokenRequestParams.addBodyParameter("add_time", heightEntity.getAdd_time() + "");
+        tokenRequestParams.addBodyParameter("weight", heightEntity.getWeight());
+        tokenRequestParams.addBodyParameter("height", heightEntity.getHeight());
         XApi.post(activity, tokenRequestParams, new Callback.CommonCallback<String>() {
 
             @Override
@@ -131,7 +131,7 @@ public class MyLordFactory {
                 if (xResultNoData.code == 0) {
                     // The edited entity itself is posted, then the activity closes. The toast
                     // below still shows on both outcomes.
-                    EventBus.getDefault().post(lordInfoEntity);
+                    EventBus.getDefault().post(heightEntity);
                     activity.finish();
                 }
                 XToastUtil.showToast(activity, xResultNoData.msg);
@@ -279,15 +279,15 @@ public class MyLordFactory {
 
             @Override
             public void onSuccess(String result) {
-                XResultNoData x = new XResultNoData(result);
-                if (x.code == 0) {
+                XResultNoData xResultNoData = new XResultNoData(result);
+                if (xResultNoData.code == 0) {
                     // The caller's own entity is changed to event 5 and then posted.
                     patInfoEntity.event = PatInfoEntity.EVENT_DEL;
                     EventBus.getDefault().post(patInfoEntity);
 
                     ((Activity)context).finish();
                 }
-                XToastUtil.showToast(context, x.msg);
+                XToastUtil.showToast(context, xResultNoData.msg);
             }
 
             @Override

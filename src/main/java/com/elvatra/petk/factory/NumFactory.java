@@ -25,13 +25,13 @@ import org.xutils.http.RequestParams;
  */
 public class NumFactory {
     /**
-     * Requests a code for num, which is sent under the body field named by config. On code 0,
+     * Requests a code for num, which is sent under the body field named by numKey. On code 0,
      * callback gets the data's "code" string before xCallback gets true. Otherwise xCallback gets
      * false and the server message is toasted.
      */
-    public static final void sendSmsCode(final Context context, String url, final String num, String config, final XCallback xCallback, final XCallback<String  > callback) {
+    public static final void sendSmsCode(final Context context, String url, final String num, String numKey, final XCallback xCallback, final XCallback<String  > callback) {
         RequestParams params = new RequestParams(url);
-        params.addBodyParameter(config, num);
+        params.addBodyParameter(numKey, num);
         XApi.get(context, params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
