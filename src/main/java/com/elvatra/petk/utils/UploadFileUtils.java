@@ -112,12 +112,10 @@ public class UploadFileUtils {
         }
 
         public void run() {
-            String path = uload.path;
-            File file1 = new File(uload.path);
-            File file = file1;
+            File file = new File(uload.path);
             // Files over the limit are recompressed to a timestamp-named jpg, with the target
             // given in KB. If compression throws, the original file is still sent.
-            if (file1.length() > Const.UPLOADFILE_MAX_SIZE) {
+            if (file.length() > Const.UPLOADFILE_MAX_SIZE) {
                 try {
                     String newfilename = XFileUtil.getImageDownloadDir(context) + System.currentTimeMillis() + ".jpg";
                     XImageUtil.compressAndGenImage(uload.path, newfilename, Const.UPLOADFILE_MAX_SIZE / 1024, false);

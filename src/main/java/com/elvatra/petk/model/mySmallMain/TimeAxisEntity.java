@@ -54,8 +54,7 @@ public class TimeAxisEntity implements Cloneable {
     public String getAdd_timeData() {
         long vtime = 0;
         try {
-            String vaddtime = add_time;
-            vtime = Long.parseLong(vaddtime) * 1000;
+            vtime = Long.parseLong(add_time) * 1000;
         } catch (Exception ex) {
 
         }
@@ -68,8 +67,7 @@ public class TimeAxisEntity implements Cloneable {
     public long getAdd_timeLong() {
         long vtime = 0;
         try {
-            String vaddtime = add_time;
-            vtime = Long.parseLong(vaddtime) * 1000;
+            vtime = Long.parseLong(add_time) * 1000;
         } catch (Exception ex) {
 
         }
@@ -210,8 +208,7 @@ public class TimeAxisEntity implements Cloneable {
     public String getApp_timeYMD() {
         long vtime = 0;
         try {
-            String vaddtime = app_time;
-            vtime = Long.parseLong(vaddtime) * 1000;
+            vtime = Long.parseLong(app_time) * 1000;
         } catch (Exception ex) {
 
         }

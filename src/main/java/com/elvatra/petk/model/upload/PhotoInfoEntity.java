@@ -62,9 +62,8 @@ public class PhotoInfoEntity extends PhotoInfo {
     }
 
     public String getUrlPath(){
-        String locPath = TextUtils.isEmpty(getPhotoPath()) ? url :
+        return TextUtils.isEmpty(getPhotoPath()) ? url :
                 (!TextUtils.isEmpty(getPhotoPath()) && getPhotoPath().startsWith("http")) ? getPhotoPath() : "file://" + getPhotoPath();
-        return locPath;
     }
 
     public void upload(){
@@ -74,7 +73,6 @@ public class PhotoInfoEntity extends PhotoInfo {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                getPhotoPath();
                 File file = new File(getPhotoPath());
                 // Oversized images are compressed into a new file before upload
                 if (file.length() > Const.UPLOADFILE_MAX_SIZE){
