@@ -83,7 +83,7 @@ public class SelectImageUploadView extends GridView implements AdapterView.OnIte
                     @Override
                     public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
                         List<PhotoInfoEntity> list = new ArrayList<>();
-                        ArrayList<PhotoInfoEntity> mPhotoInfoEntit = (ArrayList<PhotoInfoEntity>) uploadFileAdapter.getData();
+                        ArrayList<PhotoInfoEntity> oldEntities = (ArrayList<PhotoInfoEntity>) uploadFileAdapter.getData();
                         int i = 0;
                         for (PhotoInfo photoInfo : resultList) {
                             PhotoInfoEntity photoInfoEntity = new PhotoInfoEntity();
@@ -91,17 +91,17 @@ public class SelectImageUploadView extends GridView implements AdapterView.OnIte
                             photoInfoEntity.setWidth(photoInfo.getWidth());
                             photoInfoEntity.setPhotoId(photoInfo.getPhotoId());
                             photoInfoEntity.setPhotoPath(photoInfo.getPhotoPath());
-                            boolean is = false;
+                            boolean found = false;
                             // Only existing entries at index i or later are searched. A match
                             // reuses that entry, keeping its state, in place of the new one.
-                            for (int j = i; j < mPhotoInfoEntit.size(); j++) {
-                                if (TextUtils.equals(photoInfoEntity.getPhotoPath(), mPhotoInfoEntit.get(j).getPhotoPath())) {
-                                    photoInfoEntity = mPhotoInfoEntit.get(j);
-                                    is = true;
+                            for (int j = i; j < oldEntities.size(); j++) {
+                                if (TextUtils.equals(photoInfoEntity.getPhotoPath(), oldEntities.get(j).getPhotoPath())) {
+                                    photoInfoEntity = oldEntities.get(j);
+                                    found = true;
                                     break;
                                 }
                             }
-                            if (!is) {
+                            if (!found) {
                                 // Only photos with no matching existing entry are uploaded.
                                 photoInfoEntity.upload();
                             }
@@ -111,7 +111,7 @@ public class SelectImageUploadView extends GridView implements AdapterView.OnIte
                         // Existing entries with an "http" path are put back at the front. Each is
                         // inserted at index 0, so their order reverses: existing [A, B] gives a
                         // list that starts with B, A.
-                        for (PhotoInfoEntity photoInfoEntity : mPhotoInfoEntit) {
+                        for (PhotoInfoEntity photoInfoEntity : oldEntities) {
                             if (!TextUtils.isEmpty(photoInfoEntity.getPhotoPath()) && photoInfoEntity.getPhotoPath().startsWith("http")) {
                                 list.add(0, photoInfoEntity);
                             }

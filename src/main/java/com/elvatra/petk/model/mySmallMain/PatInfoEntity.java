@@ -172,17 +172,17 @@ public class PatInfoEntity {
      * becomes 1500000000000 ms. A null, non-numeric or "0" value gives "未设置".
      */
     public String getBirthdayMDY(){
-        String tatime = "未设置";
+        String birthdayText = "未设置";
         try {
             long vtime = Long.parseLong(birthday);
             if (vtime != 0){
-                tatime = XDateUtil.getStringByFormat(vtime * 1000, "yyyy-MM-dd");
+                birthdayText = XDateUtil.getStringByFormat(vtime * 1000, "yyyy-MM-dd");
             }
         }catch (Exception ex){
 
         }
 
-        return tatime;
+        return birthdayText;
     }
 
     public void setBirthday(String birthday) {

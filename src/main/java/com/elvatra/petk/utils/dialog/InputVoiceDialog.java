@@ -65,8 +65,8 @@ public class InputVoiceDialog implements View.OnClickListener {
         activity = context;
         dialog = new AlertDialog.Builder(activity, R.style.AppTheme_bottomDialog).create();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkCallPhonePermission1 = activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO);
-            if (checkCallPhonePermission1 != PackageManager.PERMISSION_GRANTED) {
+            int recordAudioPermission = activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO);
+            if (recordAudioPermission != PackageManager.PERMISSION_GRANTED) {
                 // The permission result goes to the activity's own onRequestPermissionsResult with
                 // request code 60. Only RECORD_AUDIO is checked, but MODIFY_AUDIO_SETTINGS is
                 // requested along with it.
@@ -88,8 +88,8 @@ public class InputVoiceDialog implements View.OnClickListener {
      */
     public void show(final int time) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkCallPhonePermission1 = activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO);
-            if (checkCallPhonePermission1 != PackageManager.PERMISSION_GRANTED) {
+            int recordAudioPermission = activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO);
+            if (recordAudioPermission != PackageManager.PERMISSION_GRANTED) {
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
                 builder.setTitle("没有权限");
                 builder.setMessage("是否去授予录音权限");
@@ -428,7 +428,7 @@ public class InputVoiceDialog implements View.OnClickListener {
             time++;
             // Using == means the stop is posted only once. It is queued before the text update, so
             // the screen ends on "60" after recording has stopped.
-            if (time == 60) {
+            if (time == TIMELONG) {
                 // 到达最长录音时间，在主线程停止录音
                 activity.runOnUiThread(new Runnable() {
                     @Override
