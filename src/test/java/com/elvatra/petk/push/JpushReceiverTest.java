@@ -23,7 +23,7 @@ import org.junit.Test;
 import backend.Store;
 import cn.jpush.android.api.JPushInterface;
 
-/** J57 push: MainActivity sets the alias; an opened notification shows the screen its type names. */
+/** Push: MainActivity sets the alias; an opened notification shows the screen its type names. */
 public class JpushReceiverTest extends AppTestBase {
 
     /** The broadcast the push SDK sends when the user taps a notification. */
