@@ -3,6 +3,7 @@ package com.elvatra.petk.factory;
 import android.app.Activity;
 import android.content.Context;
 
+import com.elvatra.petk.Const;
 import com.elvatra.petk.ConstHost;
 import com.elvatra.petk.model.circle.AllPeopleEntity;
 import com.elvatra.petk.model.circle.AllTalkEntity;
@@ -269,7 +270,7 @@ public class CircleFactory {
     public static void getAllpeople(final Context context, int page, String circle_id, final XCallback callback){
         // The result is parsed as AllPeopleEntity pages, and a non-zero code other than 5 shows
         // the server message.
-        TokenRequestParams params = new TokenRequestParams(ConstHost.DELETE_ALLPEOPLE_URL);
+        TokenRequestParams params = new TokenRequestParams(ConstHost.GET_ALLPEOPLE_URL);
         params.addParameter("page",page);
         params.addParameter("circle_id",circle_id);
         XApi.get(context, params, new Callback.CacheCallback<String>() {
@@ -369,18 +370,18 @@ public class CircleFactory {
      * @param callback
      */
     public static final void getCircleDetail(final Context context, String circle_id, final XCallback callback){
-        TokenRequestParams params = new TokenRequestParams(ConstHost.DELETE_CIRCLEDETAIL_URL);
+        TokenRequestParams params = new TokenRequestParams(ConstHost.GET_CIRCLEDETAIL_URL);
         params.addParameter("circle_id",circle_id);
         XApi.get(context, params, new Callback.CacheCallback<String>() {
 
             @Override
             public boolean onCache(String result) {
                 // 得到缓存数据, 缓存过期后不会进入这个方法.
-                XResult<CircleDetailEntity> result_ = XResult.fromJson(result, CircleDetailEntity.class);
-                if(result_.code == 0){
+                XResult<CircleDetailEntity> xResult = XResult.fromJson(result, CircleDetailEntity.class);
+                if(xResult.code == 0){
                     // The caller receives the CircleDetailEntity itself. With onCache returning
                     // false, this may arrive twice, once from cache and once from the network.
-                    callback.onSuccess(result_.data);
+                    callback.onSuccess(xResult.data);
                 }
                 // 如果返回true, 表示接受这个缓存, 有效期是默认毫秒, 是ResponseParams.setCacheMaxAge(long maxAge). 不会再请求网络了.
                 // 如果返回false, 表示信任服务器会发回304, 这时, 回再次请求网络, 如果服务器返回304才会真正使用缓存的数据.
@@ -389,9 +390,9 @@ public class CircleFactory {
 
             @Override
             public void onSuccess(String result) {
-                XResult<CircleDetailEntity> result_ = XResult.fromJson(result, CircleDetailEntity.class);
-                if(result_.code == 0){
-                    callback.onSuccess(result_.data);
+                XResult<CircleDetailEntity> xResult = XResult.fromJson(result, CircleDetailEntity.class);
+                if(xResult.code == 0){
+                    callback.onSuccess(xResult.data);
                 }
             }
 
@@ -595,7 +596,7 @@ public class CircleFactory {
                 if (xResultNoData.code == 0) {
                     XToastUtil.showToast(context, xResultNoData.msg);
                     EventEntity eventEntity = new EventEntity();
-                    eventEntity.type = 7;
+                    eventEntity.type = Const.CIRCLE_LIST_UPDATE;
                     // Type 7 is also posted by createCircle. Subscribers that filter on it refresh
                     // for both, so both values must stay in step.
                     EventBus.getDefault().post(eventEntity);
@@ -648,7 +649,7 @@ public class CircleFactory {
                     // 0, which keeps the form open for a retry on failure.
                     XToastUtil.showToast(activity, xResultNoData.msg);
                     EventEntity eventEntity = new EventEntity();
-                    eventEntity.type = 7;
+                    eventEntity.type = Const.CIRCLE_LIST_UPDATE;
                     EventBus.getDefault().post(eventEntity);
                     activity.finish();
                 } else if (xResultNoData.code != 5) {
@@ -782,7 +783,7 @@ public class CircleFactory {
                     EventEntity eventEntity = new EventEntity();
                     // Type 3, not 7, is posted after a removal. The activity then closes only on
                     // code 0.
-                    eventEntity.type = 3;
+                    eventEntity.type = Const.CIRCLE_ALL_MEMBER_UPDATE;
                     EventBus.getDefault().post(eventEntity);
                     activity.finish();
 

@@ -155,7 +155,7 @@ public class MyFamliyFactory {
     public static final void getFamilyTimeline(final Context context, final int page,
                                                String pat_id, String filter_id,String userid,String is_img,
                                                final XCallback xCallback) {
-        TokenRequestParams tokenRequestParams = new TokenRequestParams(ConstHost.TIME_AZIS_URL);
+        TokenRequestParams tokenRequestParams = new TokenRequestParams(ConstHost.TIME_AXIS_URL);
         // The pet id is always sent, even when empty. The tag and image filters are added only
         // when given.
         tokenRequestParams.addParameter("pet_id", pat_id);
@@ -282,7 +282,7 @@ public class MyFamliyFactory {
                     TimeAxisEntity timeAxisEntity = new TimeAxisEntity();
                     // Subscribers tell timeline events apart by action. A publish here posts 5,
                     // and a delete in delAxis posts 2.
-                    timeAxisEntity.setAction(5);
+                    timeAxisEntity.setAction(TimeAxisEntity.EVENT_ADD);
                     EventBus.getDefault().post(timeAxisEntity);
                 }
                 // The server message is toasted for success and failure alike.
@@ -320,20 +320,20 @@ public class MyFamliyFactory {
     public static void delAxis(final Context context, String key_id) {
         // The loading dialog is shown before the request is sent. onFinished closes it whatever
         // the outcome.
-        final Dialog finalDialog = CustomDialogUtil.showLoadDialog(context, "正在删除...");
+        final Dialog dialog = CustomDialogUtil.showLoadDialog(context, "正在删除...");
         TokenRequestParams tokenRequest = new TokenRequestParams(ConstHost.DEL_SCSGZ_URL);
         tokenRequest.addParameter("news_id", key_id);
         XApi.get(context, tokenRequest, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                XResultNoData x = new XResultNoData(result);
+                XResultNoData xResultNoData = new XResultNoData(result);
                 // Only code 0 posts the delete event. The toast below shows for either result.
-                if (x.code == 0) {
+                if (xResultNoData.code == 0) {
                     TimeAxisEntity timeAxisEntity = new TimeAxisEntity();
-                    timeAxisEntity.setAction(2);
+                    timeAxisEntity.setAction(TimeAxisEntity.EVENT_DEL);
                     EventBus.getDefault().post(timeAxisEntity);
                 }
-                XToastUtil.showToast(context, x.msg);
+                XToastUtil.showToast(context, xResultNoData.msg);
             }
 
             @Override
@@ -348,7 +348,7 @@ public class MyFamliyFactory {
 
             @Override
             public void onFinished() {
-                finalDialog.dismiss();
+                dialog.dismiss();
             }
         });
     }

@@ -109,15 +109,15 @@ public class MyLordFactory {
     /**
      * 修改
      *
-     * @param lordInfoEntity
+     * @param heightEntity
      */
-    public static void editWeightInfo(final Activity activity, final HeightEntity lordInfoEntity) {
+    public static void editWeightInfo(final Activity activity, final HeightEntity heightEntity) {
         TokenRequestParams tokenRequestParams = new TokenRequestParams(XMeatData.getHostUrl() + "index.php/App/Family/editWeightInfo");
-        tokenRequestParams.addBodyParameter("key_id", lordInfoEntity.getKey_id());
-        tokenRequestParams.addBodyParameter("pet_id", lordInfoEntity.getPet_id());
-        tokenRequestParams.addBodyParameter("add_time", lordInfoEntity.getAdd_time() + "");
-        tokenRequestParams.addBodyParameter("weight", lordInfoEntity.getWeight());
-        tokenRequestParams.addBodyParameter("height", lordInfoEntity.getHeight());
+        tokenRequestParams.addBodyParameter("key_id", heightEntity.getKey_id());
+        tokenRequestParams.addBodyParameter("pet_id", heightEntity.getPet_id());
+        tokenRequestParams.addBodyParameter("add_time", heightEntity.getAdd_time() + "");
+        tokenRequestParams.addBodyParameter("weight", heightEntity.getWeight());
+        tokenRequestParams.addBodyParameter("height", heightEntity.getHeight());
         XApi.post(activity, tokenRequestParams, new Callback.CommonCallback<String>() {
 
             @Override
@@ -131,7 +131,7 @@ public class MyLordFactory {
                 if (xResultNoData.code == 0) {
                     // The edited entity itself is posted, then the activity closes. The toast
                     // below still shows on both outcomes.
-                    EventBus.getDefault().post(lordInfoEntity);
+                    EventBus.getDefault().post(heightEntity);
                     activity.finish();
                 }
                 XToastUtil.showToast(activity, xResultNoData.msg);
@@ -179,7 +179,7 @@ public class MyLordFactory {
                     // filled in the event's entity.
                     patInfoEntity.setKey_id(xResultNoData.data.optString("pet_id"));
                     mMyFamileTabEvent.patInfoEntity = patInfoEntity;
-                    mMyFamileTabEvent.tab = 3;
+                    mMyFamileTabEvent.tab = MyFamileTabEvent.EVENT_ADD;
                     // The event is posted as sticky, so a subscriber that registers after this
                     // activity finishes still receives it.
                     EventBus.getDefault().postSticky(mMyFamileTabEvent);
@@ -239,9 +239,9 @@ public class MyLordFactory {
                 // Event 3 marks success and event 4 marks failure. The entity is posted in both
                 // cases, so listeners can stop waiting.
                 if (xResultNoData.code == 0) {
-                    patInfoEntity.event = 3;
+                    patInfoEntity.event = PatInfoEntity.EVENT_UPDATE;
                 }else{
-                    patInfoEntity.event = 4;
+                    patInfoEntity.event = PatInfoEntity.EVENT_UPDATE_ERROR;
                     XToastUtil.showToast(context, xResultNoData.msg);
                 }
                 EventBus.getDefault().post(patInfoEntity);
@@ -279,15 +279,15 @@ public class MyLordFactory {
 
             @Override
             public void onSuccess(String result) {
-                XResultNoData x = new XResultNoData(result);
-                if (x.code == 0) {
+                XResultNoData xResultNoData = new XResultNoData(result);
+                if (xResultNoData.code == 0) {
                     // The caller's own entity is changed to event 5 and then posted.
-                    patInfoEntity.event = 5;
+                    patInfoEntity.event = PatInfoEntity.EVENT_DEL;
                     EventBus.getDefault().post(patInfoEntity);
 
                     ((Activity)context).finish();
                 }
-                XToastUtil.showToast(context, x.msg);
+                XToastUtil.showToast(context, xResultNoData.msg);
             }
 
             @Override
@@ -322,7 +322,7 @@ public class MyLordFactory {
                 XResultNoData xResultNoData = new XResultNoData(result);
                 if (xResultNoData.code == 0) {
                     // action 3 is set on the caller's own entity before it is posted.
-                    heightEntity.action = 3;
+                    heightEntity.action = HeightEntity.EVENT_DEL;
                     EventBus.getDefault().post(heightEntity);
                 }
                 XToastUtil.showToast(context, xResultNoData.msg);
