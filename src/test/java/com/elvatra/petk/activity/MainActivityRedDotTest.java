@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import backend.Store;
 
-/** J56: the red-dot badges on the tabs, and clearing the messages tab's by opening it. */
+/** The red-dot badges on the tabs, and clearing the messages tab's by opening it. */
 public class MainActivityRedDotTest extends AppTestBase {
 
     @Test

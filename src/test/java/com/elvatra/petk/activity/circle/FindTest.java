@@ -37,8 +37,8 @@ import java.util.Scanner;
 import backend.Store;
 
 /**
- * The Find tab: news (J32), my follows (J33), pet care searched as typed (J34), training tasks (J35),
- * activities with their entries (J36).
+ * The Find tab: news, my follows, pet care searched as typed, training tasks,
+ * activities with their entries.
  */
 public class FindTest extends AppTestBase {
 

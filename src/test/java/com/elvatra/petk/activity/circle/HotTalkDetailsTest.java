@@ -30,7 +30,7 @@ import java.util.Scanner;
 
 import backend.Store;
 
-/** Hot topics, a topic and its replies (J29); share and report (J30). */
+/** Hot topics, a topic and its replies; share and report. */
 public class HotTalkDetailsTest extends AppTestBase {
 
     public static YRecyclerView list(View root) {

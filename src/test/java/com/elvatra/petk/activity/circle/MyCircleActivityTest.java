@@ -35,7 +35,7 @@ import java.lang.reflect.Field;
 
 import backend.Store.Row;
 
-/** My circles (J25), create one (J26), browse one (J27), manage its members and delete it (J28). */
+/** My circles, create one, browse one, manage its members and delete it. */
 public class MyCircleActivityTest extends AppTestBase {
 
     Row circle(Row owner, String name, Row member) {

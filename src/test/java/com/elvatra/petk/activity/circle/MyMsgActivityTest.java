@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import backend.Store;
 
-/** J23: a family's home page; following and unfollowing the family; one's own page. */
+/** A family's home page; following and unfollowing the family; one's own page. */
 public class MyMsgActivityTest extends AppTestBase {
 
     private View header(MyMsgActivity a) {

@@ -25,7 +25,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-/** J43 about us: the version check (no newer version), the help center and one of its articles. */
+/** About us: the version check (no newer version), the help center and one of its articles. */
 public class AboutUsActivityTest extends AppTestBase {
 
     private static View row(RecyclerView list, int position) {

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import backend.Store;
 
-/** J41 send feedback; the backend keeps it and tells the user in a message. */
+/** Send feedback; the backend keeps it and tells the user in a message. */
 public class AdviceActivityTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.xutils.DbManager;
 import org.xutils.x;
 
-/** J44 pick an area: province, city, district; the pick is handed on as a sticky AreaEntity. */
+/** Pick an area: province, city, district; the pick is handed on as a sticky AreaEntity. */
 public class AreaSelectActivityTest extends AppTestBase {
 
     /** Waits for the list, checks its rows, and clicks the first. */

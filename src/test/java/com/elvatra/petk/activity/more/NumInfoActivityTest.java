@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Store;
 
-/** J39 account and bindings: phone and e-mail with a captcha, QQ/WeChat/Weibo, the password. */
+/** Account and bindings: phone and e-mail with a captcha, QQ/WeChat/Weibo, the password. */
 public class NumInfoActivityTest extends AppTestBase {
 
     private static String shown(Activity a, int row) {

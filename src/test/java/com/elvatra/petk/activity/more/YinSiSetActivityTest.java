@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import backend.Store;
 
-/** J40 privacy settings: each switch sets or clears its bits of the user's auth on the backend. */
+/** Privacy settings: each switch sets or clears its bits of the user's auth on the backend. */
 public class YinSiSetActivityTest extends AppTestBase {
 
     private static View row(RecyclerView list, int position) {

@@ -27,10 +27,10 @@ import java.util.List;
 
 import backend.Store;
 
-/** J19 the family / a pet's timeline and its tag filter. */
+/** The family / a pet's timeline and its tag filter. */
 public class FamilyTimeAxisActivityTest extends AppTestBase {
 
-    /** An entry posted by the user through the stand-in's addPetNews (what J20 sends). */
+    /** An entry posted by the user through the stand-in's addPetNews (what the post screen sends). */
     static void post(String base, UserInfoEntity user, String... kv) throws Exception {
         StringBuilder b = new StringBuilder("type_id=1&token=" + user.token);
         for (int i = 0; i < kv.length; i += 2) {

@@ -37,7 +37,7 @@ import java.text.SimpleDateFormat;
 
 import backend.Store;
 
-/** J20 posting a timeline entry (and J59, the place from the location service). */
+/** Posting a timeline entry (and the place from the location service). */
 public class SendAxisChangeActivityTest extends AppTestBase {
 
     /** n pictures on the device, for the gallery to hand back. */

@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import backend.Store;
 
-/** J21 an entry: photos, voice, comments and replies, share, edit, delete. */
+/** An entry: photos, voice, comments and replies, share, edit, delete. */
 public class TimeAxisInfoActivityTest extends AppTestBase {
 
     FamilyTimeAxisActivity axis;

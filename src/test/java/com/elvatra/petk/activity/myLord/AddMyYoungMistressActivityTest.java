@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 
 import backend.Store;
 
-/** J10: adding a pet from tab 0, through type and sex, the breed list and the pet's details. */
+/** Adding a pet from tab 0, through type and sex, the breed list and the pet's details. */
 public class AddMyYoungMistressActivityTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import backend.Store;
 
-/** J17: my family's fans (from tab 0) and a pet's fans (from its page); a fan opens their family page. */
+/** My family's fans (from tab 0) and a pet's fans (from its page); a fan opens their family page. */
 public class FengsiListActivityTest extends AppTestBase {
 
     @Test

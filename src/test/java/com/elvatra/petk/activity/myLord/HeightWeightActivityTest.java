@@ -45,7 +45,7 @@ import java.util.Scanner;
 
 import backend.Store;
 
-/** A pet's height and weight records with their charts (J13) and the help articles beside them (J14). */
+/** A pet's height and weight records with their charts and the help articles beside them. */
 public class HeightWeightActivityTest extends AppTestBase {
 
     /** The screen as the pet page's 健康 button opens it. */

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowView;
 
 import backend.Store;
 
-/** Blood-certificate images uploaded from the pet's details and saved to the pet (J24). */
+/** Blood-certificate images uploaded from the pet's details and saved to the pet. */
 public class UploadImageActivityTest extends AppTestBase {
 
     UploadImageActivity openCertificates(XiaozhuInfoActivity info) {

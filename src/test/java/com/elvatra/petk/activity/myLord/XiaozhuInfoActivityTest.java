@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat;
 
 import backend.Store;
 
-/** J11 a pet's details and their editors, J12 deleting a pet. */
+/** A pet's details and their editors, deleting a pet. */
 public class XiaozhuInfoActivityTest extends AppTestBase {
 
     private static String rowText(RecyclerView list, int position) {

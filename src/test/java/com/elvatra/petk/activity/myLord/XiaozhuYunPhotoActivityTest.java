@@ -24,7 +24,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** A pet's cloud album by month; a photo opened full screen; photos imported from the device into a new entry (J18). */
+/** A pet's cloud album by month; a photo opened full screen; photos imported from the device into a new entry. */
 public class XiaozhuYunPhotoActivityTest extends AppTestBase {
 
     void entry(Store.Row pet, long time, String images) {

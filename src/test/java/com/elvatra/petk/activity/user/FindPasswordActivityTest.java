@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import backend.Store;
 
-/** J06 find the password from the login screen, or change it from More → account. */
+/** Find the password from the login screen, or change it from More → account. */
 public class FindPasswordActivityTest extends AppTestBase {
 
     private FindPasswordActivity open(Activity from, int button, String title) {

@@ -23,7 +23,7 @@ import backend.Store;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 
-/** J01 log in with a number and password; J02 log in with QQ. */
+/** Log in with a number and password; log in with QQ. */
 public class LoginActivityTest extends AppTestBase {
 
     @Test
@@ -65,7 +65,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(0, UserInfoFactory.getUserInfo().uid);
         dialog.dismiss();
 
-        // the account bound to this device's QQ user (J39's binding) logs in
+        // the account bound to this device's QQ user logs in
         Store.Row user = newUser("13800000012", "secret2");
         user.put("qq_open_id", ShareSDK.getPlatform(app, QQ.NAME).getDb().getUserId());
         click(login, R.id.btn_qq);

@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 
 import backend.Store;
 
-/** J05 complete the profile after registering: name, sex, birthday, area, signature, avatar (shown here and on the More tab). */
+/** Complete the profile after registering: name, sex, birthday, area, signature, avatar (shown here and on the More tab). */
 public class PerfectInfoActivityTest extends AppTestBase {
 
     @Test
@@ -49,7 +49,7 @@ public class PerfectInfoActivityTest extends AppTestBase {
         click(date.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("2015-05-20", ((TextView) a.findViewById(R.id.et_Birthday)).getText().toString());
 
-        // the area picker (J44) hands its pick back as a sticky AreaEntity
+        // the area picker hands its pick back as a sticky AreaEntity
         click(a, R.id.btn_address);
         assertEquals(AreaSelectActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         AreaEntity area = new AreaEntity();

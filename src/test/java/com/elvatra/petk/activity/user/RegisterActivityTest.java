@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import backend.Store;
 
-/** J03 register by mobile and J04 by e-mail, from the login screen on to PerfectInfoActivity. */
+/** Register by mobile and by e-mail, from the login screen on to PerfectInfoActivity. */
 public class RegisterActivityTest extends AppTestBase {
 
     private RegisterActivity openRegister() {

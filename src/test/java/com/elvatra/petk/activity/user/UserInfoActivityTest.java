@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 
 import backend.Store;
 
-/** J38 edit my profile: name, sex, birthday, area, signature, avatar; each is saved at once. */
+/** Edit my profile: name, sex, birthday, area, signature, avatar; each is saved at once. */
 public class UserInfoActivityTest extends AppTestBase {
 
     private static String shown(Activity a, int row) {
@@ -72,7 +72,7 @@ public class UserInfoActivityTest extends AppTestBase {
         waitUntil("birthday saved", () -> Long.valueOf(birthday).equals(me.get("dateofbirth")));
         assertEquals("2016-03-08", shown(a, R.id.tv_user_birthday));
 
-        // the area picker (J44) hands its pick back as a sticky AreaEntity
+        // the area picker hands its pick back as a sticky AreaEntity
         click(a, R.id.tv_user_place);
         assertEquals(AreaSelectActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         AreaEntity area = new AreaEntity();
@@ -92,7 +92,7 @@ public class UserInfoActivityTest extends AppTestBase {
         waitUntil("signature shown", () -> shown(a, R.id.tv_user_sign).equals("爱晒太阳"));
         assertEquals("爱晒太阳", me.s("signature"));
 
-        // a photo over 800 KB is sent as a smaller JPEG (J58)
+        // a photo over 800 KB is sent as a smaller JPEG
         File photo = largeDevicePicture("me.png");
         click(a, R.id.rv_head);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowView;
 
 import backend.Store;
 
-/** The relatives group: invite with a code, accept it in another account, change and remove the relation (J16). */
+/** The relatives group: invite with a code, accept it in another account, change and remove the relation. */
 public class QinyouTuanListActivityTest extends AppTestBase {
 
     static YRecyclerView list(Activity a) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowView;
 
 import backend.Store;
 
-/** A pet's vaccination records: add from the catalogue, change the state, delete (J15). */
+/** A pet's vaccination records: add from the catalogue, change the state, delete. */
 public class YimiaoListActivityTest extends AppTestBase {
 
     @Test
