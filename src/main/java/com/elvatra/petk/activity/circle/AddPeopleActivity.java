@@ -114,14 +114,14 @@ public class AddPeopleActivity extends BaseActivity {
     private void jsonData() {
         int i;
         for (i = 0; i < qinYouFragment.getData().size(); i++) {
-            circleQinYouEntity = (CircleQinYouEntity) qinYouFragment.getData().get(i);
+            circleQinYouEntity = qinYouFragment.getData().get(i);
             if (circleQinYouEntity != null&&circleQinYouEntity.isCheck()) {
                 postJsonData();
             }
         }
 
         for (i = 0; i < followFragment.getData().size(); i++) {
-            circleQinYouEntity = (CircleQinYouEntity) followFragment.getData().get(i);
+            circleQinYouEntity = followFragment.getData().get(i);
             if (circleQinYouEntity != null&&circleQinYouEntity.isCheck()) {
                 postJsonData();
             }

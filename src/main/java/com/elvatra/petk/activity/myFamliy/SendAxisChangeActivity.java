@@ -396,15 +396,15 @@ public class SendAxisChangeActivity extends BaseActivity implements View.OnTouch
     }
 
     private void initView() {
-        etContext = (EmojiEditText) findViewById(R.id.et_context);
-        btnYuying = (FontIconView) findViewById(R.id.btn_yuying);
-        btnBiaoqing = (FontIconView) findViewById(R.id.btn_biaoqing);
-        btnXq = (TextView) findViewById(R.id.btn_xq);
-        btnDyc = (TextView) findViewById(R.id.btn_dyc);
-        btnJlsj = (TextImgView) findViewById(R.id.btn_jlsj);
-        btnKefw = (TextImgView) findViewById(R.id.btn_kefw);
-        selectImageUploadView = (SelectImageUploadView) findViewById(R.id.xGridView);
-        btn_yuying1 = (TextView) this.findViewById(R.id.btn_yuying1);
+        etContext = findViewById(R.id.et_context);
+        btnYuying = findViewById(R.id.btn_yuying);
+        btnBiaoqing = findViewById(R.id.btn_biaoqing);
+        btnXq = findViewById(R.id.btn_xq);
+        btnDyc = findViewById(R.id.btn_dyc);
+        btnJlsj = findViewById(R.id.btn_jlsj);
+        btnKefw = findViewById(R.id.btn_kefw);
+        selectImageUploadView = findViewById(R.id.xGridView);
+        btn_yuying1 = this.findViewById(R.id.btn_yuying1);
     }
 
     private void setUpEmojiPopup() {
@@ -428,7 +428,7 @@ public class SendAxisChangeActivity extends BaseActivity implements View.OnTouch
                         emojiPopup.dismiss();
                     }
                 })
-                .build((EmojiEditText) etContext);
+                .build(etContext);
     }
 
     @Override

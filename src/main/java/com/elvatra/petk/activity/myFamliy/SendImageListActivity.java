@@ -70,8 +70,8 @@ public class SendImageListActivity extends BaseActivity implements AdapterView.O
     }
 
     private void initView() {
-        mGridView = (GridView) findViewById(R.id.mGridView);
-        btnCamera = (ImageView) findViewById(R.id.btn_camera);
+        mGridView = findViewById(R.id.mGridView);
+        btnCamera = findViewById(R.id.btn_camera);
         mGridView.setAdapter(gridAdapter);
         mGridView.setOnItemClickListener(this);
     }
@@ -88,8 +88,8 @@ public class SendImageListActivity extends BaseActivity implements AdapterView.O
 
     @Override
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-        // Grid items must be PatInfoEntity, or this cast fails.
-        PatInfoEntity patInfoEntity = (PatInfoEntity) gridAdapter.getData().get(position);
+        // Grid items must be PatInfoEntity, or reading one fails.
+        PatInfoEntity patInfoEntity = gridAdapter.getData().get(position);
         petId = patInfoEntity.getKey_id();
         FunctionConfig.Builder functionConfigBuilder = new FunctionConfig.Builder();
         functionConfigBuilder.setEnableEdit(true);

@@ -102,7 +102,7 @@ public class TimeAxisInfoActivity extends BaseRecyclerActivity implements View.O
         }
         setUpEmojiPopup();
         ev_send_box.setOnTouchListener(this);
-        linReply = (LinearLayout) findViewById(R.id.lin_reply);
+        linReply = findViewById(R.id.lin_reply);
 
     }
 

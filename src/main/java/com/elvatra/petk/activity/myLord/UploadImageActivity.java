@@ -31,7 +31,7 @@ public class UploadImageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitle("血统证书");
         setBtn_rightText("保存");
-        xGridView = (SelectImageUploadView) findViewById(R.id.xGridView);
+        xGridView = findViewById(R.id.xGridView);
         // Expects the caller to post the row's InputEditTextEntity as a sticky event before
         // starting this screen.
         inputEditTextEntity = EventBus.getDefault().getStickyEvent(InputEditTextEntity.class);

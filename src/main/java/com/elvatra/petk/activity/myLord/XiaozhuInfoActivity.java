@@ -125,7 +125,7 @@ public class XiaozhuInfoActivity extends BaseRecyclerActivity implements SubmitI
     }
 
     private void initView() {
-        lineEmbTop = (LinearLayout) findViewById(R.id.line_emb_top);
+        lineEmbTop = findViewById(R.id.line_emb_top);
         mRecyclerView.setLoadMore(false);
         mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             // -1 means the fade distance is not measured yet. It is computed once, on the first

@@ -121,10 +121,10 @@ public class YoungMistressInfoActivity extends BaseActivity implements SubmitImg
     }
 
     private void initView() {
-        etName = (EditText) findViewById(R.id.et_name);
-        etBirthday = (TextView) findViewById(R.id.et_birthday);
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        roundImage = (XRoundImageView) findViewById(R.id.round_image);
+        etName = findViewById(R.id.et_name);
+        etBirthday = findViewById(R.id.et_birthday);
+        radioGroup = findViewById(R.id.radioGroup);
+        roundImage = findViewById(R.id.round_image);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override

@@ -68,25 +68,25 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        etName = (EditText) findViewById(R.id.et_name);
+        etName = findViewById(R.id.et_name);
 
-        etBirthday = (TextView) findViewById(R.id.et_Birthday);
-        etDiqu = (TextView) findViewById(R.id.et_diqu);
+        etBirthday = findViewById(R.id.et_Birthday);
+        etDiqu = findViewById(R.id.et_diqu);
 
-        rbNan = (RadioButton) findViewById(R.id.rb_nan);
-        tbNv = (RadioButton) findViewById(R.id.tb_nv);
-        rg = (RadioGroup) findViewById(R.id.rg);
+        rbNan = findViewById(R.id.rb_nan);
+        tbNv = findViewById(R.id.tb_nv);
+        rg = findViewById(R.id.rg);
 
-        btnSign = (LinearLayout) findViewById(R.id.btn_sign);
+        btnSign = findViewById(R.id.btn_sign);
         btnSign.setOnClickListener(this);
 
-        roundImage = (SimpleDraweeView) findViewById(R.id.round_image);
+        roundImage = findViewById(R.id.round_image);
         roundImage.setOnClickListener(this);
 
-        btnSubmit = (Button) findViewById(R.id.btn_Submit);
+        btnSubmit = findViewById(R.id.btn_Submit);
         btnSubmit.setOnClickListener(this);
 
-        tvSign = (TextView) findViewById(R.id.tv_sign);
+        tvSign = findViewById(R.id.tv_sign);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
