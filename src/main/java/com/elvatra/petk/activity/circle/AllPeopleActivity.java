@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.elvatra.petk.Const;
 import com.elvatra.petk.ItemHolder.circle.AllPeopleItemHolder;
 import com.elvatra.petk.R;
 import com.elvatra.petk.base.BaseRecyclerActivity;
@@ -95,7 +96,7 @@ public class AllPeopleActivity extends BaseRecyclerActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventEntity eventEntity) {
         // Only type 3 triggers a reload.
-        if (eventEntity.type == 3) {
+        if (eventEntity.type == Const.CIRCLE_ALL_MEMBER_UPDATE) {
             loadData();
         }
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.elvatra.petk.Const;
 import com.elvatra.petk.ConstHost;
 import com.elvatra.petk.ItemHolder.circle.ExerciseDetailItemHolder;
 import com.elvatra.petk.ItemHolder.circle.ExerciseTitleItemHolder;
@@ -120,7 +121,7 @@ public class ExerciseDetailActivity extends BaseRecyclerActivity {
             return;
         }
         // event type 8 reloads the participant list
-        if (eventEntity.type == 8) {
+        if (eventEntity.type == Const.UPDATE_ACTIVE) {
             loadData();
         }
     }

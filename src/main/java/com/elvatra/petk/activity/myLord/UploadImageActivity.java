@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.elvatra.petk.Const;
 import com.elvatra.petk.R;
 import com.elvatra.petk.base.BaseActivity;
 import com.elvatra.petk.model.InputEditTextEntity;
@@ -94,7 +95,7 @@ public class UploadImageActivity extends BaseActivity {
             EventBus.getDefault().post(inputEditTextEntity);
             EventEntity eventEntity = new EventEntity();
             // Type 9 is what XiaozhuInfoActivity.EvenFile listens for to refresh its list.
-            eventEntity.type = 9;
+            eventEntity.type = Const.UPDATE_LOAD;
             EventBus.getDefault().post(eventEntity);
             finish();
         }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
+import com.elvatra.petk.Const;
 import com.elvatra.petk.ItemHolder.famliy.XiaozhuInfoHolder;
 import com.elvatra.petk.ItemHolder.famliy.YuoungInfoTopHolder;
 import com.elvatra.petk.R;
@@ -263,7 +264,7 @@ public class XiaozhuInfoActivity extends BaseRecyclerActivity implements SubmitI
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EvenFile(EventEntity eventEntity) {
-        if (eventEntity != null && eventEntity.type == 9) {
+        if (eventEntity != null && eventEntity.type == Const.UPDATE_LOAD) {
             mRecyclerView.notifyDataSetChanged();
         }
     }
