@@ -2,6 +2,7 @@ package com.elvatra.petk.activity.more;
 
 import android.os.Bundle;
 
+import com.elvatra.petk.ConstAuth;
 import com.elvatra.petk.ItemHolder.more.YinSiItemHolder;
 import com.elvatra.petk.R;
 import com.elvatra.petk.base.BaseRecyclerActivity;
@@ -31,14 +32,14 @@ public class YinSiSetActivity extends BaseRecyclerActivity {
      * 127); 255 sets all of them plus 128. Call order is row order.
      */
     private void initView() {
-        setYinSi("全部开放", 255);
-        setYinSi("生长记录", 1);
-        setYinSi("云相册", 8);
-        setYinSi("疫苗接种信息", 2);
-        setYinSi("小主时光轴", 32);
-        setYinSi("粉丝", 4);
-        setYinSi("亲友团", 64);
-        setYinSi("家族时光轴", 16);
+        setYinSi("全部开放", ConstAuth.AUTH_ALL);
+        setYinSi("生长记录", ConstAuth.AUTH_SZJL);
+        setYinSi("云相册", ConstAuth.AUTH_YXC);
+        setYinSi("疫苗接种信息", ConstAuth.AUTH_YMJZ);
+        setYinSi("小主时光轴", ConstAuth.AUTH_XZSGZ);
+        setYinSi("粉丝", ConstAuth.AUTH_FS);
+        setYinSi("亲友团", ConstAuth.AUTH_QYT);
+        setYinSi("家族时光轴", ConstAuth.AUTH_JZSGZ);
         mRecyclerView.setData(data);
     }
 
