@@ -50,7 +50,7 @@ public class AddMyYoungMistressActivity extends BaseActivity implements RadioGro
         super.onResume();
         // While a sticky MyFamileTabEvent with tab 3 exists, this screen closes on every resume.
         MyFamileTabEvent event = EventBus.getDefault().getStickyEvent(MyFamileTabEvent.class);
-        if (event != null && event.tab == 3) {
+        if (event != null && event.tab == MyFamileTabEvent.EVENT_ADD) {
             finish();
         }
     }

@@ -147,7 +147,7 @@ public class SelectVarietyActivity extends BaseActivity {
         // This is the same tab-3 check as in AddMyYoungMistressActivity, so the add flow closes
         // screen by screen.
         MyFamileTabEvent event = EventBus.getDefault().getStickyEvent(MyFamileTabEvent.class);
-        if (event != null && event.tab == 3) {
+        if (event != null && event.tab == MyFamileTabEvent.EVENT_ADD) {
             finish();
         }
     }

@@ -59,7 +59,7 @@ public class SelectYimiaoActivity extends BaseRecyclerActivity {
                     yiMiaoEntity.setPet_id(petId);
                     yiMiaoEntity.setVaccin_id(yiMiaoEntity.getKey_id());
                     yiMiaoEntity.setKey_id(null);
-                    yiMiaoEntity.action = 1;
+                    yiMiaoEntity.action = YiMiaoEntity.EVENT_ADD;
                     bundle.putSerializable("yimiao", yiMiaoEntity);
                     intent.putExtras(bundle);
                     startActivity(intent);

@@ -98,7 +98,7 @@ public class YimiaoInfoActivity extends BaseActivity {
                         btState.setText(arr[which]);
                         yiMiaoEntity.setStatus_id("" + (which + 1));
                         btState.setTextColor(getResources().getColor(R.color.colorPrimaryDark2));
-                        if(yiMiaoEntity.action!=1) {
+                        if(yiMiaoEntity.action!=YiMiaoEntity.EVENT_ADD) {
                             updateInfo();
                         }
                     }
@@ -111,7 +111,7 @@ public class YimiaoInfoActivity extends BaseActivity {
                         btDate.setText(date);
                         Date mDate = XDateUtil.getDateByFormat(date, "yyyy-MM-dd");
                         yiMiaoEntity.setVaccin_time(mDate.getTime() / 1000 + "");
-                        if(yiMiaoEntity.action!=1) {
+                        if(yiMiaoEntity.action!=YiMiaoEntity.EVENT_ADD) {
                             updateInfo();
                         }
                     }
