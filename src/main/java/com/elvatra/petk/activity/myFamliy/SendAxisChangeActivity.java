@@ -147,7 +147,7 @@ public class SendAxisChangeActivity extends BaseActivity implements View.OnTouch
         load();
 
         // 获取定位服务
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int locationPermission = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
             if (locationPermission != PackageManager.PERMISSION_GRANTED) {
                 // The result is not awaited. Location starts either way, and provinc stays null
