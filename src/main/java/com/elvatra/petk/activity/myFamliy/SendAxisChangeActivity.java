@@ -150,7 +150,7 @@ public class SendAxisChangeActivity extends BaseActivity implements View.OnTouch
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int locationPermission = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
             if (locationPermission != PackageManager.PERMISSION_GRANTED) {
-                // The result is not awaited. Location starts either way, and provinc stays null
+                // The result is not awaited. Location starts either way, and province stays null
                 // until a fix arrives.
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 30);
             }
@@ -206,13 +206,13 @@ public class SendAxisChangeActivity extends BaseActivity implements View.OnTouch
                 // release() declares IOException from API 29 on
             }
         }
-        int re = 0;
+        int seconds = 0;
         try {
             // parseInt on a null duration throws, which leaves 0.
-            re = (int) Math.ceil(Integer.parseInt(duration) / 1000.0);
+            seconds = (int) Math.ceil(Integer.parseInt(duration) / 1000.0);
         } catch (Exception e) {
         }
-        return re;
+        return seconds;
     }
 
     /**
@@ -269,12 +269,12 @@ public class SendAxisChangeActivity extends BaseActivity implements View.OnTouch
     }
 
     private void submitData() {
-        String str = "";
+        String imageUrls = "";
         // The first image failing this check stops the submit here. Its finish callback calls
         // submit() again if isDialog is set.
-        for (PhotoInfoEntity per : selectImageUploadView.getData()) {
-            if (per.isUploadEnd || TextUtils.isEmpty(per.getUrl())) {
-                per.setProgressCallback(new PhotoInfoEntity.ProgressCallback() {
+        for (PhotoInfoEntity photo : selectImageUploadView.getData()) {
+            if (photo.isUploadEnd || TextUtils.isEmpty(photo.getUrl())) {
+                photo.setProgressCallback(new PhotoInfoEntity.ProgressCallback() {
                     @Override
                     public void onFinished() {
                         if (isDialog) {
@@ -284,18 +284,18 @@ public class SendAxisChangeActivity extends BaseActivity implements View.OnTouch
                 });
                 return;
             }
-            str += per.getUrl() + ",";
+            imageUrls += photo.getUrl() + ",";
         }
         // Drops the trailing comma; for example, "a,b," becomes "a,b". The string stays empty when
         // there are no images.
-        if (!TextUtils.isEmpty(str)) {
-            str = str.substring(0, str.length() - 1);
+        if (!TextUtils.isEmpty(imageUrls)) {
+            imageUrls = imageUrls.substring(0, imageUrls.length() - 1);
         }
 
         // The area is sent only when the box is checked and an area is already set. It is then
         // replaced by the latest province.
         if (cb_show.isChecked() && !TextUtils.isEmpty(addTrendsEntity.getArea_id_list())) {
-            addTrendsEntity.setArea_id_list(provinc);
+            addTrendsEntity.setArea_id_list(province);
             cb_show.setBackgroundResource(R.drawable.bt_yellow);
         } else {
             addTrendsEntity.setArea_id_list("");
@@ -304,7 +304,7 @@ public class SendAxisChangeActivity extends BaseActivity implements View.OnTouch
 
         addTrendsEntity.setContent(etContext.getText().toString());
         addTrendsEntity.setType_id("1");
-        addTrendsEntity.setImage_url(str);
+        addTrendsEntity.setImage_url(imageUrls);
         // Save is re-enabled in onFinished whatever the outcome.
         MyFamliyFactory.addPetNews(this, dialog, addTrendsEntity, new Callback.CommonCallback() {
             @Override
@@ -329,12 +329,12 @@ public class SendAxisChangeActivity extends BaseActivity implements View.OnTouch
     }
 
 
-    private String provinc;
+    private String province;
 
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
         // Takes the province from the latest fix; it stays null until the first one.
-        provinc = bdLocation.getProvince();
+        province = bdLocation.getProvince();
     }
 
 
@@ -348,11 +348,11 @@ public class SendAxisChangeActivity extends BaseActivity implements View.OnTouch
         } else {
             btn_yuying1.setText("");
         }
-        String minute = addTrendsEntity.getTag_name();
-        if (TextUtils.isEmpty(minute)) {
-            minute = "";
+        String tagName = addTrendsEntity.getTag_name();
+        if (TextUtils.isEmpty(tagName)) {
+            tagName = "";
         }
-        btnDyc.setText(minute);
+        btnDyc.setText(tagName);
         if ("1".equals(addTrendsEntity.getPrivacy_id())) {
             btnKefw.setText("公开");
         } else {
@@ -512,8 +512,8 @@ public class SendAxisChangeActivity extends BaseActivity implements View.OnTouch
         if (isChecked) {
             cb_show.setText("显示");
             cb_show.setBackgroundResource(R.drawable.bt_yellow);
-            // provinc may still be null if no location fix has arrived.
-            addTrendsEntity.setArea_id_list(provinc);
+            // province may still be null if no location fix has arrived.
+            addTrendsEntity.setArea_id_list(province);
         } else {
             cb_show.setText("不显示");
             cb_show.setBackgroundResource(R.drawable.bt_gray);
