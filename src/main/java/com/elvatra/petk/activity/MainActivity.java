@@ -170,24 +170,24 @@ public class MainActivity extends BaseEventBusActivity implements ViewPager.OnPa
      * unchanged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MainEvent mainEventEntiy) {
-        if (mainEventEntiy != null) {
-            if (mainEventEntiy.currentItem >= 0) {
-                mBottomTabView.setCurrentItem(mainEventEntiy.currentItem);
+    public void onEvent(MainEvent mainEvent) {
+        if (mainEvent != null) {
+            if (mainEvent.currentItem >= 0) {
+                mBottomTabView.setCurrentItem(mainEvent.currentItem);
             }
-            if (mainEventEntiy.badgeFamily != null) {
-                mBottomTabView.getTabItemList(0).setNum(mainEventEntiy.badgeFamily);
+            if (mainEvent.badgeFamily != null) {
+                mBottomTabView.getTabItemList(0).setNum(mainEvent.badgeFamily);
             }
-            if (mainEventEntiy.badgeFind != null) {
-                mBottomTabView.getTabItemList(1).setNum(mainEventEntiy.badgeFind);
+            if (mainEvent.badgeFind != null) {
+                mBottomTabView.getTabItemList(1).setNum(mainEvent.badgeFind);
             }
-            if (mainEventEntiy.badgeMsg != null) {
-                mBottomTabView.getTabItemList(3).setNum(mainEventEntiy.badgeMsg);
+            if (mainEvent.badgeMsg != null) {
+                mBottomTabView.getTabItemList(3).setNum(mainEvent.badgeMsg);
             }
-            if (mainEventEntiy.badgeMore != null) {
-                mBottomTabView.getTabItemList(4).setNum(mainEventEntiy.badgeMore);
+            if (mainEvent.badgeMore != null) {
+                mBottomTabView.getTabItemList(4).setNum(mainEvent.badgeMore);
             }
-            if (mainEventEntiy.openCameraSelectView)
+            if (mainEvent.openCameraSelectView)
                 openCameraSelectView();
         }
     }
@@ -214,8 +214,8 @@ public class MainActivity extends BaseEventBusActivity implements ViewPager.OnPa
      */
     @Override
     public void onBackPressed() {
-        int entackCount = getFragmentManager().getBackStackEntryCount();
-        if (mBottomTabView.getViewPager().getCurrentItem() == 0 && entackCount > 0) {
+        int backStackCount = getFragmentManager().getBackStackEntryCount();
+        if (mBottomTabView.getViewPager().getCurrentItem() == 0 && backStackCount > 0) {
             super.onBackPressed();
         } else {
             if (!isExit) {
