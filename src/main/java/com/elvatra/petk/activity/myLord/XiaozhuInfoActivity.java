@@ -131,20 +131,20 @@ public class XiaozhuInfoActivity extends BaseRecyclerActivity implements SubmitI
         mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             // -1 means the fade distance is not measured yet. It is computed once, on the first
             // scroll where the header exists.
-            float yh = -1;
+            float fadeDistance = -1;
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                View firstVisibleItem = mRecyclerView.findViewById(R.id.yuoung_top);
-                float yd;
-                if (firstVisibleItem != null) {
-                    if (yh == -1)
-                        yh = firstVisibleItem.getHeight() - XViewUtil.dip2px(XiaozhuInfoActivity.this, 70);
-                    yd = -firstVisibleItem.getTop();
-                    if (yd >= 0 && yh >= yd) {
+                View header = mRecyclerView.findViewById(R.id.yuoung_top);
+                float scrolled;
+                if (header != null) {
+                    if (fadeDistance == -1)
+                        fadeDistance = header.getHeight() - XViewUtil.dip2px(XiaozhuInfoActivity.this, 70);
+                    scrolled = -header.getTop();
+                    if (scrolled >= 0 && fadeDistance >= scrolled) {
                         // Alpha grows linearly with scroll. Scrolling 145 of 290px gives 127, half
                         // opaque.
-                        float alpha = 255 * yd / yh;
+                        float alpha = 255 * scrolled / fadeDistance;
                         lineEmbTop.setBackgroundColor(Color.argb((int) alpha, 255, 212, 79));
                     }
                 } else
@@ -152,7 +152,7 @@ public class XiaozhuInfoActivity extends BaseRecyclerActivity implements SubmitI
             }
         });
         // The bar starts fully transparent over the header.
-        lineEmbTop.setBackgroundColor(0);
+        lineEmbTop.setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void add(String key, String name, String hint, int type, String text, String value) {
@@ -191,19 +191,19 @@ public class XiaozhuInfoActivity extends BaseRecyclerActivity implements SubmitI
      * Records which image is being changed. onSubmitData matches these exact strings, so the texts
      * set in onBtnClick and compared there must stay identical.
      */
-    private String cramtitle = "";
+    private String imageTitle = "";
 
     @Override
     public void onBtnClick(View v) {
         super.onBtnClick(v);
         switch (v.getId()) {
             case R.id.iv_bg:
-                cramtitle = "设置背景图片";
+                imageTitle = "设置背景图片";
                 // The background picker is given the screen width and 210dp as the image size.
                 DialogShowUtils.showAddPicAlert(this, XAppUtil.getDisplayMetrics(this).widthPixels, XViewUtil.dip2px(this, 210), onHanlderResultCallback);
                 break;
             case R.id.riv_Header:
-                cramtitle = "设置头像";
+                imageTitle = "设置头像";
                 DialogShowUtils.showAddPicAlert(this, onHanlderResultCallback);
                 break;
         }
@@ -213,7 +213,7 @@ public class XiaozhuInfoActivity extends BaseRecyclerActivity implements SubmitI
 
     GalleryFinal.OnHanlderResultCallback onHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             // Only the first selected photo is used. It is uploaded, and submitData (without the
             // path, so it does not upload it again) passes its URL on once the upload ends.
             submitImgDataUtils.uploadIcon(resultList.get(0).getPhotoPath());
@@ -229,10 +229,10 @@ public class XiaozhuInfoActivity extends BaseRecyclerActivity implements SubmitI
 
     @Override
     public void onSubmitData(Dialog dialog, String imgUrl) {
-        if (cramtitle.equals("设置背景图片")) {
+        if (imageTitle.equals("设置背景图片")) {
             patInfoEntity.setBg_img(imgUrl);
             MyLordFactory.editPetInfo(this, dialog, patInfoEntity.getKey_id(), "bg_img", imgUrl);
-        } else if (cramtitle.equals("设置头像")) {
+        } else if (imageTitle.equals("设置头像")) {
             patInfoEntity.setHeader_img(imgUrl);
             MyLordFactory.editPetInfo(this, dialog, patInfoEntity.getKey_id(), "header_img", imgUrl);
         }
