@@ -82,7 +82,7 @@ public class CreateCircleActivity extends BaseActivity {
             case R.id.gv_image:
                 DialogShowUtils.showAddPicAlert(this, new GalleryFinal.OnHanlderResultCallback() {
                     @Override
-                    public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+                    public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                         if (resultList != null && resultList.size() > 0) {
                             uploadFile(resultList.get(0).getPhotoPath());
                         } else {
@@ -128,20 +128,20 @@ public class CreateCircleActivity extends BaseActivity {
     private void uploadFile(String path) {
         // The millisecond timestamp names the cached copy, so each pick writes a new file.
         long time = new Date().getTime();
-        String tihsImgpath = XFileUtil.getCacheDownloadDir(this)
+        String thumbPath = XFileUtil.getCacheDownloadDir(this)
                 + "/" + time + ".jpg";
 
         try {
             // The preview is decoded from the generated file, not the original. A failure here is
             // swallowed, and the upload below is still attempted with this path.
             XImageUtil.ratioAndGenThumb(path,
-                    tihsImgpath, 512, false);
-            Bitmap bm = BitmapFactory.decodeFile(tihsImgpath);
+                    thumbPath, 512, false);
+            Bitmap bm = BitmapFactory.decodeFile(thumbPath);
             imageView.setImageBitmap(bm);
         } catch (Exception e) {
         }
 
-        UploadImgFactory.uploadIcon(this, tihsImgpath, new XCallback<String>() {
+        UploadImgFactory.uploadIcon(this, thumbPath, new XCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 imgPath = result;
@@ -158,10 +158,10 @@ public class CreateCircleActivity extends BaseActivity {
         super.onResume();
         // Sticky events are read on every resume, so returning from AddPeopleActivity shows the
         // latest selection. They remain until removed.
-        JSONArray jsonArray2 = EventBus.getDefault().getStickyEvent(JSONArray.class);
+        JSONArray pickedMembers = EventBus.getDefault().getStickyEvent(JSONArray.class);
         Map<String, String> map = EventBus.getDefault().getStickyEvent(HashMap.class);
-        if (jsonArray2 != null) {
-            this.jsonArray = jsonArray2;
+        if (pickedMembers != null) {
+            this.jsonArray = pickedMembers;
             String names = "";
             try {
                 // Names are joined with commas and the trailing one is cut, so {a, b} gives "a,b".
