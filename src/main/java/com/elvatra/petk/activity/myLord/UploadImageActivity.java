@@ -67,7 +67,7 @@ public class UploadImageActivity extends BaseActivity {
             }
         });
 
-        String space = "";
+        String urls = "";
 
         for (PhotoInfoEntity photoInfoEntity : xGridView.getData()) {
             if (photoInfoEntity.isUploadEnd || TextUtils.isEmpty(photoInfoEntity.getUrl())) {
@@ -84,12 +84,12 @@ public class UploadImageActivity extends BaseActivity {
                 });
                 return;
             }
-            space += photoInfoEntity.getUrl() + ",";
+            urls += photoInfoEntity.getUrl() + ",";
         }
-        if (!TextUtils.isEmpty(space)) {
+        if (!TextUtils.isEmpty(urls)) {
             // Drops the trailing comma, e.g. "a,b," becomes "a,b".
-            space = space.substring(0, space.length() - 1);
-            inputEditTextEntity.setValue(space);
+            urls = urls.substring(0, urls.length() - 1);
+            inputEditTextEntity.setValue(urls);
             inputEditTextEntity.setText("已上传证书");
             // XiaozhuInfoActivity.EvenInfo saves the row to the pet (editPetInfo blood_imgs).
             EventBus.getDefault().post(inputEditTextEntity);
