@@ -145,18 +145,18 @@ public class xiaozhuYunPhotoActivity extends BaseRecyclerActivity {
                 if (LocalImageHelper.getInstance().isResultOk()) {
                     LocalImageHelper.getInstance().setResultOk(false);
                     List<LocalImageHelper.LocalFile> files = LocalImageHelper.getInstance().getCheckedItems();
-                    String s = "";
+                    String paths = "";
                     // Joins the real file paths of the picked thumbnails with commas, then drops
                     // the trailing comma: two picks give "p1,p2". With no picks the string stays
                     // empty.
                     for (int i = 0; i < files.size(); i++) {
-                        Uri u = Uri.parse(files.get(i).getThumbnailUri());
-                        s += XFileUtil.getRealFilePath(this, u) + ",";
+                        Uri uri = Uri.parse(files.get(i).getThumbnailUri());
+                        paths += XFileUtil.getRealFilePath(this, uri) + ",";
                     }
-                    if (!TextUtils.isEmpty(s))
-                        s = s.substring(0, s.length() - 1);
+                    if (!TextUtils.isEmpty(paths))
+                        paths = paths.substring(0, paths.length() - 1);
                     TimeAxisEntity timeAxisEntity = new TimeAxisEntity();
-                    timeAxisEntity.setImage_url(s);
+                    timeAxisEntity.setImage_url(paths);
                     EventBus.getDefault().postSticky(timeAxisEntity);
                     timeAxisEntity.setPrivacy_id("1");
                     timeAxisEntity.setPet_id(petId);
