@@ -98,15 +98,15 @@ public class DeletePeopleActivity extends BaseRecyclerActivity {
      * is returned, which callers treat as nothing selected.
      */
     private String member() {
-        String names = "";
+        String uids = "";
         try {
             for (String v : map.values()) {
-                names += v + "|";
+                uids += v + "|";
             }
-            names = names.substring(0, names.length() - 1);
-            names += "";
+            uids = uids.substring(0, uids.length() - 1);
+            uids += "";
         } catch (Exception e) {
         }
-        return names;
+        return uids;
     }
 }
