@@ -76,11 +76,11 @@ public class CircleDetailActivity extends BaseActivity {
                 break;
 
             case R.id.ll_QuanZhu:
-                Intent intent1 = new Intent(this, MyMsgActivity.class);
+                Intent ownerIntent = new Intent(this, MyMsgActivity.class);
                 // Opens the owner's page with their uid as "id" and name as "title".
-                intent1.putExtra("id", circleDetailEntity.getUid());
-                intent1.putExtra("title", circleDetailEntity.getMaster());
-                startActivity(intent1);
+                ownerIntent.putExtra("id", circleDetailEntity.getUid());
+                ownerIntent.putExtra("title", circleDetailEntity.getMaster());
+                startActivity(ownerIntent);
                 break;
 
         }
