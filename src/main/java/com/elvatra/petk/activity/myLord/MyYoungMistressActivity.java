@@ -35,9 +35,9 @@ public class MyYoungMistressActivity extends BaseActivity {
      * posted before the start so onCreate can read it.
      */
     public  static void  startActivity(Context context,String pet_id) {
-        PatInfoEntity patInfoEntity1 = new PatInfoEntity();
-        patInfoEntity1.setKey_id(pet_id);
-        EventBus.getDefault().postSticky(patInfoEntity1);
+        PatInfoEntity patInfoEntity = new PatInfoEntity();
+        patInfoEntity.setKey_id(pet_id);
+        EventBus.getDefault().postSticky(patInfoEntity);
         context.startActivity(new Intent(context, MyYoungMistressActivity.class));
     }
 
