@@ -48,7 +48,7 @@ public class HeightWeightActivity extends BaseActivity {
     /**
      * The indicator currently highlighted. It starts as l1, assigned at the end of initView.
      */
-    View view;
+    View currentIndicator;
 
     private void initView() {
         List<Fragment> fragments = new ArrayList<>();
@@ -72,8 +72,8 @@ public class HeightWeightActivity extends BaseActivity {
         // A limit of 4 covers the three other pages, so no fragment is torn down when switching
         // tabs.
         mViewPager.setOffscreenPageLimit(4);
-        // The callback only runs on a later page change. By then view and l1..l4 have been
-        // assigned below, so looking them up after this registration is fine.
+        // The callback only runs on a later page change. By then currentIndicator and l1..l4 have
+        // been assigned below, so looking them up after this registration is fine.
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -84,24 +84,24 @@ public class HeightWeightActivity extends BaseActivity {
                 // Positions 0 to 3 follow the order of the fragments and titles lists.
                 switch (position) {
                     case 0:
-                        view.setBackgroundColor(Color.TRANSPARENT);
+                        currentIndicator.setBackgroundColor(Color.TRANSPARENT);
                         l1.setBackgroundResource(R.color.colorPrimary);
-                        view = l1;
+                        currentIndicator = l1;
                         break;
                     case 1:
-                        view.setBackgroundColor(Color.TRANSPARENT);
+                        currentIndicator.setBackgroundColor(Color.TRANSPARENT);
                         l2.setBackgroundResource(R.color.colorPrimary);
-                        view = l2;
+                        currentIndicator = l2;
                         break;
                     case 2:
-                        view.setBackgroundColor(Color.TRANSPARENT);
+                        currentIndicator.setBackgroundColor(Color.TRANSPARENT);
                         l3.setBackgroundResource(R.color.colorPrimary);
-                        view = l3;
+                        currentIndicator = l3;
                         break;
                     case 3:
-                        view.setBackgroundColor(Color.TRANSPARENT);
+                        currentIndicator.setBackgroundColor(Color.TRANSPARENT);
                         l4.setBackgroundResource(R.color.colorPrimary);
-                        view = l4;
+                        currentIndicator = l4;
                         break;
                 }
             }
@@ -112,9 +112,10 @@ public class HeightWeightActivity extends BaseActivity {
         });
 
         mViewPager.setPagingEnabled(false);
-        // This must run before any page selection, because onPageSelected dereferences view.
+        // This must run before any page selection, because onPageSelected dereferences
+        // currentIndicator.
         l1 = this.findViewById(R.id.l1);
-        view = l1;
+        currentIndicator = l1;
         l2 = this.findViewById(R.id.l2);
         l3 = this.findViewById(R.id.l3);
         l4 = this.findViewById(R.id.l4);
