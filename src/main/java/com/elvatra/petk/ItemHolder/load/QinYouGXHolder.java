@@ -40,7 +40,7 @@ public class QinYouGXHolder extends YViewHolder {
         }
         // Both branches set text and background colour, so a recycled row never keeps the
         // highlight of the position it showed before.
-        if (yxiaozhuGuangxiActivity.selectIds == position) {
+        if (yxiaozhuGuangxiActivity.selectedId == position) {
             tvTitle.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
             tvTitle.setTextColor(Color.WHITE);
         } else {
@@ -54,7 +54,7 @@ public class QinYouGXHolder extends YViewHolder {
         super.onClick(v);
         // Storing the position and refreshing the whole list lets the previously selected row lose
         // its highlight in the same pass.
-        yxiaozhuGuangxiActivity.selectIds = position;
+        yxiaozhuGuangxiActivity.selectedId = position;
         yxiaozhuGuangxiActivity.notifyDataSetChanged();
     }
 }

@@ -23,7 +23,7 @@ public class YxiaozhuGuangxiActivity extends BaseRecyclerActivity {
      * Index of the selected row; -1 means nothing is selected. It is public so it can be set from
      * outside this activity.
      */
-    public int selectIds = -1;
+    public int selectedId = -1;
     String petId;
 
     @Override
@@ -53,17 +53,17 @@ public class YxiaozhuGuangxiActivity extends BaseRecyclerActivity {
         switch (v.getId()) {
             case R.id.btn_right:
                 // The upper bound also rejects a stale index left over after the list shrinks.
-                if (selectIds < 0 || selectIds >= mRecyclerView.getAdapter().getData().size()) {
+                if (selectedId < 0 || selectedId >= mRecyclerView.getAdapter().getData().size()) {
                     XToastUtil.showToast(this, "请选择与小主的关系");
                 } else {
                     if (TextUtils.isEmpty(petId)) {
-                        QinYouGXEntity qinYouGXEntity = (QinYouGXEntity) mRecyclerView.getAdapter().getData().get(selectIds);
+                        QinYouGXEntity qinYouGXEntity = (QinYouGXEntity) mRecyclerView.getAdapter().getData().get(selectedId);
                         // The event is sticky so it outlives finish(); the calling screen reads it
                         // in onResume.
                         EventBus.getDefault().postSticky(qinYouGXEntity);
                         finish();
                     } else {
-                        QinYouGXEntity qinYouGXEntity = (QinYouGXEntity) mRecyclerView.getAdapter().getData().get(selectIds);
+                        QinYouGXEntity qinYouGXEntity = (QinYouGXEntity) mRecyclerView.getAdapter().getData().get(selectedId);
                         startActivity(new Intent(this, SendYaoqingActivity.class).putExtra("petId", petId).putExtra("relationship", qinYouGXEntity.getKey_id()));
                     }
                 }
