@@ -102,7 +102,7 @@ public class SendImageListActivity extends BaseActivity implements AdapterView.O
         // Only the first returned photo is used.
         GalleryFinal.openCamera(1000, functionConfig, new GalleryFinal.OnHanlderResultCallback() {
             @Override
-            public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+            public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                 // An empty result does nothing, and this screen stays open.
                 if (resultList.size() > 0) {
                     TimeAxisEntity timeAxisEntity = new TimeAxisEntity();

@@ -90,7 +90,7 @@ public class YoungMistressInfoActivity extends BaseActivity implements SubmitImg
             case R.id.round_image:
                 DialogShowUtils.showAddPicAlert(YoungMistressInfoActivity.this, new GalleryFinal.OnHanlderResultCallback() {
                     @Override
-                    public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+                    public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                         // The preview is decoded from the full file at its original size.
                         Bitmap bm = BitmapFactory.decodeFile(resultList.get(0).getPhotoPath());
                         roundImage.setImageBitmap(bm);

@@ -104,7 +104,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
         } else if (view.getId() == R.id.round_image) {
             DialogShowUtils.showAddPicAlert(this, new GalleryFinal.OnHanlderResultCallback() {
                 @Override
-                public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+                public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                     if (resultList != null && resultList.size() > 0) {
                         upload(resultList.get(0).getPhotoPath());
                     } else {
