@@ -102,7 +102,7 @@ public class UserInfoActivity extends BaseActivity {
                 // and a picker failure is ignored.
                 DialogShowUtils.showAddPicAlert(this, new GalleryFinal.OnHanlderResultCallback() {
                     @Override
-                    public void onHanlderSuccess(int reqeustCode,
+                    public void onHanlderSuccess(int requestCode,
                                                  List<PhotoInfo> resultList) {
                         if (resultList != null && resultList.size() > 0) {
                             upload(resultList.get(0).getPhotoPath());
@@ -128,8 +128,8 @@ public class UserInfoActivity extends BaseActivity {
                         new DialogShowUtils.OnResult() {
                             @Override
                             public void getWhich(int which) {
-                                String[] states = getResources().getStringArray(R.array.sex_arr);
-                                tv_sex.setText(states[which]);
+                                String[] sexNames = getResources().getStringArray(R.array.sex_arr);
+                                tv_sex.setText(sexNames[which]);
                                 userInfoEntity.setSex(which + "");
                                 NumFactory.editPersonInfo(UserInfoActivity.this, userInfoEntity);
                             }

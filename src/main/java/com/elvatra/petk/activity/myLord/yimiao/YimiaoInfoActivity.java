@@ -94,8 +94,8 @@ public class YimiaoInfoActivity extends BaseActivity {
                 DialogShowUtils.showYiMiaoState(this, new DialogShowUtils.OnResult() {
                     @Override
                     public void getWhich(int which) {
-                        String[] arr = getResources().getStringArray(R.array.state_arr);
-                        btState.setText(arr[which]);
+                        String[] stateNames = getResources().getStringArray(R.array.state_arr);
+                        btState.setText(stateNames[which]);
                         yiMiaoEntity.setStatus_id("" + (which + 1));
                         btState.setTextColor(getResources().getColor(R.color.colorPrimaryDark2));
                         if(yiMiaoEntity.action!=YiMiaoEntity.EVENT_ADD) {
