@@ -154,13 +154,13 @@ public class TimeAxisInfoActivity extends BaseRecyclerActivity implements View.O
                     @Override
                     public void getWhich(int which) {
                         // Default share image, used when the entry has no images.
-                        String logourl = "http://cdn.example/2016-08-25/57be63654d4f0.jpg";
+                        String logoUrl = "http://cdn.example/2016-08-25/57be63654d4f0.jpg";
                         if (!TextUtils.isEmpty(timeAxisEntity.getImage_url())) {
                             // image_url is a comma-separated list; the first image is the share
                             // thumbnail.
                             String[] imgs = timeAxisEntity.getImage_url().split(",");
                             if (imgs.length > 0) {
-                                logourl = imgs[0];
+                                logoUrl = imgs[0];
                             }
                         }
                         switch (which) {
@@ -170,15 +170,15 @@ public class TimeAxisInfoActivity extends BaseRecyclerActivity implements View.O
                                 if (TextUtils.isEmpty(pat_id)) {
                                     if (uid == null)
                                         uid = "";
-                                    ShareAllUtils.showShare(TimeAxisInfoActivity.this, "家族时光轴", ConstHost.SHARE_familyLINK_URL + uid + "&timeId=" + timeAxisEntity.getKey_id(), logourl, timeAxisEntity.getContent());
+                                    ShareAllUtils.showShare(TimeAxisInfoActivity.this, "家族时光轴", ConstHost.SHARE_familyLINK_URL + uid + "&timeId=" + timeAxisEntity.getKey_id(), logoUrl, timeAxisEntity.getContent());
                                 } else {
                                     if (pat_id == null)
                                         pat_id = "";
                                     if (TextUtils.equals(title, "小主云相册")) {
-                                        ShareAllUtils.showShare(TimeAxisInfoActivity.this, "小主云相册", ConstHost.SHARE_opticalaxisLINK_URL + pat_id, logourl, timeAxisEntity.getContent());
+                                        ShareAllUtils.showShare(TimeAxisInfoActivity.this, "小主云相册", ConstHost.SHARE_opticalaxisLINK_URL + pat_id, logoUrl, timeAxisEntity.getContent());
 
                                     } else {
-                                        ShareAllUtils.showShare(TimeAxisInfoActivity.this, "小主时光轴", ConstHost.SHARE_opticalaxisLINK_URL + pat_id, logourl, timeAxisEntity.getContent());
+                                        ShareAllUtils.showShare(TimeAxisInfoActivity.this, "小主时光轴", ConstHost.SHARE_opticalaxisLINK_URL + pat_id, logoUrl, timeAxisEntity.getContent());
                                     }
                                 }
                                 break;
