@@ -103,7 +103,7 @@ public class ExerciseDetailActivity extends BaseRecyclerActivity {
                     activity_id="";
                 }
                 // Default logo used when the exercise has no image.
-                String logoUrl="http://cdn.example/2016-08-25/57be63654d4f0.jpg";
+                String logoUrl=ConstHost.LOGO_URL;
                 if(!TextUtils.isEmpty(exerciseTitleEntity.getImg())){
                     logoUrl=exerciseTitleEntity.getImg();
                 }

@@ -154,7 +154,7 @@ public class TimeAxisInfoActivity extends BaseRecyclerActivity implements View.O
                     @Override
                     public void getWhich(int which) {
                         // Default share image, used when the entry has no images.
-                        String logoUrl = "http://cdn.example/2016-08-25/57be63654d4f0.jpg";
+                        String logoUrl = ConstHost.LOGO_URL;
                         if (!TextUtils.isEmpty(timeAxisEntity.getImage_url())) {
                             // image_url is a comma-separated list; the first image is the share
                             // thumbnail.
