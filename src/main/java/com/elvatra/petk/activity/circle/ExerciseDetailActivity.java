@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.elvatra.petk.Const;
 import com.elvatra.petk.ConstHost;
 import com.elvatra.petk.ItemHolder.circle.ExerciseDetailItemHolder;
 import com.elvatra.petk.ItemHolder.circle.ExerciseTitleItemHolder;
@@ -102,7 +103,7 @@ public class ExerciseDetailActivity extends BaseRecyclerActivity {
                     activity_id="";
                 }
                 // Default logo used when the exercise has no image.
-                String logoUrl="http://cdn.example/2016-08-25/57be63654d4f0.jpg";
+                String logoUrl=ConstHost.LOGO_URL;
                 if(!TextUtils.isEmpty(exerciseTitleEntity.getImg())){
                     logoUrl=exerciseTitleEntity.getImg();
                 }
@@ -120,7 +121,7 @@ public class ExerciseDetailActivity extends BaseRecyclerActivity {
             return;
         }
         // event type 8 reloads the participant list
-        if (eventEntity.type == 8) {
+        if (eventEntity.type == Const.UPDATE_ACTIVE) {
             loadData();
         }
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.elvatra.petk.Const;
 import com.elvatra.petk.R;
 import com.elvatra.petk.base.BaseActivity;
 import com.elvatra.petk.model.InputEditTextEntity;
@@ -31,7 +32,7 @@ public class UploadImageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitle("血统证书");
         setBtn_rightText("保存");
-        xGridView = (SelectImageUploadView) findViewById(R.id.xGridView);
+        xGridView = findViewById(R.id.xGridView);
         // Expects the caller to post the row's InputEditTextEntity as a sticky event before
         // starting this screen.
         inputEditTextEntity = EventBus.getDefault().getStickyEvent(InputEditTextEntity.class);
@@ -66,7 +67,7 @@ public class UploadImageActivity extends BaseActivity {
             }
         });
 
-        String space = "";
+        String urls = "";
 
         for (PhotoInfoEntity photoInfoEntity : xGridView.getData()) {
             if (photoInfoEntity.isUploadEnd || TextUtils.isEmpty(photoInfoEntity.getUrl())) {
@@ -83,18 +84,18 @@ public class UploadImageActivity extends BaseActivity {
                 });
                 return;
             }
-            space += photoInfoEntity.getUrl() + ",";
+            urls += photoInfoEntity.getUrl() + ",";
         }
-        if (!TextUtils.isEmpty(space)) {
+        if (!TextUtils.isEmpty(urls)) {
             // Drops the trailing comma, e.g. "a,b," becomes "a,b".
-            space = space.substring(0, space.length() - 1);
-            inputEditTextEntity.setValue(space);
+            urls = urls.substring(0, urls.length() - 1);
+            inputEditTextEntity.setValue(urls);
             inputEditTextEntity.setText("已上传证书");
             // XiaozhuInfoActivity.EvenInfo saves the row to the pet (editPetInfo blood_imgs).
             EventBus.getDefault().post(inputEditTextEntity);
             EventEntity eventEntity = new EventEntity();
             // Type 9 is what XiaozhuInfoActivity.EvenFile listens for to refresh its list.
-            eventEntity.type = 9;
+            eventEntity.type = Const.UPDATE_LOAD;
             EventBus.getDefault().post(eventEntity);
             finish();
         }

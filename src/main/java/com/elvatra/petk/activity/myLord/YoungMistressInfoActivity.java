@@ -90,7 +90,7 @@ public class YoungMistressInfoActivity extends BaseActivity implements SubmitImg
             case R.id.round_image:
                 DialogShowUtils.showAddPicAlert(YoungMistressInfoActivity.this, new GalleryFinal.OnHanlderResultCallback() {
                     @Override
-                    public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+                    public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                         // The preview is decoded from the full file at its original size.
                         Bitmap bm = BitmapFactory.decodeFile(resultList.get(0).getPhotoPath());
                         roundImage.setImageBitmap(bm);
@@ -121,10 +121,10 @@ public class YoungMistressInfoActivity extends BaseActivity implements SubmitImg
     }
 
     private void initView() {
-        etName = (EditText) findViewById(R.id.et_name);
-        etBirthday = (TextView) findViewById(R.id.et_birthday);
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        roundImage = (XRoundImageView) findViewById(R.id.round_image);
+        etName = findViewById(R.id.et_name);
+        etBirthday = findViewById(R.id.et_birthday);
+        radioGroup = findViewById(R.id.radioGroup);
+        roundImage = findViewById(R.id.round_image);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
