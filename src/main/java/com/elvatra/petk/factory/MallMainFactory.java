@@ -216,16 +216,16 @@ public class MallMainFactory {
     /**
      * 查看规格库存
      * @param goods_id  商品ID
-     * @param space     规格id
+     * @param specs     规格id
      */
-    public static void lookStockNum(final Activity activity, String goods_id, String space, final XCallback
+    public static void lookStockNum(final Activity activity, String goods_id, String specs, final XCallback
             callback) {
         // The parameters go in through addParameter, unlike the rest of the class. The names
         // goods_id and specs differ from the good_id used by addShopCart and getGoodsInfo. There
         // is no cache path here.
         TokenRequestParams requestParams = new TokenRequestParams(ConstHost.LOOK_STORE_URL);
         requestParams.addParameter("goods_id", goods_id);
-        requestParams.addParameter("specs", space);
+        requestParams.addParameter("specs", specs);
         XApi.get(activity, requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

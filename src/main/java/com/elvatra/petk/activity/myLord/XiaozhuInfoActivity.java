@@ -129,22 +129,22 @@ public class XiaozhuInfoActivity extends BaseRecyclerActivity implements SubmitI
         lineEmbTop = findViewById(R.id.line_emb_top);
         mRecyclerView.setLoadMore(false);
         mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
-            // -1 means the fade distance is not measured yet. It is computed once, on the first
+            // -1 means the fade height is not measured yet. It is computed once, on the first
             // scroll where the header exists.
-            float fadeDistance = -1;
+            float fadeHeight = -1;
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 View header = mRecyclerView.findViewById(R.id.yuoung_top);
                 float scrolled;
                 if (header != null) {
-                    if (fadeDistance == -1)
-                        fadeDistance = header.getHeight() - XViewUtil.dip2px(XiaozhuInfoActivity.this, 70);
+                    if (fadeHeight == -1)
+                        fadeHeight = header.getHeight() - XViewUtil.dip2px(XiaozhuInfoActivity.this, 70);
                     scrolled = -header.getTop();
-                    if (scrolled >= 0 && fadeDistance >= scrolled) {
+                    if (scrolled >= 0 && fadeHeight >= scrolled) {
                         // Alpha grows linearly with scroll. Scrolling 145 of 290px gives 127, half
                         // opaque.
-                        float alpha = 255 * scrolled / fadeDistance;
+                        float alpha = 255 * scrolled / fadeHeight;
                         lineEmbTop.setBackgroundColor(Color.argb((int) alpha, 255, 212, 79));
                     }
                 } else

@@ -159,7 +159,7 @@ public class SpecSelectDialog  implements WrapRadioButton.OnCheckedChanged,View.
     private void getlookStockNum() {
         // This is called on open and after every spec change, and it enables or disables the
         // confirm button from the returned stock.
-        MallMainFactory.lookStockNum(activity, infoEntity.getKey_id(), getSpaces(), new XCallback<StoreEntity>() {
+        MallMainFactory.lookStockNum(activity, infoEntity.getKey_id(), getSpecs(), new XCallback<StoreEntity>() {
             @Override
             public void onFinished() {
 
@@ -186,16 +186,16 @@ public class SpecSelectDialog  implements WrapRadioButton.OnCheckedChanged,View.
      * order. With no selections, the substring call throws, the exception is caught, and the
      * result is "".
      */
-    private String getSpaces() {
-        String space = "";
+    private String getSpecs() {
+        String specs = "";
         try {
             for (String value : selects.values()) {
-                space += value + "|";
+                specs += value + "|";
             }
-            space = space.substring(0, space.length() - 1);
+            specs = specs.substring(0, specs.length() - 1);
         } catch (Exception e) {
         }
-        return space + "";
+        return specs + "";
     }
 
     @Override
@@ -222,7 +222,7 @@ public class SpecSelectDialog  implements WrapRadioButton.OnCheckedChanged,View.
         }else if(view.getId()==R.id.bt_sure){
             // Sends the quantity as a string together with the same joined spec string used for
             // the stock lookup.
-            CartShopFactory.addShopCart(activity,goodId,number+"",getSpaces());
+            CartShopFactory.addShopCart(activity,goodId,number+"",getSpecs());
             dialog.dismiss();
         }
 
