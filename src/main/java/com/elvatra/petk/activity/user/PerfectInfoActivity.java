@@ -90,7 +90,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventdfd(EventEntity eventEntity) {
+    public void onEvent(EventEntity eventEntity) {
         startActivity(new Intent(this, MainActivity.class));
         if (dialog != null)
             dialog.dismiss();

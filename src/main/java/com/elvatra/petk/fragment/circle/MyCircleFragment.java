@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.elvatra.petk.Const;
 import com.elvatra.petk.ItemHolder.TextViewHolder;
 import com.elvatra.petk.ItemHolder.circle.CircleCreatButtonHolder;
 import com.elvatra.petk.ItemHolder.circle.MyCreateCircleItemHolder;
@@ -97,7 +98,7 @@ public class MyCircleFragment extends BaseRecyclerFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CircleEvent(EventEntity eventEntity) {
         // Only events of type 7 reload the list; every other event and null are ignored.
-        if (eventEntity != null && eventEntity.type == 7) {
+        if (eventEntity != null && eventEntity.type == Const.CIRCLE_LIST_UPDATE) {
             mRecyclerView.setRefreshing(true);
             loadData();
         }
