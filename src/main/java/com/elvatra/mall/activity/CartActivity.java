@@ -90,7 +90,7 @@ public class CartActivity extends BaseMallActivity {
         // swaps every row between list and edit layouts.
         mBaseRecyclerView.setOnItemViewType(ShopCartEntity.DataBean.class, new YRecyclerViewAdapter.OnItemViewType<ShopCartEntity.DataBean>() {
             @Override
-            public Class getViewTypeHolderClass(ShopCartEntity.DataBean itemData, int postion) {
+            public Class getViewTypeHolderClass(ShopCartEntity.DataBean itemData, int position) {
                 return isEdit ? CartEditHolder.class : CartListHolder.class;
             }
         });
